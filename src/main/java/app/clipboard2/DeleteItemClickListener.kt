@@ -1,0 +1,35 @@
+package app.clipboard2
+
+import android.content.DialogInterface
+import android.widget.Toast
+import androidx.lifecycle.e0
+import com.obvino.markdownhelperkeyboard.clipboard_history.database.ClipboardHistoryItem
+import com.obvino.markdownhelperkeyboard.clipboard_history.ui.ClipboardHistoryFragment
+
+class DeleteItemClickListener(
+    val fragment: ClipboardHistoryFragment,
+    val item: ClipboardHistoryItem,
+    val mode: Int
+) : DialogInterface.OnClickListener {
+    override fun onClick(
+        dialog: DialogInterface,
+        which: Int
+    ) {
+        // Both modes run the same DeleteByIdJob on item.id and show the same toast. which is
+        // ignored.
+        when (mode) {
+            0 -> {
+                val model = fragment.viewModel
+                i6.w_2.r(e0.h(model), null, DeleteByIdJob(model, item.id, null), 3)
+                // report the deletion
+                Toast.makeText(fragment.context, fragment.getString(2132017496), Toast.LENGTH_SHORT).show()
+            }
+            else -> {
+                val model = fragment.viewModel
+                i6.w_2.r(e0.h(model), null, DeleteByIdJob(model, item.id, null), 3)
+                // report the deletion
+                Toast.makeText(fragment.context, fragment.getString(2132017496), Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.clipboard2
+
+import android.graphics.Bitmap
+import android.util.Base64
+import app.clipboard.ClipboardHistoryDto
+import com.obvino.core.data.clipboard.ClipboardItem
+import com.obvino.markdownhelperkeyboard.clipboard_history.database.ClipboardHistoryItem
+import com.obvino.markdownhelperkeyboard.clipboard_history.ui.ClipboardHistoryViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.ByteArrayOutputStream
+import json.JsonSerializer
+
+class LoadHistoryJob(
+    private val model: ClipboardHistoryViewModel
+) {
+    suspend fun load(): String {
+        val db = model.appContainer
+        // Every row is loaded into memory at once.
+        val entities: List<ClipboardHistoryItem> = withContext(Dispatchers.IO) {
+            loadAllClipboardItems(db)
+        }
+
+        // Items are loaded one at a time, in order. map is inline, so the suspending withContext
+        // is allowed inside it.
+        val dtos: List<ClipboardHistoryDto> = entities.map { entity ->
+            val clipboardItem: ClipboardItem = withContext(Dispatchers.IO) {
+                clipboardItemLoadContinuation(entity, db)
+            }
+            // Exactly one payload field is set for a text or image item. Any other ClipboardItem
+            // leaves both null.
+            ClipboardHistoryDto(
+                itemType = entity.itemType,
+                textData = (clipboardItem as? ClipboardItem.Text)?.text,
+                imageDataBase64 = (clipboardItem as? ClipboardItem.Image)?.bitmap?.let { bitmap ->
+                    val baos = ByteArrayOutputStream()
+                    // PNG is lossless, so the quality value 100 has no effect.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos)
+                    // DEFAULT adds line breaks. RestoreHistoryJob decodes with DEFAULT, which
+                    // accepts them.
+                    Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT)
+                },
+                timestamp = entity.timestamp,
+                isPinned = entity.isPinned
+            )
+        }
+
+        return JsonSerializer().encode(dtos)
+    }
+}

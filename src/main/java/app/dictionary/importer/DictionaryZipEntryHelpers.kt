@@ -1,0 +1,23 @@
+package app.dictionary.importer
+
+import android.net.Uri
+import com.obvino.markdownhelperkeyboard.setting_activity.ui.external_dictionary.ExternalDictionarySettingsFragment
+import dictionary.DictionaryFormat
+
+/**
+ * Lets the importer detect the format from the zip contents.
+ */
+internal fun importDictionary(fragment: ExternalDictionarySettingsFragment, uri: Uri) {
+    fragment.importer().importZip(uri)
+}
+
+/**
+ * Passes the format the user picked before the file picker opened.
+ */
+internal fun importDictionaryWithFormat(
+    fragment: ExternalDictionarySettingsFragment,
+    format: DictionaryFormat,
+    uri: Uri
+) {
+    fragment.importer().importZipAs(format, uri)
+}

@@ -1,0 +1,13 @@
+package app.dictionary.importer;
+
+import dictionary.WordScope;
+
+import java.util.List;
+
+public abstract class ExternalDictionaryTypes {
+    /**
+     * Entries after ENGLISH are also considered by the state loader. Their order here is their
+     * order in its output.
+     */
+    public static final List wordScopes = M5.n_2.d0(new WordScope[]{WordScope.SYSTEM, WordScope.SINGLE_KANJI, WordScope.EMOJI, WordScope.EMOTICON, WordScope.SYMBOL, WordScope.ENGLISH, WordScope.READING_CORRECTION, WordScope.KOTOWAZA, WordScope.PERSON_NAME, WordScope.PLACES, WordScope.WIKI, WordScope.NEOLOGD, WordScope.WEB});
+}

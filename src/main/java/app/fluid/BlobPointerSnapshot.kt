@@ -1,0 +1,37 @@
+package app.fluid
+
+import app.hash.HashCombiner
+
+class BlobPointerSnapshot(
+    val x: Float,
+    val y: Float,
+    val velocityX: Float,
+    val velocityY: Float,
+    val colorSet: BlobColorSet,
+) {
+    /**
+     * colorSet is added at the end rather than multiplied in.
+     */
+    override fun hashCode(): Int {
+        var result = x.hashCode() * 31
+        result = HashCombiner.combineFloat(result, y, 31)
+        result = HashCombiner.combineFloat(result, velocityX, 31)
+        result = HashCombiner.combineFloat(result, velocityY, 31)
+        return colorSet.hashCode() + result
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is BlobPointerSnapshot) return false
+        // compareTo makes NaN equal NaN and 0.0 differ from -0.0, matching Float.hashCode for x.
+        return x.compareTo(other.x) == 0 &&
+            y.compareTo(other.y) == 0 &&
+            velocityX.compareTo(other.velocityX) == 0 &&
+            velocityY.compareTo(other.velocityY) == 0 &&
+            colorSet == other.colorSet
+    }
+
+    override fun toString(): String {
+        return "LuminousBlobPointerSnapshot(x=$x, y=$y, velocityX=$velocityX, velocityY=$velocityY, colorSet=$colorSet)"
+    }
+}

@@ -1,0 +1,12 @@
+package app.fluid
+
+/**
+ * Tracks one pointer: color source, down time and last sample.
+ */
+data class PointerState(
+    val colorSet: ColorSource,
+    val downTimeMillis: Long,
+    var lastX: Float,
+    var lastY: Float,
+    var lastEventTimeMillis: Long
+)

@@ -1,0 +1,6 @@
+package app.gemma.translate
+
+/**
+ * Strips leading and trailing whitespace; a blank string becomes empty.
+ */
+internal val trimText: (String) -> String = { it.trim() }

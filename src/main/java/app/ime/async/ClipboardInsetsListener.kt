@@ -1,0 +1,33 @@
+package app.ime.async
+
+import android.view.View
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import com.obvino.core.data.clipboard.ClipboardItem
+import com.obvino.markdownhelperkeyboard.ime_service.IMEService
+import clipboard.ClipboardActionHandler
+import clipboard.ClipboardItemCallback
+
+internal class ClipboardInsetsListener(private val s: IMEService, private val type: Int) :
+    OnApplyWindowInsetsListener,
+    ClipboardItemCallback {
+    /**
+     * Every type routes to the same handler.
+     */
+    override fun onItemAction(item: ClipboardItem, handler: ClipboardActionHandler) {
+        when (type) {
+            1 -> { s.handleClipboardItem(item, handler) }
+            else -> { s.handleClipboardItem(item, handler) }
+        }
+    }
+
+    override fun onApplyWindowInsets(
+        view: View,
+        insets: WindowInsetsCompat
+    ): WindowInsetsCompat {
+        // Keeps only the system bars' bottom inset. The insets are returned unconsumed, so child
+        // views still receive them.
+        s.bottomInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
+        return insets
+    }
+}

@@ -1,0 +1,26 @@
+package app.ime.async
+
+import com.obvino.markdownhelperkeyboard.ime_service.IMEService
+import candidate.Candidate
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class GemmaTemplateLoader(
+    private val s: IMEService,
+    private val input: String,
+    private val candidate: Candidate,
+    private val index: Int,
+) {
+    suspend operator fun invoke() {
+        // Before the model is ready the updater still runs, just with no templates.
+        val templates = if (!s.gemmaState.isReady) {
+            emptyList()
+        } else {
+            s.gemmaPromptTemplateRepository.findEnabled(limit = s.gemmaTemplateLimit)
+        }
+        // The candidate list update always runs on the main thread.
+        withContext(Dispatchers.Main) {
+            CandidateListUpdater(s, input, candidate, index, templates).invoke()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.ime.async
+
+import binding.ConverterTable
+import com.obvino.markdownhelperkeyboard.ime_service.IMEService
+
+internal class ImeSuspendInput(
+    private val s: IMEService,
+    private val input: String,
+    private val converterTable: ConverterTable,
+) {
+    /**
+     * Delegates straight to IMEService.convertInput and adds no logic.
+     */
+    suspend operator fun invoke() {
+        IMEService.convertInput(s, input, converterTable)
+    }
+}

@@ -1,0 +1,15 @@
+package app.ime.async
+
+import binding.ConverterTable
+import com.obvino.markdownhelperkeyboard.ime_service.IMEService
+
+internal class ImeSuspendInputFallback(
+    private val s: IMEService,
+    private val input: String,
+    private val converterTable: ConverterTable,
+) {
+    suspend operator fun invoke() {
+        // Makes the same call as ImeSuspendInput.
+        IMEService.convertInput(s, input, converterTable)
+    }
+}

@@ -1,0 +1,26 @@
+package app.preference
+
+import androidx.preference.Preference
+import app.ui.util.UiHelpers
+import com.obvino.markdownhelperkeyboard.R
+import com.obvino.markdownhelperkeyboard.setting_activity.ui.setting.DictionaryPreferenceFragment
+import listener.PreferenceClickListener
+
+class DictionaryPreferenceClickListener(
+    private val fragment: DictionaryPreferenceFragment,
+    private val mode: Int,
+) : PreferenceClickListener {
+    /**
+     * Modes 0 to 3 open, in order, user dictionary import, the user dictionaries list, user
+     * dictionary export and dictionary management. Every other mode opens learn dictionary import.
+     */
+    override fun onPreferenceClick(preference: Preference) {
+        when (mode) {
+            0 -> UiHelpers.performAction(R.id.action_dictionaryPreferenceFragment_to_importUserDictionaryFragment, fragment)
+            1 -> UiHelpers.performAction(R.id.action_dictionaryPreferenceFragment_to_userDictionariesListFragment, fragment)
+            2 -> UiHelpers.performAction(R.id.action_dictionaryPreferenceFragment_to_exportUserDictionaryFragment, fragment)
+            3 -> UiHelpers.performAction(R.id.action_dictionaryPreferenceFragment_to_dictionaryManageFragment, fragment)
+            else -> UiHelpers.performAction(R.id.action_dictionaryPreferenceFragment_to_importLearnDictionaryFragment, fragment)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.preference;
+
+/**
+ * Marker interface without members.
+ */
+public interface InjectionMarker {
+}

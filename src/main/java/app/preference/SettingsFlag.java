@@ -1,0 +1,6 @@
+package app.preference;
+
+/**
+ * Declares no members, so it adds no methods or state.
+ */
+public interface SettingsFlag {}

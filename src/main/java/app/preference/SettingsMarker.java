@@ -1,0 +1,6 @@
+package app.preference;
+
+/**
+ * Declares no members, so implementing it adds no behavior.
+ */
+public interface SettingsMarker {}

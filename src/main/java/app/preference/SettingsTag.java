@@ -1,0 +1,6 @@
+package app.preference;
+
+/**
+ * Declares no members; it only tags implementing types.
+ */
+public interface SettingsTag {}

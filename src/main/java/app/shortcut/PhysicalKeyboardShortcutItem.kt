@@ -1,0 +1,18 @@
+package app.shortcut
+
+/**
+ * Unlike ctrl, shift and alt, meta has no default and must always be passed.
+ */
+data class PhysicalKeyboardShortcutItem(
+    val id: Long = 0,
+    val context: String,
+    val keyCode: Int,        // KeyEvent.KEYCODE_*
+    val scanCode: Int? = null,
+    val ctrl: Boolean = false,
+    val shift: Boolean = false,
+    val alt: Boolean = false,
+    val meta: Boolean,
+    val actionId: String,
+    val enabled: Boolean = true,
+    val sortOrder: Int = 0
+)

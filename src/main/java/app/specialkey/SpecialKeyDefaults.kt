@@ -1,0 +1,19 @@
+package app.specialkey
+
+import app.di.AppPreferences
+
+class SpecialKeyDefaults(
+    private val appPreference: AppPreferences
+) {
+    companion object {
+        /**
+         * Every listed keyId maps to 0; looking up any other id gives null.
+         */
+        val keyIdDefaults = mapOf(
+            "enter_key" to 0,
+            "dakuten_toggle_key" to 0,
+            "katakana_toggle_key" to 0,
+            "space_convert_key" to 0,
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package app.viewmodel.factory;
+
+/**
+ * Anything of this type also satisfies lookups by ViewModelMarker.
+ */
+public interface ViewModelFactoryMarker extends ViewModelMarker {
+}

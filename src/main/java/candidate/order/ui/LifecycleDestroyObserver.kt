@@ -1,0 +1,11 @@
+package candidate.order.ui
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.obvino.markdownhelperkeyboard.candidate_order.ui.CandidateOrderOverrideFragment
+
+suspend fun CandidateOrderOverrideFragment.LifecycleDestroyObserver() {
+    repeatOnLifecycle(Lifecycle.State.DESTROYED) {
+        FragmentStateObserver()
+    }
+}

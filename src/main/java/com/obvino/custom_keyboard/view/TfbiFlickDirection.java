@@ -1,0 +1,27 @@
+package com.obvino.custom_keyboard.view;
+
+import enumsupport.Preconditions;
+
+import enums.EnumEntries;
+
+/**
+ * Constant names are the strings TfbiFlickDirectionConverter writes and parses, so renaming one
+ * changes that text form.
+ */
+public enum TfbiFlickDirection {
+    UP,
+    DOWN,
+    LEFT,
+    RIGHT,
+    UP_RIGHT,
+    DOWN_RIGHT,
+    DOWN_LEFT,
+    UP_LEFT,
+    TAP;
+
+    private static final EnumEntries $ENTRIES = Preconditions.entriesOf(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,22 @@
+package com.obvino.markdownhelperkeyboard.custom_keyboard.data;
+
+import com.obvino.custom_keyboard.view.TfbiFlickDirection;
+
+public final class TfbiFlickDirectionConverter {
+    public final String fromTfbiFlickDirection(TfbiFlickDirection tfbiFlickDirection) {
+        // Null maps to null in both directions, so an absent direction round-trips.
+        if (tfbiFlickDirection == null) {
+            return null;
+        }
+        return tfbiFlickDirection.name();
+    }
+
+    public final TfbiFlickDirection toTfbiFlickDirection(String str) {
+        if (str == null) {
+            return null;
+        }
+        // valueOf needs the exact constant name and throws IllegalArgumentException for any other
+        // string.
+        return TfbiFlickDirection.valueOf(str);
+    }
+}
