@@ -2,8 +2,8 @@ package com.obvino.markdownhelperkeyboard.setting_activity
 
 import dagger.hilt.android.HiltAndroidApp
 
-@HiltAndroidApp
-class Application : android.app.Application() {
+@HiltAndroidApp(android.app.Application::class)
+class Application : Hilt_Application() {
     /**
      * Runs on every process start; a false return from setReadOnly is ignored.
      */
