@@ -2,7 +2,7 @@ package dictionary
 
 import common.CandidateAction
 import functions.OneArgFunction
-import index.DictionaryIndex
+import app.index.DictionaryIndex
 import java.io.InputStream
 import kotlin.jvm.internal.Lambda
 import table.DictionaryTable

@@ -151,7 +151,7 @@ class DictionaryIndex{
     }
 
     // 3. Object Streams for Serialization/Deserialization
-    fun load(
+    fun readFrom(
         objectInputStream: ObjectInputStream
     ): DictionaryIndex {
         try {
@@ -165,8 +165,7 @@ class DictionaryIndex{
         } catch (e: Exception) {
             println(e.stackTraceToString())
         }
-        // Create the dictionary
-        return DictionaryIndex()
+        return this
     }
 
     fun loadOffsets(

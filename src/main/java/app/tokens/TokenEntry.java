@@ -2,8 +2,6 @@ package app.tokens;
 
 import java.io.Serializable;
 
-import app.util.HashCombiner;
-
 /**
  * Value type compared field by field. equals and hashCode both cover all three fields, so entries
  * with the same index, cost and node id are interchangeable as map or set keys.
@@ -48,7 +46,7 @@ public final class TokenEntry implements Serializable {
 
     @Override
     public final String toString() {
-        return HashCombiner.appendAndBuild(new StringBuilder("TokenEntry(posTableIndex=").append(this.posTableIndex)
-                .append(", wordCost=").append(this.wordCost).append(", nodeId="), this.nodeId, ")");
+        return new StringBuilder("TokenEntry(posTableIndex=").append(this.posTableIndex)
+                .append(", wordCost=").append(this.wordCost).append(", nodeId=").append(this.nodeId).append(")").toString();
     }
 }
