@@ -49,7 +49,7 @@ import java.util.regex.Pattern
 import l6.L_2
 import l6.b0_2
 import o.Q_2
-import preferences.AppPreference
+import app.di.AppPreferences
 import app.clipboard3.RuleMappingContinuation
 import app.preference.CandidateDestination
 import app.preference.EditTextPreference
@@ -716,7 +716,7 @@ class SettingsHelper : R.h_2, F0.p_2, c1.e_2, l1.A_2, l6.f, L5.c_2 {
         // The two candidate column keys go through AppPreference with a landscape flag. Every
         // other key is written straight to SharedPreferences.
         val isPortraitColumn = key == "candidate_column_preference"
-        val appPreference = second as AppPreference
+        val appPreference = second as AppPreferences
         if (isPortraitColumn) {
             appPreference.saveCandidateColumn(value, false)
             return
@@ -1163,7 +1163,7 @@ class SettingsHelper : R.h_2, F0.p_2, c1.e_2, l1.A_2, l6.f, L5.c_2 {
         third = m0.h_2.d(dao.database, false, tables, callable)
     }
 
-    constructor(context: Context, appPreference: AppPreference) {
+    constructor(context: Context, appPreference: AppPreferences) {
         kind = 17
         first = context
         second = appPreference

@@ -108,6 +108,35 @@ class KeyboardSizeSaver(val appPreference: AppPreferences) {
         }
     }
 
+    /** Reads back the values saveSize stores for this orientation and keyboard type. */
+    fun getKeyboardSize(orientation: Orientation, keyboardType: KeyboardType): KeyboardSizeValues = with(appPreference) {
+        when (orientation) {
+            Orientation.PORTRAIT -> when (keyboardType) {
+                KeyboardType.GODAN_KEYBOARD -> KeyboardSizeValues(
+                    keyboard_height_godan, keyboard_width_godan, bottom_margin_percent_godan,
+                    side_margin_percent_godan, custom_left_margin_parcent_godan
+                )
+
+                KeyboardType.QWERTY -> KeyboardSizeValues(
+                    keyboard_height_qwerty, keyboard_width_qwerty, bottom_margin_percent_qwerty,
+                    side_margin_percent_qwerty, custom_left_margin_parcent_qwerty
+                )
+            }
+
+            Orientation.LANDSCAPE -> when (keyboardType) {
+                KeyboardType.GODAN_KEYBOARD -> KeyboardSizeValues(
+                    keyboard_height_godan_landscape, keyboard_width_godan_landscape, bottom_margin_percent_godan_landscape,
+                    side_margin_percent_left_godan_landscape, side_margin_percent_right_godan_landscape
+                )
+
+                KeyboardType.QWERTY -> KeyboardSizeValues(
+                    keyboard_height_qwerty_landscape, keyboard_width_qwerty_landscape, bottom_margin_percent_qwerty_landscape,
+                    side_margin_percent_left_qwerty_landscape, side_margin_percent_right_qwerty_landscape
+                )
+            }
+        }
+    }
+
     companion object {
         /**
          * Passed positionally, so the argument order must match the KeyboardSizeValues

@@ -3,7 +3,7 @@ package app.specialkey
 import app.di.AppPreferences
 
 class SpecialKeyDefaults(
-    private val appPreference: AppPreferences
+    val appPreferences: AppPreferences
 ) {
     companion object {
         /**

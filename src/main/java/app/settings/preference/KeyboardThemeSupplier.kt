@@ -20,82 +20,81 @@ class KeyboardThemeSupplier(
             when (kind) {
                 0 -> {
                     fragment.m0()
-                    return AppPreferences.colorA()
+                    return AppPreferences.readInt(AppPreferences.preEditBgColor)
                 }
                 1 -> {
                     fragment.m0()
-                    return AppPreferences.themeA()
+                    return AppPreferences.readInt(AppPreferences.preEditTextColor)
                 }
                 2 -> {
                     fragment.m0()
                     // Kinds 2, 3, 5 and 7 pass a stored color first and a pair's first element
-                    // second. Kinds 3 and 7 share themeBColor but differ in the pair.
-                    return AppPreferences.readInt(AppPreferences.themeAColor, AppPreferences.colorBPair.first)
+                    // second. Kinds 3 and 7 share the key text color but differ in the pair.
+                    return AppPreferences.readInt(AppPreferences.readInt(AppPreferences.keyColor), AppPreferences.specialKeyColor.first)
                 }
                 3 -> {
                     fragment.m0()
-                    return AppPreferences.readInt(AppPreferences.themeBColor, AppPreferences.nameBPair.first)
+                    return AppPreferences.readInt(AppPreferences.readInt(AppPreferences.keyTextColor), AppPreferences.specialKeyTextColor.first)
                 }
                 4 -> {
                     fragment.m0()
                     // Here pair.second goes first and pair.first second, the slot pair.first also
                     // takes in kinds 2, 3, 5 and 7. Kinds 11 and 12 do the same.
-                    val pair = AppPreferences.colorPair
+                    val pair = AppPreferences.borderColor
                     return AppPreferences.readInt(pair.second, pair.first)
                 }
                 5 -> {
                     fragment.m0()
-                    return AppPreferences.readInt(AppPreferences.themeCColor, AppPreferences.nameCPair.first)
+                    return AppPreferences.readInt(AppPreferences.readInt(AppPreferences.bgColor), AppPreferences.candidateItemBgColor.first)
                 }
                 6 -> {
                     fragment.m0()
-                    return AppPreferences.colorC()
+                    return AppPreferences.readInt(AppPreferences.postEditBgColor)
                 }
                 7 -> {
                     fragment.m0()
-                    return AppPreferences.readInt(AppPreferences.themeBColor, AppPreferences.nameDPair.first)
+                    return AppPreferences.readInt(AppPreferences.readInt(AppPreferences.keyTextColor), AppPreferences.candidateTextColor.first)
                 }
                 8 -> {
                     fragment.m0()
-                    // Kinds 8 to 10 and 13 to 15 return the stored value itself rather than going
-                    // through readInt.
-                    return AppPreferences.themeAColor
+                    // Kinds 8 to 10 and 13 to 15 return one stored color with its own default.
+                    return AppPreferences.readInt(AppPreferences.keyColor)
                 }
                 9 -> {
                     fragment.m0()
-                    return AppPreferences.themeBColor
+                    return AppPreferences.readInt(AppPreferences.keyTextColor)
                 }
                 10 -> {
                     fragment.m0()
-                    return AppPreferences.themeCColor
+                    return AppPreferences.readInt(AppPreferences.bgColor)
                 }
                 11 -> {
                     fragment.m0()
-                    val pair = AppPreferences.pairL
+                    val pair = AppPreferences.keyPopupBackgroundColor
                     val first = pair.first
                     return AppPreferences.readInt(pair.second, first)
                 }
                 12 -> {
                     fragment.m0()
-                    val pair = AppPreferences.pairM
+                    val pair = AppPreferences.keyPopupTextColor
                     val first = pair.first
                     return AppPreferences.readInt(pair.second, first)
                 }
                 13 -> {
                     fragment.m0()
-                    return AppPreferences.themeD
+                    return AppPreferences.readInt(AppPreferences.postEditTextColor)
                 }
                 14 -> {
                     fragment.m0()
-                    return AppPreferences.themeE
+                    return AppPreferences.readInt(AppPreferences.candidateItemPressedBgColor)
                 }
                 15 -> {
                     fragment.m0()
-                    return AppPreferences.themeF
+                    return AppPreferences.readInt(AppPreferences.candidateEmptyPopupBgColor)
                 }
                 else -> {
                     fragment.m0()
-                    return AppPreferences.themeG
+                    return AppPreferences.readInt(AppPreferences.candidateEmptyPopupTextColor)
                 }
             }
         }

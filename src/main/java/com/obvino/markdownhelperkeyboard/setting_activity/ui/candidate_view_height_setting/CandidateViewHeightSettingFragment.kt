@@ -142,11 +142,11 @@ class CandidateViewHeightSettingFragment : Fragment() {
             binding!!.linearLayout.isVisible = true
             binding!!.linearLayout.removeAllViews()
 
-            val heightPx = dpToPx(appPreference.toolbarRowHeight())
+            val heightPx = dpToPx(appPreference.shortcutToolbarSize)
             val iconSizePx = dpToPx(
-                appPreference.toolbarIconSize(
-                    appPreference.toolbarRowHeight(),
-                    appPreference.toolbarIconScale()
+                appPreference.resolveShortcutIconSize(
+                    appPreference.shortcutToolbarSize,
+                    appPreference.shortcutToolbarIconSize
                 )
             )
 
@@ -490,10 +490,7 @@ class CandidateViewHeightSettingFragment : Fragment() {
         }
         val color = appPreference.themeMode()
         if (color == "custom") {
-            val keyboardTextColor = appPreference.colorOrDefault(
-                appPreference.customKeyTextColor(),
-                appPreference.customKeyTextColorPreference.first
-            )
+            val keyboardTextColor = appPreference.readInt(appPreference.keyTextColor)
             if (suggestionAdapter.customTextColor == null || suggestionAdapter.customTextColor != keyboardTextColor) {
                 suggestionAdapter.customTextColor = keyboardTextColor
                 suggestionAdapter.notifyItemRangeChanged(
@@ -502,30 +499,18 @@ class CandidateViewHeightSettingFragment : Fragment() {
                 )
             }
 
-            val highlightKeyForeground = appPreference.colorOrDefault(
-                appPreference.highlightKeyTextColorPreference.second,
-                appPreference.highlightKeyTextColorPreference.first
-            )
+            val highlightKeyForeground = appPreference.readInt(appPreference.highlightKeyTextColorPreference)
 
-            val highlightKeyForegroundPressed = appPreference.colorOrDefault(
-                appPreference.highlightKeyPressedTextColorPreference.second,
-                appPreference.highlightKeyPressedTextColorPreference.first
-            )
+            val highlightKeyForegroundPressed = appPreference.readInt(appPreference.highlightKeyPressedTextColorPreference)
 
             suggestionAdapter.setHighlightTextColors(
                 highlightKeyForeground,
                 highlightKeyForegroundPressed
             )
 
-            val asciiKeyForeground = appPreference.colorOrDefault(
-                appPreference.asciiKeyTextColor(),
-                appPreference.asciiKeyTextColorPreference.first
-            )
+            val asciiKeyForeground = appPreference.readInt(appPreference.asciiKeyTextColorPreference)
 
-            val asciiKeyForegroundPressed = appPreference.colorOrDefault(
-                appPreference.asciiKeyPressedTextColor(),
-                appPreference.asciiKeyPressedTextColorPreference.first
-            )
+            val asciiKeyForegroundPressed = appPreference.readInt(appPreference.asciiKeyPressedTextColorPreference)
 
             suggestionAdapter.setAsciiTextColors(
                 asciiKeyForeground,
@@ -584,7 +569,7 @@ class CandidateViewHeightSettingFragment : Fragment() {
             }
             // Saved before the calls below, because setupRecyclerView, the summary and the
             // default-mode height all read the stored span count.
-            appPreference.setCandidateSpanCount(spanCount)
+            appPreference.saveCandidateColumn(spanCount, false)
             setupRecyclerView()
             applyCurrentDimensions()
             updateTextFields()
@@ -1021,9 +1006,9 @@ class CandidateViewHeightSettingFragment : Fragment() {
             binding!!.textInputThree
         ) ?: return
 
-        appPreference.saveSplitCandidateHeight(heightOne, "1", false)
-        appPreference.saveSplitCandidateHeight(heightTwo, "2", false)
-        appPreference.saveSplitCandidateHeight(heightThree, "3", false)
+        appPreference.saveCandidateHeight(heightOne, "1", false)
+        appPreference.saveCandidateHeight(heightTwo, "2", false)
+        appPreference.saveCandidateHeight(heightThree, "3", false)
         // Rewrites the fields from storage, so they show the clamped values that were saved.
         updateTextFields()
     }
@@ -1057,19 +1042,19 @@ class CandidateViewHeightSettingFragment : Fragment() {
             setFieldValue(
                 binding!!.textInputLayoutOne,
                 binding!!.textInputOne,
-                appPreference.splitCandidateHeight("1", false)
+                appPreference.candidateHeight("1", false)
             )
 
             setFieldValue(
                 binding!!.textInputLayoutTwo,
                 binding!!.textInputTwo,
-                appPreference.splitCandidateHeight("2", false)
+                appPreference.candidateHeight("2", false)
             )
 
             setFieldValue(
                 binding!!.textInputLayoutThree,
                 binding!!.textInputThree,
-                appPreference.splitCandidateHeight("3", false)
+                appPreference.candidateHeight("3", false)
             )
         } finally {
             isUpdatingTextFields = false
@@ -1137,7 +1122,7 @@ class CandidateViewHeightSettingFragment : Fragment() {
         val tenKeyHeightPx = if (layout.linearEnabled || layout.emojiIconVisible) {
             // The toolbar row height is reserved both when the row is shown and when only its
             // space is kept.
-            dpToPx(appPreference.toolbarRowHeight())
+            dpToPx(appPreference.shortcutToolbarSize)
         } else 0
         // The strip is a fixed 36dp when visible, and 0 otherwise.
         val stripHeightPx =

@@ -55,17 +55,17 @@ class KeyCandidateLetterSizeFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val widthPercent = appPreference.getCandidateWidthPercent()
+        val widthPercent = appPreference.keyboardWidthPercentPortrait
         val keyHeightDp = appPreference.getKeyHeightDp()
 
         val density = resources.displayMetrics.density
         val isPortrait = resources.configuration.orientation ==
                 Configuration.ORIENTATION_PORTRAIT
         val screenWidthPx = resources.displayMetrics.widthPixels
-        val isLeftHanded = appPreference.isLeftHandedLayout()
+        val isLeftHanded = appPreference.isEndAlignedPortrait
 
         /* ---------- 高さ ---------- */
-        val heightPx = appPreference.getKeyboardHeight()
+        val heightPx = appPreference.keyboardHeightPortrait
             .coerceIn(180, 420) * density
 
         // The preview height is the key height plus the clamped keyboard height, both in pixels.
@@ -181,7 +181,7 @@ class KeyCandidateLetterSizeFragment : Fragment() {
         // Must stay 100 to match the /100 in both font size conversions.
         binding!!.primary.max = 100
 
-        val currentValueFontSize = appPreference.getCandidateTextSize()
+        val currentValueFontSize = appPreference.candidateTextSize()
         // Inverse of the slider mapping, truncated, e.g. 17 gives 7 * 100 / 30 = 23.3, so 23. A
         // stored size outside 10..40 gives a progress outside 0..100, which SeekBar clamps.
         val currentSeekBarProgress =

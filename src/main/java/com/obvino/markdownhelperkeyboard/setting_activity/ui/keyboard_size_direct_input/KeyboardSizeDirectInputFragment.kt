@@ -98,12 +98,12 @@ class KeyboardSizeDirectInputFragment : Fragment() {
         val sizeToLoad = viewModel.getKeyboardSize(selectedOrientation, selectedKeyboardType)
 
         // Each value goes to the same field that populateFieldsWithValues reads it back from
-        // (valueTwo to inputFour, valueFive to inputTwo); change both together.
-        binding.inputOne.setText(sizeToLoad.valueOne.toString())
-        binding.inputFour.setText(sizeToLoad.valueTwo.toString())
-        binding.titleText.setText(sizeToLoad.valueThree.toString())
-        binding.inputThree.setText(sizeToLoad.valueFour.toString())
-        binding.inputTwo.setText(sizeToLoad.valueFive.toString())
+        // (width to inputFour, extraMargin to inputTwo); change both together.
+        binding.inputOne.setText(sizeToLoad.height.toString())
+        binding.inputFour.setText(sizeToLoad.width.toString())
+        binding.titleText.setText(sizeToLoad.bottomMargin.toString())
+        binding.inputThree.setText(sizeToLoad.sideMargin.toString())
+        binding.inputTwo.setText(sizeToLoad.extraMargin.toString())
     }
 
     /**
@@ -126,7 +126,7 @@ class KeyboardSizeDirectInputFragment : Fragment() {
     private fun saveKeyboardSize() {
         // If any field is invalid, nothing is saved and the screen stays open.
         val size = populateFieldsWithValues() ?: return
-        viewModel.saveKeyboardSize(selectedOrientation, selectedKeyboardType, size)
+        viewModel.saveSize(selectedOrientation, selectedKeyboardType, size)
         findNavController().navigateUp()
     }
 
@@ -140,8 +140,8 @@ class KeyboardSizeDirectInputFragment : Fragment() {
     }
 
     private val selectedKeyboardType: KeyboardType
-        get() = if (binding.toggleArea.checkedButtonId == binding.labelFive.id) KeyboardType.Qwerty else KeyboardType.TenKey
+        get() = if (binding.toggleArea.checkedButtonId == binding.labelFive.id) KeyboardType.QWERTY else KeyboardType.GODAN_KEYBOARD
 
     private val selectedOrientation: Orientation
-        get() = if (binding.toggleGroup.checkedButtonId == binding.labelSeven.id) Orientation.Landscape else Orientation.Portrait
+        get() = if (binding.toggleGroup.checkedButtonId == binding.labelSeven.id) Orientation.LANDSCAPE else Orientation.PORTRAIT
 }

@@ -1,6 +1,6 @@
 package com.obvino.markdownhelperkeyboard.setting_activity.ui.keyboard_size_landscape_setting
 
-import preference.AppPreference
+import app.di.AppPreferences
 
 import adapter.KeyboardSizePagerAdapter
 
@@ -52,7 +52,7 @@ class KeyboardSizeLandscapeFragment : Fragment() {
     private var isEndAligned = true
 
     @Inject
-    lateinit var appPreference: AppPreference
+    lateinit var appPreference: AppPreferences
 
     private val minKeyboardWidthDp = 100
     private val maxKeyboardWidthDp = 420
