@@ -1,8 +1,7 @@
 package com.obvino.custom_keyboard.view;
 
-import enumsupport.Preconditions;
-
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Constant names are the strings TfbiFlickDirectionConverter writes and parses, so renaming one
@@ -19,7 +18,7 @@ public enum TfbiFlickDirection {
     UP_LEFT,
     TAP;
 
-    private static final EnumEntries $ENTRIES = Preconditions.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

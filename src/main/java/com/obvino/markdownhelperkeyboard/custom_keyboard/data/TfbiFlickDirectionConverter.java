@@ -1,8 +1,11 @@
 package com.obvino.markdownhelperkeyboard.custom_keyboard.data;
 
+import androidx.room.TypeConverter;
+
 import com.obvino.custom_keyboard.view.TfbiFlickDirection;
 
 public final class TfbiFlickDirectionConverter {
+    @TypeConverter
     public final String fromTfbiFlickDirection(TfbiFlickDirection tfbiFlickDirection) {
         // Null maps to null in both directions, so an absent direction round-trips.
         if (tfbiFlickDirection == null) {
@@ -11,6 +14,7 @@ public final class TfbiFlickDirectionConverter {
         return tfbiFlickDirection.name();
     }
 
+    @TypeConverter
     public final TfbiFlickDirection toTfbiFlickDirection(String str) {
         if (str == null) {
             return null;

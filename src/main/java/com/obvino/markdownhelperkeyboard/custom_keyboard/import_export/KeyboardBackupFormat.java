@@ -1,8 +1,8 @@
 package com.obvino.markdownhelperkeyboard.custom_keyboard.import_export;
 
-import enumsupport.Preconditions;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * getEntries() lists the constants in declaration order; reordering them changes every ordinal.
@@ -13,7 +13,7 @@ public enum KeyboardBackupFormat {
     VersionedV1,
     Unsupported;
 
-    private static final EnumEntries $ENTRIES = Preconditions.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -1,26 +1,26 @@
 package com.obvino.markdownhelperkeyboard.custom_keyboard.import_export
 
-import Y2.p_2
-import Y2.q_2
-import Y2.t_2
-import Y2.u_2
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 
 object KeyboardBackupFormatDetector {
 
-    fun detect(root: q_2): KeyboardBackupFormat {
+    fun detect(root: JsonElement): KeyboardBackupFormat {
         return when (root) {
-            is p_2 -> KeyboardBackupFormat.LegacyV0Array
-            is t_2 -> detectObject(root.c())
+            is JsonArray -> KeyboardBackupFormat.LegacyV0Array
+            is JsonObject -> detectObject(root.asJsonObject)
             else -> KeyboardBackupFormat.Unsupported
         }
     }
 
-    private fun detectObject(root: t_2): KeyboardBackupFormat {
-        val schemaVersion = (root.f("schemaVersion") as? u_2)?.asIntOrNull()
+    private fun detectObject(root: JsonObject): KeyboardBackupFormat {
+        val schemaVersion = (root.get("schemaVersion") as? JsonPrimitive)?.asIntOrNull()
 
-        // A schemaVersion of 1 or 2 counts as versioned only when "layouts" is a p_2.
+        // A schemaVersion of 1 or 2 counts as versioned only when "layouts" is a JsonArray.
         if (schemaVersion != null && schemaVersion in 1..2) {
-            val hasLayouts = root.f("layouts") is p_2
+            val hasLayouts = root.get("layouts") is JsonArray
             if (hasLayouts) return KeyboardBackupFormat.VersionedV1
         }
 
@@ -30,12 +30,12 @@ object KeyboardBackupFormatDetector {
             return KeyboardBackupFormat.Unsupported
         }
 
-        if (root.f("layouts") is p_2) {
+        if (root.get("layouts") is JsonArray) {
             return KeyboardBackupFormat.LegacyV0Object
         }
 
         // Only presence of the key is checked, not its value's type.
-        if (root.m.containsKey("layout") || root.m.containsKey("keysWithFlicks")) {
+        if (root.has("layout") || root.has("keysWithFlicks")) {
             return KeyboardBackupFormat.LegacyV0Object
         }
 

@@ -1,8 +1,8 @@
 package com.obvino.markdownhelperkeyboard.custom_keyboard.import_export
 
 import com.google.gson.Gson
-import json.JsonElement
-import json.JsonObject
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 
 object KeyboardBackupParser {

@@ -1,6 +1,6 @@
 package com.obvino.markdownhelperkeyboard.custom_keyboard.import_export;
 
-import collections.SetsJVM;
+import kotlin.collections.SetsKt;
 
 import java.util.Set;
 
@@ -12,7 +12,7 @@ public final class KeyboardLayoutBackupKeys {
     /**
      * Holds one key; any further payload key has to be added here to count as known.
      */
-    private static final Set<String> KNOWN_XML_PAYLOAD_KEYS = SetsJVM.setOf(KEYBOARD_LAYOUTS_BACKUP);
+    private static final Set<String> KNOWN_XML_PAYLOAD_KEYS = SetsKt.setOf(KEYBOARD_LAYOUTS_BACKUP);
 
     private KeyboardLayoutBackupKeys() {}
 

@@ -1,16 +1,13 @@
 package com.obvino.markdownhelperkeyboard.custom_keyboard.import_export
 
 import com.obvino.markdownhelperkeyboard.custom_keyboard.data.FullKeyboardLayout
-import Y2.n_2
-import Y2.o_2
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 
 object KeyboardLayoutJsonExporter {
 
-    private val gson: n_2 by lazy {
-        o_2().apply {
-            j = false
-            g = true
-        }.a()
+    private val gson: Gson by lazy {
+        GsonBuilder().disableHtmlEscaping().serializeNulls().create()
     }
 
     fun toJson(fullLayouts: List<FullKeyboardLayout>): String {
@@ -20,6 +17,6 @@ object KeyboardLayoutJsonExporter {
             KeyboardLayoutJsonImporter.LATEST_SCHEMA_VERSION,
             fullLayouts.map { it.toExportDto() }
         )
-        return gson.i(root)
+        return gson.toJson(root)
     }
 }

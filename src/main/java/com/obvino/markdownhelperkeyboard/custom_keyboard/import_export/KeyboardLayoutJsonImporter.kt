@@ -1,15 +1,16 @@
 package com.obvino.markdownhelperkeyboard.custom_keyboard.import_export
 
-import V.d_2
-import Y2.n_2
-import Y2.o_2
-import f3.a_2
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonParser
+import com.google.gson.Strictness
+import com.google.gson.stream.JsonReader
 import java.io.StringReader
 
 object KeyboardLayoutJsonImporter {
 
-    internal val gson: n_2 by lazy {
-        o_2().apply { l = 1 }.a()
+    internal val gson: Gson by lazy {
+        GsonBuilder().setStrictness(Strictness.LENIENT).create()
     }
 
     const val LATEST_SCHEMA_VERSION: Int = 2
@@ -18,7 +19,7 @@ object KeyboardLayoutJsonImporter {
         val normalized = KeyboardLayoutBackupFormatDetector.sanitize(jsonString)
         if (normalized.isBlank()) return false
         return try {
-            val root = d_2.T(a_2(StringReader(normalized)).apply { A = 1 })
+            val root = JsonParser.parseReader(JsonReader(StringReader(normalized)).apply { strictness = Strictness.LENIENT })
             // Any throw here, including a null root failing the assertion, yields false rather
             // than an error.
             KeyboardBackupValidator.isLayoutBackupRoot(root!!)
@@ -46,7 +47,7 @@ object KeyboardLayoutJsonImporter {
 
         val root = try {
             // A null root fails the non-null assertion and is reported as MalformedJson.
-            d_2.T(a_2(StringReader(normalized)).apply { A = 1 })!!
+            JsonParser.parseReader(JsonReader(StringReader(normalized)).apply { strictness = Strictness.LENIENT })!!
         } catch (t: Exception) {
             return KeyboardLayoutJsonParseResult.Failure(
                 KeyboardLayoutImportError.MalformedJson(t.javaClass.simpleName, t.message)
