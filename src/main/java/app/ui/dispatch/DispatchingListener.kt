@@ -41,7 +41,7 @@ import frame.TimestampConverter
 import inputcontent.ContentInfoImpl
 import intent.parcel.ResultCallback
 import app.preference.KeySelectionDialogFragment
-import nav.NavigationHelper
+import app.ui.util.UiHelpers
 import player.ActionHandler
 import player.ItemVisitor
 import player.OptionHandler
@@ -162,7 +162,7 @@ class DispatchingListener(
     ) {
         // The clicked preference is not used. Every click navigates to the same destination from
         // the hardware keyboard fragment.
-        NavigationHelper.navigate(2131362852, target as HardwareKeyboardPreferenceFragment)
+        UiHelpers.performAction(2131362852, target as HardwareKeyboardPreferenceFragment)
     }
 
     override fun onChipsChanged(

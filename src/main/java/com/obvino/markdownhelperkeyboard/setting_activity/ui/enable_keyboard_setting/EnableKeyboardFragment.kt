@@ -9,12 +9,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.obvino.markdownhelperkeyboard.R
 import dagger.hilt.android.AndroidEntryPoint
+import app.ui.util.UiHelpers
 import databinding.EnableKeyboardBinding
-import navigation.NavigationUtils
 import java.util.Calendar
 
-@AndroidEntryPoint
-class EnableKeyboardFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class EnableKeyboardFragment : Hilt_EnableKeyboardFragment() {
 
     private var _binding: EnableKeyboardBinding? = null
 
@@ -54,7 +54,7 @@ class EnableKeyboardFragment : Fragment() {
         // Checked on every resume, so the screen is skipped as soon as the keyboard becomes
         // enabled.
         if (isKeyboardEnable) {
-            NavigationUtils.navigate(
+            UiHelpers.performAction(
                 R.id.action_enableKeyboardFragment_to_selectEnableKb,
                 this
             )
@@ -81,7 +81,7 @@ class EnableKeyboardFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         updateGreeting()
         binding.button.setOnClickListener {
-            NavigationUtils.navigate(
+            UiHelpers.performAction(
                 R.id.action_enableKeyboardFragment_to_selectEnableKb,
                 this
             )
