@@ -88,10 +88,37 @@ object AppPreferences {
     var cinematicWaveColor1 by int(0xFF00BCD4.toInt(), "keyboard_touch_effect_cinematic_wave_color_1_preference")
     var cinematicWaveColor2 by int(0xFFE040FB.toInt(), "keyboard_touch_effect_cinematic_wave_color_2_preference")
     fun saveCinematicWaveColorMode(mode: String) = preferences.edit { putString("keyboard_touch_effect_cinematic_wave_color_mode_preference", mode) }
+    fun cinematicWaveColorMode(): String = preferences.getString("keyboard_touch_effect_cinematic_wave_color_mode_preference", "cinematic_random")!!
+    fun appTheme(): String = preferences.getString("app_theme_preference", "system")!!
     var portraitKeyHeight by int(100, "portrait_key_height_preference")
     var landscapeKeyHeight by int(100, "landscape_key_height_preference")
     var fontSize by int(28, "key_font_size_preference")
     var cursorSize by int(100, "cursor_size_preference")
+    var flickSensitivity by int(100, "flick_sensitivity_preference")
+    var liquidInkDensity by int(50, "keyboard_touch_effect_liquid_ink_density_preference")
+    var auroraInkDensity by int(50, "keyboard_touch_effect_aurora_ink_density_preference")
+
+    // Preference screens: input, candidates, AI conversion, clipboard, feedback, dictionaries, keyboards
+    fun symbolMode(): String = preferences.getString("symbol_mode_preference", "emoji")!!
+    fun suggestionSpeed(): Int = preferences.getString("suggestion_speed_preference", "100")!!.toInt()
+    fun candidateViewHeight(): Int = preferences.getString("candidate_view_height_preference", "50")!!.toInt()
+    fun isZenzEnabled(): Boolean = preferences.getBoolean("zenz_enabled_preference", false)
+    var zenzDebounceTime by int(300, "zenz_debounce_time_preference")
+    var zenzContextLength by int(20, "zenz_context_length_preference")
+    fun isGemmaEnabled(): Boolean = preferences.getBoolean("gemma_enabled_preference", false)
+    fun gemmaModelId(): String = preferences.getString("gemma_model_id_preference", "cpu")!!
+    var clipboardRetentionHours by int(24, "clipboard_retention_hours_preference")
+    fun vibrationMode(): String = preferences.getString("vibration_preference", "weak")!!
+    var keySoundVolumePercent by int(0, "key_sound_volume_percent_preference")
+    var longPressTimeout by int(300, "long_press_timeout_preference")
+    fun isAppLanguageJapanese(): Boolean = preferences.getBoolean("app_setting_language_preference", false)
+    var cacheSize by int(100, "cache_size_preference")
+    var rollbackDuration by int(5, "rollback_duration_preference")
+    fun sumireInputMethod(): String = preferences.getString("sumire_input_method_preference", "flick")!!
+    fun sumireKeyboardStyle(): String = preferences.getString("sumire_keyboard_style_preference", "standard")!!
+    fun isSumireFlickGuideEnabled(): Boolean = preferences.getBoolean("sumire_flick_guide_preference", true)
+    fun isSumireLongPressInputEnabled(): Boolean = preferences.getBoolean("sumire_long_press_input_preference", false)
+    fun isTabletSplitKeyboard(): Boolean = preferences.getBoolean("tablet_split_keyboard_preference", false)
 
     // Keyboard size by direct input (KeyboardSizeSaver): one key per orientation and keyboard type
     var keyboard_height_godan by int(220)

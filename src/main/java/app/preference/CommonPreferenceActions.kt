@@ -3,16 +3,13 @@ package app.preference
 import android.content.Intent
 import android.net.Uri
 import androidx.core.net.toUri
+import androidx.activity.result.ActivityResultCallback
 import androidx.preference.Preference
 import app.ui.util.UiHelpers
-import app.util.StringUtils
 import com.obvino.markdownhelperkeyboard.R
 import com.obvino.markdownhelperkeyboard.setting_activity.ui.setting.CommonPreferenceFragment
-import dialog.AlertDialogBuilder
-import intent.parcel.ResultCallback
-import java.io.Serializable
-import listener.OnPreferenceChangeListener
-import listener.PreferenceClickListener
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.color.colorChooser
 
 /**
  * One class handles theme changes, picked background images and clicks. The mode decides only
@@ -21,10 +18,10 @@ import listener.PreferenceClickListener
 class CommonPreferenceActions(
     private val fragment: CommonPreferenceFragment,
     private val mode: Int,
-) : OnPreferenceChangeListener, PreferenceClickListener, ResultCallback {
+) : Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener, ActivityResultCallback<Uri?> {
     override fun onPreferenceChange(
         preference: Preference,
-        newThemeName: Serializable?,
+        newThemeName: Any?,
     ): Boolean {
         // Non-String values are not saved, but the change is still accepted.
         if (newThemeName is String) {
@@ -33,15 +30,15 @@ class CommonPreferenceActions(
         return true
     }
 
-    override fun onUriPicked(value: Any?) {
-        // A null or non-Uri result returns early, so nothing is saved and the UI is not refreshed.
-        val uri = value as? Uri ?: return
+    override fun onActivityResult(value: Uri?) {
+        // A null result (a cancelled pick) returns early, so nothing is saved and the UI is not refreshed.
+        val uri = value ?: return
         // Any exception in the permission or save steps is caught here and shown as a message.
         val result = runCatching {
             val oldUri = fragment.appPreference.savedImageUri()
             // The old grant is released only when a different image is picked, so picking the same
             // image again keeps its permission.
-            if (!StringUtils.isEmptyOrNull(oldUri) && oldUri != uri.toString()) {
+            if (!oldUri.isNullOrEmpty() && oldUri != uri.toString()) {
                 fragment.requireContext().contentResolver
                     .releasePersistableUriPermission(oldUri.toUri(), Intent.FLAG_GRANT_READ_URI_PERMISSION)
             }
@@ -55,14 +52,14 @@ class CommonPreferenceActions(
         fragment.refreshUi()
     }
 
-    override fun onPreferenceClick(preference: Preference) {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         when (mode) {
             0 -> UiHelpers.performAction(R.id.action_commonPreferenceFragment_to_exportCustomFragment, fragment)
             1 -> UiHelpers.performAction(R.id.action_commonPreferenceFragment_to_importCustomFragment, fragment)
             2 -> {
                 val selectedColor = fragment.appPreference.savedThemeIndex()
-                val dialog = AlertDialogBuilder(fragment.requireContext())
-                dialog.setTitle(fragment.getString(2132017935))
+                val dialog = MaterialDialog(fragment.requireContext())
+                dialog.title(text = fragment.getString(2132017935))
                 // Position 0 holds 0 instead of a resource color. The saved theme index is passed
                 // alongside this array as the current selection, so the entry order matters.
                 val colors = intArrayOf(
@@ -80,9 +77,9 @@ class CommonPreferenceActions(
                     fragment.requireContext().getColor(2131100617),
                     fragment.requireContext().getColor(2131100616),
                 )
-                UiHelpers.showColorChooser(dialog, colors, selectedColor, ThemeDialogAction(fragment, 0))
-                dialog.setPositiveButton(null)
-                dialog.setNegativeButton()
+                dialog.colorChooser(colors, initialSelection = selectedColor, selection = ThemeDialogAction(fragment, 0))
+                dialog.positiveButton()
+                dialog.negativeButton()
                 dialog.show()
             }
             // Modes 3, 6 and every unlisted mode all launch the same image picker.
@@ -98,5 +95,6 @@ class CommonPreferenceActions(
             11 -> UiHelpers.performAction(R.id.action_commonPreferenceFragment_to_customSkinPreferenceFragment, fragment)
             else -> fragment.pickImageLauncher.launch(arrayOf("image/*"))
         }
+        return true
     }
 }

@@ -4,7 +4,6 @@ import androidx.preference.Preference
 import app.ui.util.UiHelpers
 import com.obvino.markdownhelperkeyboard.R
 import com.obvino.markdownhelperkeyboard.setting_activity.ui.setting.KanaPreferenceFragment
-import listener.PreferenceClickListener
 
 /**
  * Mode 0 opens kana import. Every other mode, including an unexpected one, opens kana export.
@@ -12,11 +11,12 @@ import listener.PreferenceClickListener
 class KanaPreferenceClickListener(
     private val fragment: KanaPreferenceFragment,
     private val mode: Int,
-) : PreferenceClickListener {
-    override fun onPreferenceClick(preference: Preference) {
+) : Preference.OnPreferenceClickListener {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         when (mode) {
             0 -> UiHelpers.performAction(R.id.action_kanaPreferenceFragment_to_importCustomFragmentInKana, fragment)
             else -> UiHelpers.performAction(R.id.action_kanaPreferenceFragment_to_exportCustomFragmentInKana, fragment)
         }
+        return true
     }
 }

@@ -2,11 +2,8 @@ package app.preference
 
 import androidx.preference.Preference
 import androidx.preference.SeekBarPreference
-import app.util.AppUtils
 import com.obvino.markdownhelperkeyboard.R
 import com.obvino.markdownhelperkeyboard.setting_activity.ui.setting.CommonPreferenceFragment
-import java.io.Serializable
-import listener.OnPreferenceChangeListener
 
 /**
  * One listener serves several seek bars. The mode chooses which setting receives the value.
@@ -15,29 +12,29 @@ class SeekBarPreferenceChangeListener(
     private val preference: SeekBarPreference,
     private val fragment: CommonPreferenceFragment,
     private val mode: Int,
-) : OnPreferenceChangeListener {
-    override fun onPreferenceChange(preference: Preference, rawValue: Serializable?): Boolean {
+) : Preference.OnPreferenceChangeListener {
+    override fun onPreferenceChange(preference: Preference, rawValue: Any?): Boolean {
         when (mode) {
             0 -> {
                 // Modes 0 to 3 fall back to the seek bar's current value when rawValue is not an
                 // Int, then clamp it. Here the range is 50..300.
                 fragment.appPreference.portraitKeyHeight =
-                    AppUtils.coerceInInt(rawValue as? Int ?: this.preference.getValue(), 50, 300)
+                    (rawValue as? Int ?: this.preference.getValue()).coerceIn(50, 300)
             }
 
             1 -> {
                 fragment.appPreference.landscapeKeyHeight =
-                    AppUtils.coerceInInt(rawValue as? Int ?: this.preference.getValue(), 50, 300)
+                    (rawValue as? Int ?: this.preference.getValue()).coerceIn(50, 300)
             }
 
             2 -> {
                 fragment.appPreference.fontSize =
-                    AppUtils.coerceInInt(rawValue as? Int ?: this.preference.getValue(), 18, 68)
+                    (rawValue as? Int ?: this.preference.getValue()).coerceIn(18, 68)
             }
 
             3 -> {
                 fragment.appPreference.cursorSize =
-                    AppUtils.coerceInInt(rawValue as? Int ?: this.preference.getValue(), 35, 180)
+                    (rawValue as? Int ?: this.preference.getValue()).coerceIn(35, 180)
             }
 
             else -> {

@@ -4,19 +4,17 @@ import androidx.preference.Preference
 import androidx.preference.SeekBarPreference
 import com.obvino.markdownhelperkeyboard.R
 import com.obvino.markdownhelperkeyboard.setting_activity.ui.setting.DictionaryPreferenceFragment
-import java.io.Serializable
-import listener.OnPreferenceChangeListener
 
 class SeekBarSummaryListener(
     private val preference: SeekBarPreference,
     private val fragment: DictionaryPreferenceFragment,
     private val mode: Int,
-) : OnPreferenceChangeListener {
+) : Preference.OnPreferenceChangeListener {
     /**
      * Mode 0 formats the cache size summary and other modes the rollback duration. newValue must
      * be an Int or the cast throws. The change is always accepted.
      */
-    override fun onPreferenceChange(preference: Preference, newValue: Serializable?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         when (mode) {
             0 -> this.preference.summary = fragment.resources.getString(R.string.cache_size_summary, newValue as Int)
             else -> this.preference.summary = fragment.resources.getString(R.string.rollback_duration_summary, newValue as Int)

@@ -3,18 +3,18 @@ package app.preference
 import androidx.preference.ListPreference
 import app.util2.ColorConverter
 import com.obvino.markdownhelperkeyboard.setting_activity.ui.setting.CommonPreferenceFragment
-import dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog
 
 class WaveColorModeDialogAction(
     private val enabled: Boolean,
     private val fragment: CommonPreferenceFragment,
-) : (AlertDialogBuilder, Int) -> Unit {
+) : (MaterialDialog, Int) -> Unit {
     /**
      * When enabled is true, wave color 1 is replaced; otherwise wave color 2 is. Either pick
      * forces the mode to "custom" in storage, in the list preference when present, and in the
      * summaries.
      */
-    override fun invoke(dialog: AlertDialogBuilder, color: Int) {
+    override fun invoke(dialog: MaterialDialog, color: Int) {
         if (enabled) {
             fragment.appPreference.cinematicWaveColor1 = ColorConverter.convert(color)
         } else {

@@ -2,8 +2,6 @@ package app.settings.preference
 
 import androidx.preference.ListPreference
 import androidx.preference.Preference
-import v1.OnPreferenceChangeListener
-import java.io.Serializable
 
 /**
  * [kind] 0: passes a changed boolean value on to both preferences.
@@ -14,16 +12,16 @@ class DependentPreferenceChangeListener(
         val firstPreference: Preference?,
         val secondPreference: Preference?,
         val kind: Int,
-    ) : OnPreferenceChangeListener {
+    ) : Preference.OnPreferenceChangeListener {
 
-        override fun onPreferenceChange(preference: Preference, serializable: Serializable?): Boolean {
+        override fun onPreferenceChange(preference: Preference, serializable: Any?): Boolean {
             when (kind) {
                 0 -> {
                     val enabled = serializable as Boolean
                     // For kind 0 both preferences must be non-null, or the !! throws
                     // NullPointerException.
-                    firstPreference!!.u(enabled)
-                    secondPreference!!.u(enabled)
+                    firstPreference!!.isEnabled = enabled
+                    secondPreference!!.isEnabled = enabled
                 }
 
                 else -> {
@@ -33,11 +31,11 @@ class DependentPreferenceChangeListener(
                     // findIndexOfValue returns -1 for a value not in the list, and the label is
                     // then left as it was.
                     if (index >= 0) {
-                        lp.x(lp.g0[index].toString())
+                        lp.summary = lp.entries[index].toString()
                     }
                     // Unlike kind 0, a null preference is skipped here.
-                    firstPreference?.A(value == "sumire")
-                    secondPreference?.A(value == "sumire")
+                    firstPreference?.isVisible = value == "sumire"
+                    secondPreference?.isVisible = value == "sumire"
                 }
             }
             return true

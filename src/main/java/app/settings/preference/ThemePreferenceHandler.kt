@@ -4,11 +4,7 @@ import androidx.core.content.edit
 import androidx.preference.Preference
 import com.obvino.markdownhelperkeyboard.setting_activity.ui.keyboard_theme.KeyboardThemeFragment
 import app.di.AppPreferences
-import app.clipboard2.ClipboardActionHandler
-import app.nav.Platform
-import v1.OnPreferenceChangeListener
-import v1.PreferenceClickListener
-import java.io.Serializable
+import com.google.android.material.color.DynamicColors
 
 /**
  * Handles clicks on and changes of the keyboard theme preferences.
@@ -19,11 +15,11 @@ import java.io.Serializable
 class ThemePreferenceHandler(
     val fragment: KeyboardThemeFragment,
     val kind: Int,
-) : PreferenceClickListener, OnPreferenceChangeListener {
+) : Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener {
 
     override fun onPreferenceChange(
         preference: Preference,
-        serializable: Serializable?,
+        serializable: Any?,
     ): Boolean {
         // The cast throws ClassCastException if the new value is null or not an Int, so this
         // preference must supply an Int.
@@ -38,15 +34,20 @@ class ThemePreferenceHandler(
         return true
     }
 
-    override fun onPreferenceClick(preference: Preference) {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         when (kind) {
             0 -> {
                 fragment.setThemeMode("default")
-                // The current theme is applied at once only when Platform.isSupported; otherwise
-                // clicking only sets the mode.
-                if (Platform.isSupported) {
+                // The current theme is applied at once only where dynamic colours are available;
+                // otherwise clicking only sets the mode.
+                if (DynamicColors.isDynamicColorAvailable()) {
                     fragment.m0()
-                    fragment.applyTheme(AppPreferences.themeValue(), ClipboardActionHandler(8, fragment))
+                    // The body of ClipboardActionHandler kind 8, whose merged class is not in the build
+                    fragment.applyTheme(AppPreferences.themeValue()) { theme ->
+                        fragment.updateThemeSelection()
+                        AppPreferences.setKeyboardTheme(theme)
+                        fragment.requireActivity().recreate()
+                    }
                 }
             }
 
@@ -54,5 +55,6 @@ class ThemePreferenceHandler(
                 fragment.setThemeMode("custom")
             }
         }
+        return true
     }
 }
