@@ -36,16 +36,12 @@ import android.widget.SeekBar
 import android.widget.TextView
 import c0.z_2
 import callbacks.SliderValueCallback
-import app.database.dao.ClipboardFileStore
-import clipboard.ClipboardHistoryDao
-import clipboard.ClipboardQueryCallable
 import dialogs.SliderConfirmListener
 import java.lang.reflect.Method
 import java.nio.ByteBuffer
 import java.util.Arrays
 import java.util.Collections
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.regex.Pattern
 import l6.L_2
 import l6.b0_2
 import o.Q_2
@@ -148,22 +144,6 @@ class SettingsHelper : R.h_2, F0.p_2, c1.e_2, l1.A_2, l6.f, L5.c_2 {
             val mediatorAppend = mediator?.c
             val append = resolveLoadState(fallback, refreshState, source.c, mediatorAppend)
             return u1.l_2(refresh, prepend, append, source, mediator)
-        }
-
-        @JvmStatic
-        fun summarize(helper: SettingsHelper, text: String): String {
-            // The length check below uses the original text, so "..." is added only to inputs
-            // longer than 150 characters. An input of exactly 150 is returned without it.
-            val truncated = h6.k_2.M0(150, text)
-            // Runs of newlines and other whitespace become one space, so a multi-line value shows
-            // on one line.
-            val pattern = Pattern.compile("[\\n\\r\\s]+")
-            val collapsed = pattern.matcher(truncated).replaceAll(" ")
-            val trimmed = h6.k_2.N0(collapsed).toString()
-            if (text.length > 150) {
-                return k0.i_2.i(trimmed, "...")
-            }
-            return trimmed
         }
 
         // target に最も近い値を返す。リストが空なら target
@@ -1150,17 +1130,6 @@ class SettingsHelper : R.h_2, F0.p_2, c1.e_2, l1.A_2, l6.f, L5.c_2 {
         first = firstAdapter
         second = secondAdapter
         third = converter
-    }
-
-    constructor(dao: ClipboardHistoryDao, fileStore: ClipboardFileStore) {
-        kind = 1
-        first = dao
-        second = fileStore
-        // third is an observable query over clipboard_history, newest timestamp first.
-        val query = y1.u_2.a(0, "SELECT * FROM clipboard_history ORDER BY timestamp DESC")
-        val tables = arrayOf("clipboard_history")
-        val callable = ClipboardQueryCallable(dao, query, 0)
-        third = m0.h_2.d(dao.database, false, tables, callable)
     }
 
     constructor(context: Context, appPreference: AppPreferences) {

@@ -3,11 +3,13 @@ package app.clipboard3
 import candidateorder.CandidateOrderOverride
 import candidateorder.CandidateOrderOverrideDao
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
+@Singleton
 class CandidateOrderRepository @Inject constructor(
     private val dao: CandidateOrderOverrideDao
 ) {
@@ -115,6 +117,16 @@ class CandidateOrderRepository @Inject constructor(
 
         dao.replaceOverridesForInput(key, entities)
         buildCacheMap(dao.getAllOverrides())
+    }
+
+    // Candidates with a saved rank come first, by rank; the others follow in their own order.
+    private fun reorderByOverrides(
+        candidates: ArrayList<String>,
+        overrides: List<CandidateOrderOverride>
+    ): List<String> {
+        val rankOf = overrides.associate { it.candidate to it.rank }
+        val (ranked, rest) = candidates.partition { it in rankOf }
+        return ranked.sortedBy { rankOf.getValue(it) } + rest
     }
 
     // Groups by trimmed input, sorts each group by rank and stores the result as the cache

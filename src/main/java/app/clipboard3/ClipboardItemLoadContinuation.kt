@@ -2,18 +2,17 @@ package app.clipboard3
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import app.back.SettingsHelper
 import com.obvino.core.data.clipboard.ClipboardItem
 import com.obvino.markdownhelperkeyboard.clipboard_history.database.ClipboardHistoryItem
-import com.obvino.markdownhelperkeyboard.clipboard_history.database.ClipboardType
+import com.obvino.markdownhelperkeyboard.clipboard_history.database.ItemType
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
 
-class ClipboardItemLoadContinuation(private val historyItem: ClipboardHistoryItem, private val deps: SettingsHelper) {
+class ClipboardItemLoadContinuation(private val historyItem: ClipboardHistoryItem, private val deps: ClipboardHistoryRepository) {
     suspend operator fun invoke(`$receiver`: CoroutineScope): ClipboardItem {
         var bitmap: Bitmap?
         return when (historyItem.itemType) {
-            ClipboardType.TEXT -> {
+            ItemType.TEXT -> {
                 // A null result from the text file falls back to the stored preview, so text items
                 // always carry some content.
                 var text: String? = deps.secondary.readTextFile(historyItem.contentPath)
@@ -25,7 +24,7 @@ class ClipboardItemLoadContinuation(private val historyItem: ClipboardHistoryIte
                 }
                 return ClipboardItem.Text(historyItem.id, text2, historyItem.isPinned)
             }
-            ClipboardType.IMAGE -> {
+            ItemType.IMAGE -> {
                 var contentPath: String = historyItem.contentPath
                 var file: File = File(contentPath)
                 // A missing file is not passed to the decoder.

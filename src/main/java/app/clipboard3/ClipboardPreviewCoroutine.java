@@ -1,26 +1,26 @@
 package app.clipboard3;
 
-import app.back.SettingsHelper;
-import app.config.SuspendLambda;
 import app.database.dao.ClipboardFileStore;
-import app.database.dao.ClipboardItemType;
 import com.obvino.markdownhelperkeyboard.clipboard_history.database.ClipboardHistoryItem;
+import com.obvino.markdownhelperkeyboard.clipboard_history.database.ItemType;
 
-import concurrent.CoroutineScope;
-import coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that yields the full text of a TEXT clipboard item, or an empty string for any
  * other item type.
  */
-public final class ClipboardPreviewCoroutine extends SuspendLambda implements Function2 {
-    public final SettingsHelper holder;
+public final class ClipboardPreviewCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final ClipboardHistoryRepository holder;
     public final ClipboardHistoryItem item;
 
-    public ClipboardPreviewCoroutine(ClipboardHistoryItem clipboardHistoryItem, SettingsHelper settingsHelper, Continuation continuation) {
+    public ClipboardPreviewCoroutine(ClipboardHistoryItem clipboardHistoryItem, ClipboardHistoryRepository settingsHelper, Continuation continuation) {
         super(2, continuation);
         this.item = clipboardHistoryItem;
         this.holder = settingsHelper;
@@ -41,14 +41,14 @@ public final class ClipboardPreviewCoroutine extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.b_2.f0(obj);
+        ResultKt.throwOnFailure(obj);
         ClipboardHistoryItem clipboardHistoryItem = this.item;
         // Non-text items yield an empty string, not their preview.
-        if (clipboardHistoryItem.getItemType() != ClipboardItemType.TEXT) {
+        if (clipboardHistoryItem.getItemType() != ItemType.TEXT) {
             return "";
         }
         // Full stored text, falling back to the preview when it cannot be read
-        String readText = ((ClipboardFileStore) this.holder.secondary).readText(clipboardHistoryItem.getContentPath());
+        String readText = ((ClipboardFileStore) this.holder.secondary).readTextFile(clipboardHistoryItem.getContentPath());
         return readText == null ? clipboardHistoryItem.getPreview() : readText;
     }
 }

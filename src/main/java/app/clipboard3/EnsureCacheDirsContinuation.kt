@@ -1,14 +1,10 @@
 package app.clipboard3
 
-import androidx.room.RoomDatabase
-import app.back.SettingsHelper
 import app.database.dao.ClipboardHistoryDao
-import app.database.dao.TransactionTask
 import kotlinx.coroutines.CoroutineScope
-import roomutil.RoomCoroutines
 import java.io.File
 
-class EnsureCacheDirsContinuation(private val deps: SettingsHelper) {
+class EnsureCacheDirsContinuation(private val deps: ClipboardHistoryRepository) {
     suspend operator fun invoke(`$receiver`: CoroutineScope) {
         // Wipe both cache directories and recreate them empty.
         var imageDir: File = deps.secondary.imageDir
@@ -21,8 +17,7 @@ class EnsureCacheDirsContinuation(private val deps: SettingsHelper) {
         textDir.mkdirs()
 
         var dao: ClipboardHistoryDao = deps.primary
-        var database: RoomDatabase = dao.database
-        // The database task runs after the directories are reset, in its own transaction.
-        RoomCoroutines.callInTransaction(database, TransactionTask(0, dao))
+        // The rows are deleted after the directories are reset.
+        dao.deleteAll()
     }
 }

@@ -2,8 +2,10 @@ package app.clipboard3
 
 import com.obvino.markdownhelperkeyboard.ng_word.database.NgWord
 import javax.inject.Inject
+import javax.inject.Singleton
 import ngword.NgWordDao
 
+@Singleton
 class NgWordRepository @Inject constructor(
     private val ngWordDao: NgWordDao
 ) {

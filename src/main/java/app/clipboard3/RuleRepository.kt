@@ -1,52 +1,41 @@
 package app.clipboard3
 
-import android.os.CancellationSignal
-import androidx.room.RoomDatabase
-import app.db.dao.CandidateDao
 import app.db.dao.CandidateOrderFullRow
 import app.db.dao.CandidateOrderRow
-import app.db.dao.DeleteAllCallable
-import app.db.dao.DeleteByIdCallable
-import app.db.dao.EntityListInsertCallable
-import app.db.dao.QueryListCallable
-import roomutil.RoomCoroutines
+import app.db.dao.NgramRuleDao
+import app.ngram.rule.ThreeNodeRuleItem
+import app.ngram.rule.TwoNodeRuleItem
+import com.obvino.markdownhelperkeyboard.ngram_rule.ui.NodeFeatureInput
+import com.obvino.markdownhelperkeyboard.ngram_rule.ui.ThreeNodeRuleBackup
+import com.obvino.markdownhelperkeyboard.ngram_rule.ui.TwoNodeRuleBackup
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.flow.Flow
 import rules.RuleNode
 import rules.ThreeNodeRule
 import rules.TwoNodeRule
-import sqlite.SqlQuery
-import tasks.RuleUpsertCallable
 
 /**
- * Stores and loads two-node and three-node ordering rules through CandidateDao. Each DAO call runs
+ * Stores and loads two-node and three-node ordering rules through NgramRuleDao. Each DAO call runs
  * in its own transaction, so a sequence of calls is not atomic.
  */
-class RuleRepository(private val dao: CandidateDao) {
+@Singleton
+class RuleRepository @Inject constructor(private val dao: NgramRuleDao) {
     suspend fun saveRules(twoNodeRules: ArrayList<CandidateOrderRow>, threeNodeRules: ArrayList<CandidateOrderFullRow>) {
         // saveRules replaces every rule: both tables are cleared first, then refilled. Empty lists
         // leave the tables empty, and a failure after the clear leaves them partly filled.
         clearRuleTables()
-        var db: RoomDatabase = dao.database
-        RoomCoroutines.callInTransaction(db, EntityListInsertCallable(dao, twoNodeRules, 1))
-
-        var db2: RoomDatabase = dao.database
-        RoomCoroutines.callInTransaction(db2, EntityListInsertCallable(dao, threeNodeRules, 0))
+        dao.insertAllTwoNodeRules(twoNodeRules)
+        dao.insertAllThreeNodeRules(threeNodeRules)
     }
 
     suspend fun loadAllRules(): kotlin.Pair<ArrayList<TwoNodeRule>, ArrayList<ThreeNodeRule>> {
         // Rules come back with the highest id first.
-        var query: SqlQuery = SqlQuery.create(0, "SELECT * FROM two_node_rule ORDER BY id DESC")
-        var cancellation: CancellationSignal = CancellationSignal()
-        var task: QueryListCallable = QueryListCallable(dao, query, 2)
-        var database: RoomDatabase = dao.database
-        var twoRows: List<CandidateOrderRow> = RoomCoroutines.withCancellation(database, false, cancellation, task) as List<CandidateOrderRow>
-        // Blank texts become null, and so do negative coordinates.
+        var twoRows: List<CandidateOrderRow> = dao.getAllTwoNodeRules()
+        // Blank texts become null, and so do negative ids.
         var twoNodeRules: ArrayList<TwoNodeRule> = ArrayList(twoRows.map { RuleRepository.Companion.toTwoNodeRule(it) })
 
-        var query2: SqlQuery = SqlQuery.create(0, "SELECT * FROM three_node_rule ORDER BY id DESC")
-        var cancellation2: CancellationSignal = CancellationSignal()
-        var task2: QueryListCallable = QueryListCallable(dao, query2, 3)
-        var database2: RoomDatabase = dao.database
-        var threeRows: List<CandidateOrderFullRow> = RoomCoroutines.withCancellation(database2, false, cancellation2, task2) as List<CandidateOrderFullRow>
+        var threeRows: List<CandidateOrderFullRow> = dao.getAllThreeNodeRules()
         var threeNodeRules: ArrayList<ThreeNodeRule> = ArrayList(threeRows.map { RuleRepository.Companion.toThreeNodeRule(it) })
 
         return kotlin.Pair(twoNodeRules, threeNodeRules)
@@ -56,74 +45,112 @@ class RuleRepository(private val dao: CandidateDao) {
         // When an existing id is given, the old row is removed first and the rule is then
         // upserted. These are two transactions, so a failure between them loses the old row.
         if (existingId != null) {
-            var db: RoomDatabase = dao.database
-            RoomCoroutines.callInTransaction(db, DeleteByIdCallable(dao, existingId, 0))
+            dao.deleteTwoNodeRuleById(existingId)
         }
-        var database: RoomDatabase = dao.database
-        RoomCoroutines.callInTransaction(
-            database,
-            RuleUpsertCallable(15, dao, rule)
-        )
+        dao.insertTwoNodeRule(rule)
     }
 
     suspend fun saveThreeNodeRule(rule: CandidateOrderFullRow, existingId: Int?) {
         if (existingId != null) {
-            var db: RoomDatabase = dao.database
-            RoomCoroutines.callInTransaction(db, DeleteByIdCallable(dao, existingId, 1))
+            dao.deleteThreeNodeRuleById(existingId)
         }
-        var database: RoomDatabase = dao.database
-        RoomCoroutines.callInTransaction(
-            database,
-            RuleUpsertCallable(16, dao, rule)
-        )
+        dao.insertThreeNodeRule(rule)
     }
 
     /**
      * Each table is cleared in its own transaction.
      */
     suspend fun clearRuleTables() {
-        var database: RoomDatabase = dao.database
-        RoomCoroutines.callInTransaction(database, DeleteAllCallable(dao, 0))
-        var db: RoomDatabase = dao.database
-        RoomCoroutines.callInTransaction(db, DeleteAllCallable(dao, 1))
+        dao.deleteAllTwoNodeRules()
+        dao.deleteAllThreeNodeRules()
+    }
+
+    fun getAllTwoNodeRules(): Flow<List<CandidateOrderRow>> = dao.observeTwoNodeRules()
+
+    fun getAllThreeNodeRules(): Flow<List<CandidateOrderFullRow>> = dao.observeThreeNodeRules()
+
+    suspend fun insertTwoNodeRule(first: NodeFeatureInput, second: NodeFeatureInput, adjustment: Int) =
+        saveTwoNodeRule(toTwoNodeRow(0, first, second, adjustment), null)
+
+    suspend fun insertThreeNodeRule(first: NodeFeatureInput, second: NodeFeatureInput, third: NodeFeatureInput, adjustment: Int) =
+        saveThreeNodeRule(toThreeNodeRow(0, first, second, third, adjustment), null)
+
+    /** The rule keeps its nodeId. */
+    suspend fun updateTwoNodeRule(nodeId: Int, first: NodeFeatureInput, second: NodeFeatureInput, adjustment: Int) =
+        saveTwoNodeRule(toTwoNodeRow(nodeId, first, second, adjustment), nodeId)
+
+    suspend fun updateThreeNodeRule(nodeId: Int, first: NodeFeatureInput, second: NodeFeatureInput, third: NodeFeatureInput, adjustment: Int) =
+        saveThreeNodeRule(toThreeNodeRow(nodeId, first, second, third, adjustment), nodeId)
+
+    suspend fun deleteTwoNodeRuleByNodeId(nodeId: Int) = dao.deleteTwoNodeRuleById(nodeId)
+
+    suspend fun deleteThreeNodeRuleByNodeId(nodeId: Int) = dao.deleteThreeNodeRuleById(nodeId)
+
+    /** Backup rows keep their nodeId, so a rule of the same id is replaced. */
+    suspend fun insertAllTwoNodeRules(items: List<TwoNodeRuleBackup>) = dao.insertAllTwoNodeRules(items.map {
+        toTwoNodeRow(it.nodeId, NodeFeatureInput(it.firstWord, it.firstLeftId, it.firstRightId), NodeFeatureInput(it.secondWord, it.secondLeftId, it.secondRightId), it.adjustment)
+    })
+
+    suspend fun insertAllThreeNodeRules(items: List<ThreeNodeRuleBackup>) = dao.insertAllThreeNodeRules(items.map {
+        toThreeNodeRow(
+            it.nodeId,
+            NodeFeatureInput(it.firstWord, it.firstLeftId, it.firstRightId),
+            NodeFeatureInput(it.secondWord, it.secondLeftId, it.secondRightId),
+            NodeFeatureInput(it.thirdWord, it.thirdLeftId, it.thirdRightId),
+            it.adjustment
+        )
+    })
+
+    suspend fun getAllTwoNodeRulesForExport(): List<TwoNodeRuleItem> = dao.getAllTwoNodeRules().map {
+        TwoNodeRuleItem(it.id, toInput(it.prevWord, it.prevLeftId, it.prevRightId), toInput(it.currentWord, it.currentLeftId, it.currentRightId), it.adjustment)
+    }
+
+    suspend fun getAllThreeNodeRulesForExport(): List<ThreeNodeRuleItem> = dao.getAllThreeNodeRules().map {
+        ThreeNodeRuleItem(
+            it.id,
+            toInput(it.firstWord, it.firstLeftId, it.firstRightId),
+            toInput(it.secondWord, it.secondLeftId, it.secondRightId),
+            toInput(it.thirdWord, it.thirdLeftId, it.thirdRightId),
+            it.adjustment
+        )
     }
 
     companion object {
         fun toThreeNodeRule(row: CandidateOrderFullRow): ThreeNodeRule {
-            var firstText: String? = row.firstText
+            var firstText: String? = row.firstWord
             // Blank and empty texts are stored as null, so they behave the same as missing text.
             if (firstText.isNullOrBlank()) {
                 firstText = null
             }
-            var secondText: String? = row.secondText
+            var secondText: String? = row.secondWord
             if (secondText.isNullOrBlank()) {
                 secondText = null
             }
-            var thirdText: String? = row.thirdText
+            var thirdText: String? = row.thirdWord
             if (thirdText.isNullOrBlank()) {
                 thirdText = null
             }
             return ThreeNodeRule(
-                RuleNode(firstText, RuleRepository.Companion.toShortOrNull(row.firstX), RuleRepository.Companion.toShortOrNull(row.firstY)),
-                RuleNode(secondText, RuleRepository.Companion.toShortOrNull(row.secondX), RuleRepository.Companion.toShortOrNull(row.secondY)),
-                RuleNode(thirdText, RuleRepository.Companion.toShortOrNull(row.thirdX), RuleRepository.Companion.toShortOrNull(row.thirdY)),
-                row.order
+                RuleNode(firstText, RuleRepository.Companion.toShortOrNull(row.firstLeftId), RuleRepository.Companion.toShortOrNull(row.firstRightId)),
+                RuleNode(secondText, RuleRepository.Companion.toShortOrNull(row.secondLeftId), RuleRepository.Companion.toShortOrNull(row.secondRightId)),
+                RuleNode(thirdText, RuleRepository.Companion.toShortOrNull(row.thirdLeftId), RuleRepository.Companion.toShortOrNull(row.thirdRightId)),
+                row.adjustment
             )
         }
 
         fun toTwoNodeRule(row: CandidateOrderRow): TwoNodeRule {
-            var firstText: String? = row.firstText
+            var firstText: String? = row.prevWord
             if (firstText.isNullOrBlank()) {
                 firstText = null
             }
-            var secondText: String? = row.secondText
+            var secondText: String? = row.currentWord
             if (secondText.isNullOrBlank()) {
                 secondText = null
             }
             return TwoNodeRule(
-                RuleNode(firstText, RuleRepository.Companion.toShortOrNull(row.firstX), RuleRepository.Companion.toShortOrNull(row.firstY)),
-                RuleNode(secondText, RuleRepository.Companion.toShortOrNull(row.secondX), RuleRepository.Companion.toShortOrNull(row.secondY)),
-                row.order
+                RuleNode(firstText, RuleRepository.Companion.toShortOrNull(row.prevLeftId), RuleRepository.Companion.toShortOrNull(row.prevRightId)),
+                RuleNode(secondText, RuleRepository.Companion.toShortOrNull(row.currentLeftId), RuleRepository.Companion.toShortOrNull(row.currentRightId)),
+                row.adjustment
             )
         }
 
@@ -133,5 +160,20 @@ class RuleRepository(private val dao: CandidateDao) {
             // -25536.
             return if (value < 0) null else value.toShort()
         }
+
+        // A missing word is stored as "" and a missing id as -1, both meaning "any".
+        private fun toTwoNodeRow(id: Int, first: NodeFeatureInput, second: NodeFeatureInput, adjustment: Int) = CandidateOrderRow(
+            id, first.word?.trim().orEmpty(), first.leftId ?: -1, first.rightId ?: -1,
+            second.word?.trim().orEmpty(), second.leftId ?: -1, second.rightId ?: -1, adjustment
+        )
+
+        private fun toThreeNodeRow(id: Int, first: NodeFeatureInput, second: NodeFeatureInput, third: NodeFeatureInput, adjustment: Int) = CandidateOrderFullRow(
+            id, first.word?.trim().orEmpty(), first.leftId ?: -1, first.rightId ?: -1,
+            second.word?.trim().orEmpty(), second.leftId ?: -1, second.rightId ?: -1,
+            third.word?.trim().orEmpty(), third.leftId ?: -1, third.rightId ?: -1, adjustment
+        )
+
+        private fun toInput(word: String, leftId: Int, rightId: Int) =
+            NodeFeatureInput(word.takeIf { it.isNotBlank() }, leftId.takeIf { it != -1 }, rightId.takeIf { it != -1 })
     }
 }

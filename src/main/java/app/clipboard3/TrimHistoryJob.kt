@@ -1,22 +1,14 @@
 package app.clipboard3
 
-import app.back.SettingsHelper
-import app.database.dao.PinUpdateTask
-import app.util3.NavigationUtils
-
 class TrimHistoryJob(
-    private val holder: SettingsHelper,
-    private val thresholdMillis: Long,
-    private val keepPinned: Boolean,
+    private val holder: ClipboardHistoryRepository,
+    private val itemId: Long,
+    private val pinned: Boolean,
 ) {
     /**
-     * The task runs inside one transaction on the primary database, so the trim applies as a
-     * single unit.
+     * Pins or unpins one entry; pinned entries are never expired.
      */
     suspend operator fun invoke() {
-        NavigationUtils.callInTransaction(
-            body = PinUpdateTask(holder.primary, keepPinned, thresholdMillis),
-            builder = holder.primary.database
-        )
+        holder.primary.setPinned(itemId, pinned)
     }
 }

@@ -1,16 +1,10 @@
 package app.specialkey
 
-import app.keyboard.query.KeyActionDeleteCallable
-import app.util3.NavigationUtils
 import com.obvino.markdownhelperkeyboard.sumire_special_key.ui.SumireSpecialKeyActionEditorViewModel
 
 /**
- * Runs the callable for this layout, input mode and key inside one database transaction.
+ * Deletes the action overrides of this layout, input mode and key.
  */
 internal suspend fun saveActionEditor(model: SumireSpecialKeyActionEditorViewModel) {
-    val daoHolder = model.repository.daoHolder
-    NavigationUtils.callInTransaction(
-        daoHolder.database,
-        KeyActionDeleteCallable(daoHolder, model.layoutType, model.inputMode, model.keyId)
-    )
+    model.repository.daoHolder.deleteForKey(model.layoutType, model.inputMode, model.keyId)
 }

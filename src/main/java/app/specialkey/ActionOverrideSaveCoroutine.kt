@@ -1,8 +1,6 @@
 package app.specialkey
 
 import app.keyboard.query.KeyActionEntity
-import app.keyboard.query.KeyActionInsertCallable
-import app.util3.NavigationUtils
 import com.obvino.custom_keyboard.data.SumireSpecialKeyDirection
 import com.obvino.markdownhelperkeyboard.sumire_special_key.ui.SumireSpecialKeyActionEditorViewModel
 import kotlinx.coroutines.flow.update
@@ -17,40 +15,28 @@ internal suspend fun saveActionOverrides(
     SumireSpecialKeyDirection.entries.forEach { action ->
         val draft = state.drafts[action] ?: SpecialKeyActionDraft()
         when {
-            // Only KEY_ACTION drafts store their value as a row, with displayName left null and
+            // Only KEY_ACTION drafts store their value as a row, with inputText left null and
             // updatedAt set to the current time.
             draft.actionType == SpecialKeyActionType.KEY_ACTION -> {
                 // Each direction commits in its own transaction, so a throw stops the loop with
                 // earlier directions already stored.
-                NavigationUtils.callInTransaction(
-                    repository.daoHolder.database,
-                    RuleUpsertCallable(
-                        repository.daoHolder,
-                        KeyActionEntity(
-                            layoutType = state.layoutType,
-                            inputMode = state.inputMode,
-                            keyId = state.keyId,
-                            action = action.name,
-                            actionType = draft.actionType.name,
-                            value = draft.value,
-                            displayName = null,
-                            updatedAt = System.currentTimeMillis()
-                        )
+                repository.daoHolder.upsert(
+                    KeyActionEntity(
+                        layoutType = state.layoutType,
+                        inputMode = state.inputMode,
+                        keyId = state.keyId,
+                        direction = action.name,
+                        actionType = draft.actionType.name,
+                        actionValue = draft.value,
+                        inputText = null,
+                        updatedAt = System.currentTimeMillis()
                     )
                 )
             }
 
             else -> {
-                NavigationUtils.callInTransaction(
-                    repository.daoHolder.database,
-                    KeyActionInsertCallable(
-                        repository.daoHolder,
-                        state.layoutType,
-                        state.inputMode,
-                        state.keyId,
-                        action.name
-                    )
-                )
+                // Any other draft removes the direction's override.
+                repository.daoHolder.deleteDirection(state.layoutType, state.inputMode, state.keyId, action.name)
             }
         }
     }

@@ -3,10 +3,10 @@ package app.ngram.rule
 import com.obvino.markdownhelperkeyboard.ngram_rule.ui.NodeFeatureInput
 
 /**
- * Stored three-node rule; id is non-null, unlike TwoNodeRuleForm.
+ * Stored three-node rule; nodeId is non-null, unlike TwoNodeRuleForm.
  */
 data class ThreeNodeRuleItem(
-    val id: Int,
+    val nodeId: Int,
     val first: NodeFeatureInput,
     val second: NodeFeatureInput,
     val third: NodeFeatureInput,

@@ -3,11 +3,11 @@ package app.ngram.rule
 import com.obvino.markdownhelperkeyboard.ngram_rule.ui.NodeFeatureInput
 
 /**
- * Stored two-node rule; id is non-null, unlike TwoNodeRuleForm.
+ * Stored two-node rule; nodeId is non-null, unlike TwoNodeRuleForm.
  */
 data class TwoNodeRuleItem(
-    val id: Int,
-    val prev: NodeFeatureInput,
-    val current: NodeFeatureInput,
+    val nodeId: Int,
+    val first: NodeFeatureInput,
+    val second: NodeFeatureInput,
     val adjustment: Int
 )

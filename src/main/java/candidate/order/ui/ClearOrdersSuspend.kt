@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 
 suspend fun ClearOrdersSuspend(model: CandidateOrderOverrideViewModel) {
     // The message is set only after clearOrders returns. If it throws, no message appears.
-    model.repository.clearOrders()
+    model.repository.clearCandidateOrder()
     model.uiState.update {
         it.copy(message = model.context.getString(R.string.candidate_order_message_reset_all))
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 
 suspend fun DeleteOrderSuspend(model: CandidateOrderOverrideViewModel, reading: String) {
     // The deleted message is shown only after deleteOrder returns without throwing.
-    model.repository.deleteOrder(reading)
+    model.repository.removeOverridesForInput(reading)
     model.uiState.update {
         it.copy(message = model.context.getString(R.string.candidate_order_message_deleted))
     }

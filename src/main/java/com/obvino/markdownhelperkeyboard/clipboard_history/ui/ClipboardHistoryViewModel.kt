@@ -7,11 +7,11 @@ import kotlinx.coroutines.withContext
 import l6.L_2
 import l6.Q_2
 import l6.Y_2
-import app.back.SettingsHelper
+import app.clipboard3.ClipboardHistoryRepository
 import app.database.dao.ClipboardFileStore
 
 class ClipboardHistoryViewModel(
-    private val appContainer: SettingsHelper,
+    private val appContainer: ClipboardHistoryRepository,
     fileStore: ClipboardFileStore
 ) : ViewModel() {
 

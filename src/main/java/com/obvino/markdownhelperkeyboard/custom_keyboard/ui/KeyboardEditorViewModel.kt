@@ -32,10 +32,10 @@ import placement.PendingPlacement
 import placement.PlacedItem
 import placement.PlacementMode
 import placement.PlacementPolicy
-import repository.KeyboardRepository
+import app.clipboard3.CustomKeyboardRepository
 import java.util.UUID
 
-class KeyboardEditorViewModel(private val repository: KeyboardRepository) : ViewModel() {
+class KeyboardEditorViewModel(private val repository: CustomKeyboardRepository) : ViewModel() {
     private val columnLayout = LayoutUtils(24)
     private val rowLayout = LayoutUtils(26)
 

@@ -20,8 +20,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.obvino.markdownhelperkeyboard.R
 import com.obvino.markdownhelperkeyboard.custom_romaji.database.RomajiMapEntity
 import dagger.hilt.android.AndroidEntryPoint
-import app.clipboard3.DetailFragmentDependency
 import javax.inject.Inject
+import repository.RomajiMapRepository
 import kotlin.Pair
 import kotlinx.coroutines.launch
 
@@ -32,7 +32,7 @@ class RomajiMapDetailFragment : Fragment() {
     private var binding: FabListBinding? = null
 
     @Inject
-    lateinit var detailDependency: DetailFragmentDependency
+    lateinit var detailDependency: RomajiMapRepository
     private lateinit var detailAdapter: EntryAdapter
     private var currentEntity: RomajiMapEntity? = null
 
@@ -138,7 +138,7 @@ class RomajiMapDetailFragment : Fragment() {
         if (newMapData != null && currentEntity != null) {
             val updatedEntity = currentEntity!!.copy(mapData = newMapData)
             lifecycleScope.launch {
-                detailDependency.updateMap(updatedEntity)
+                detailDependency.updateRomajiMap(updatedEntity)
             }
         }
     }

@@ -3,7 +3,7 @@ package com.obvino.markdownhelperkeyboard.sumire_special_key.ui
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.repository.SpecialKeyOverrideRepository
+import keys.SpecialKeyOverrideRepository
 import app.specialkey.SpecialKeyAction
 import app.specialkey.SpecialKeyActionEditorUiState
 import app.specialkey.SpecialKeyDefaults

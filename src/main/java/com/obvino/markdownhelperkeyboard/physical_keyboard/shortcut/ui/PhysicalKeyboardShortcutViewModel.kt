@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import repository.ShortcutRepository
+import app.clipboard3.PhysicalKeyboardShortcutRepository
 
 @HiltViewModel
 class PhysicalKeyboardShortcutViewModel @Inject constructor(
-    private val repository: ShortcutRepository
+    private val repository: PhysicalKeyboardShortcutRepository
 ) : ViewModel() {
 
     /**

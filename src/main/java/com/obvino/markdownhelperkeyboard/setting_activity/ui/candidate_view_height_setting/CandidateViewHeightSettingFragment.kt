@@ -34,7 +34,7 @@ import app.ime.async.CandidateStripPresentationState
 import app.ime.async.CandidateStripPresentation
 import coroutine.cancelScope
 import dagger.hilt.android.AndroidEntryPoint
-import keyboard.KeyboardRepository
+import app.clipboard3.CustomKeyboardRepository
 import layoututil.resolveStripLayout
 import app.di.AppPreferences
 import settingui.GridSpacingItemDecoration
@@ -46,7 +46,7 @@ import settingui.createSampleSuggestions
 import settingui.previewKeyboardHeight
 import settingui.setupKeyboardPreview
 import app.cards.ManagementItem
-import specialkey.SpecialKeyOverrideRepository
+import keys.SpecialKeyOverrideRepository
 import java.util.Locale
 import javax.inject.Inject
 import kotlin.math.max
@@ -65,7 +65,7 @@ class CandidateViewHeightSettingFragment : Fragment() {
     lateinit var appPreference: AppPreferences
 
     @Inject
-    lateinit var keyboardRepository: KeyboardRepository
+    lateinit var keyboardRepository: CustomKeyboardRepository
 
     @Inject
     lateinit var sumireSpecialKeyRepository: SpecialKeyOverrideRepository

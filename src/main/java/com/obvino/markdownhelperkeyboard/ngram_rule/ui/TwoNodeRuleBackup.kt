@@ -1,0 +1,15 @@
+package com.obvino.markdownhelperkeyboard.ngram_rule.ui
+
+/**
+ * A two-node rule in the JSON backup; the property names are the JSON keys.
+ */
+data class TwoNodeRuleBackup(
+    val nodeId: Int,
+    val adjustment: Int,
+    val firstWord: String?,
+    val firstLeftId: Int?,
+    val firstRightId: Int?,
+    val secondWord: String?,
+    val secondLeftId: Int?,
+    val secondRightId: Int?
+)
