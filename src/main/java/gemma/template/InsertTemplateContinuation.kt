@@ -17,8 +17,8 @@ suspend fun GemmaPromptTemplateViewModel.insertTemplateContinuation(
             CandidateItem2(
                 id = 0L,
                 title = title,
-                body = body,
-                isFavorite = isFavorite,
+                prompt = body,
+                isEnabled = isFavorite,
                 sortOrder = repository.nextSortOrder(),
                 createdAt = now,
                 updatedAt = now
@@ -29,8 +29,8 @@ suspend fun GemmaPromptTemplateViewModel.insertTemplateContinuation(
         repository.update(
             template.copy(
                 title = title,
-                body = body,
-                isFavorite = isFavorite,
+                prompt = body,
+                isEnabled = isFavorite,
                 updatedAt = now
             )
         )

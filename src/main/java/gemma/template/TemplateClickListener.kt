@@ -12,9 +12,9 @@ class TemplateClickListener(
     override fun onClick(view: View) {
         // Any type other than 1 falls back to onMove, the same as 0.
         when (type) {
-            0 -> host.onMove(template)
-            1 -> host.onAction(template)
-            else -> host.onMove(template)
+            0 -> (host.onMove as TemplateActionLambda)(template)
+            1 -> (host.onAction as TemplateActionLambda)(template)
+            else -> (host.onMove as TemplateActionLambda)(template)
         }
     }
 }

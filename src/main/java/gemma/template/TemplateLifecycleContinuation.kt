@@ -6,7 +6,7 @@ import com.obvino.markdownhelperkeyboard.gemma.ui.GemmaPromptTemplateFragment
 
 suspend fun GemmaPromptTemplateFragment.templateLifecycleContinuation() {
     // Collection is tied to the view lifecycle, not to the fragment's own.
-    viewLifecycleOwner.repeatOnLifecycle(state = Lifecycle.State.DESTROYED) {
+    viewLifecycleOwner.repeatOnLifecycle(state = Lifecycle.State.STARTED) {
         loadTemplatesContinuation()
     }
 }

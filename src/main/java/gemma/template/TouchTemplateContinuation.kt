@@ -4,10 +4,10 @@ import com.obvino.markdownhelperkeyboard.gemma.ui.GemmaPromptTemplateViewModel
 import database.CandidateItem2
 
 suspend fun GemmaPromptTemplateViewModel.touchTemplateContinuation(template: CandidateItem2, isFavorite: Boolean) {
-    // updatedAt is bumped even when isFavorite is unchanged. All other fields stay as given.
+    // updatedAt is bumped even when isEnabled is unchanged. All other fields stay as given.
     repository.update(
         template.copy(
-            isFavorite = isFavorite,
+            isEnabled = isFavorite,
             updatedAt = System.currentTimeMillis()
         )
     )

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Job
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 
-private suspend fun GemmaModelStore.complete(runtimeEngine: Any, prompt: String): String {
+internal suspend fun GemmaModelStore.complete(runtimeEngine: Any, prompt: String): String {
     val config       = Class.forName("com.google.ai.edge.litertlm.ConversationConfig")
         .getConstructor().newInstance()
     val configType   = Class.forName("com.google.ai.edge.litertlm.ConversationConfig")

@@ -1,15 +1,18 @@
 package app.gemma.translate
 
-import app.pool.PoolHolder
+import app.compute.ProcessorType
+import com.obvino.markdownhelperkeyboard.R
 import java.io.File
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.withLock
+import timber.log.Timber
 
 /**
  * Runs under the mutex so loads never overlap; the disabled, unsupported and missing-file cases
  * each clear state and return false before any load.
  */
-private suspend fun GemmaModelStore.load(forceReload: Boolean): Boolean {
+internal suspend fun GemmaModelStore.load(forceReload: Boolean): Boolean {
     mutex.withLock {
 
         if (!preferences.isGemmaEnabled()) {
@@ -23,7 +26,7 @@ private suspend fun GemmaModelStore.load(forceReload: Boolean): Boolean {
             clearState()
             errorMessage = context.getString(R.string.gemma_not_supported)
             state.value = GemmaUnsupported
-            PoolHolder.pool.logUnsupported()
+            Timber.w("Gemma is not supported on this device")
             return false
         }
 
@@ -34,14 +37,15 @@ private suspend fun GemmaModelStore.load(forceReload: Boolean): Boolean {
             return false
         }
 
-        val modelInfo = SubtitleHelper.fromValue(preferences.gemmaModelId())
+        val modelInfo = ProcessorType.fromValue(preferences.gemmaModelId())
 
         // This runs before the reuse check, so a failure here clears even an engine that is
         // already ready.
         runCatching { load(file) }
             .onFailure {
                 val detail = messageOf(unwrap(it))
-                PoolHolder.pool.logLoadFailure(
+                Timber.w(
+                    "Gemma load failed (%s, %s): %s",
                     modelInfo.kind,
                     describe(file.absolutePath),
                     detail,
@@ -67,11 +71,12 @@ private suspend fun GemmaModelStore.load(forceReload: Boolean): Boolean {
         }.getOrElse {
             val cause  = unwrap(it)
             // This exception type gets the fixed aborted message instead of its own text.
-            val detail = if (cause is i6.q0_2)
+            val detail = if (cause is TimeoutCancellationException)
                 context.getString(R.string.gemma_load_aborted)
             else
                 messageOf(cause)
-            PoolHolder.pool.logLoadFailure(
+            Timber.w(
+                "Gemma load failed (%s, %s): %s",
                 modelInfo.kind,
                 describe(file.absolutePath),
                 detail,
@@ -91,7 +96,8 @@ private suspend fun GemmaModelStore.load(forceReload: Boolean): Boolean {
         errorMessage = null
         state.value  = GemmaReady(nameOf(callbacks), file.absolutePath)
 
-        PoolHolder.pool.logLoadSuccess(
+        Timber.i(
+            "Gemma loaded (%s, %s): %s",
             modelInfo.kind,
             nameOf(callbacks),
             describe(file.absolutePath),

@@ -1,36 +1,50 @@
 package com.obvino.markdownhelperkeyboard.gemma.media;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
-import unnamed.e3;
-import unnamed.g1;
-import unnamed.g3;
-import unnamed.gw2;
-import unnamed.k3;
-import unnamed.yi;
-import unnamed.yy;
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia;
+import androidx.core.content.IntentCompat;
 
-public final class GemmaImagePickerActivity extends yy {
+/**
+ * Opens the photo picker for one image and hands its Uri back through the ResultReceiver of
+ * EXTRA_RESULT_RECEIVER: RESULT_OK with the Uri under EXTRA_IMAGE_URI, or RESULT_CANCELED.
+ */
+public final class GemmaImagePickerActivity extends ComponentActivity {
+    public static final String EXTRA_RESULT_RECEIVER = "com.obvino.markdownhelperkeyboard.extra.GEMMA_IMAGE_RESULT_RECEIVER";
+    public static final String EXTRA_IMAGE_URI = "com.obvino.markdownhelperkeyboard.extra.GEMMA_IMAGE_URI";
 
-    public final k3 launcher =
-            t.d(
-                    "activity_rq#" + s.getAndIncrement(),
-                    this,
-                    new e3((byte) 3),
-                    new yi(this, (byte) 28));
+    public final ActivityResultLauncher<PickVisualMediaRequest> launcher =
+            registerForActivityResult(
+                    new PickVisualMedia(),
+                    this::onImagePicked);
+
+    private void onImagePicked(Uri uri) {
+        ResultReceiver resultReceiver = IntentCompat.getParcelableExtra(getIntent(), EXTRA_RESULT_RECEIVER, ResultReceiver.class);
+        if (resultReceiver != null) {
+            Bundle result = new Bundle();
+            result.putParcelable(EXTRA_IMAGE_URI, uri);
+            resultReceiver.send(uri != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, result);
+        }
+        finish();
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        // From API 33 the receiver is read through g1.l; earlier releases use the untyped
+        // From API 33 the receiver is read through IntentCompat; earlier releases use the untyped
         // getParcelableExtra, which API 33 deprecates.
         ResultReceiver resultReceiver = Build.VERSION.SDK_INT >= 33
-                ? (ResultReceiver) g1.l(intent)
-                : (ResultReceiver) intent.getParcelableExtra("com.obvino.markdownhelperkeyboard.extra.GEMMA_IMAGE_RESULT_RECEIVER");
+                ? IntentCompat.getParcelableExtra(intent, EXTRA_RESULT_RECEIVER, ResultReceiver.class)
+                : (ResultReceiver) intent.getParcelableExtra(EXTRA_RESULT_RECEIVER);
         // A result receiver is required to deliver the picked image.
         if (resultReceiver == null) {
             finish();
@@ -39,9 +53,10 @@ public final class GemmaImagePickerActivity extends yy {
         // Launch only on first creation. A recreated activity already has the earlier pick
         // outstanding, and launching again would open a second picker.
         if (savedInstanceState == null) {
-            gw2 request = new gw2();
-            request.a = g3.a;
-            launcher.a(request);
+            PickVisualMediaRequest request = new PickVisualMediaRequest.Builder()
+                    .setMediaType(PickVisualMedia.ImageOnly.INSTANCE)
+                    .build();
+            launcher.launch(request);
         }
     }
 }
