@@ -2,8 +2,8 @@ package app.ime.async;
 
 import java.util.Comparator;
 
-import util.Preconditions;
-import candidates.Candidate;
+import candidate.Candidate;
+import kotlin.comparisons.ComparisonsKt;
 import ranking.ScoredCandidate;
 
 /**
@@ -22,38 +22,38 @@ public final class CandidateComparator implements Comparator {
         switch (this.comparisonType) {
             // Types 0 to 8 all order Candidates by ascending priority.
             case 0:
-                return Preconditions.compareValues(((Candidate) obj).priority, ((Candidate) obj2).priority);
+                return ComparisonsKt.compareValues(((Candidate) obj).priority, ((Candidate) obj2).priority);
             case 1:
-                return Preconditions.compareValues(((Candidate) obj).priority, ((Candidate) obj2).priority);
+                return ComparisonsKt.compareValues(((Candidate) obj).priority, ((Candidate) obj2).priority);
             case 2:
-                return Preconditions.compareValues(((Candidate) obj).priority, ((Candidate) obj2).priority);
+                return ComparisonsKt.compareValues(((Candidate) obj).priority, ((Candidate) obj2).priority);
             case 3:
-                return Preconditions.compareValues(((Candidate) obj).priority, ((Candidate) obj2).priority);
+                return ComparisonsKt.compareValues(((Candidate) obj).priority, ((Candidate) obj2).priority);
             case 4:
-                return Preconditions.compareValues(((Candidate) obj).priority, ((Candidate) obj2).priority);
+                return ComparisonsKt.compareValues(((Candidate) obj).priority, ((Candidate) obj2).priority);
             case 5:
-                return Preconditions.compareValues(((Candidate) obj).priority, ((Candidate) obj2).priority);
+                return ComparisonsKt.compareValues(((Candidate) obj).priority, ((Candidate) obj2).priority);
             case 6:
-                return Preconditions.compareValues(((Candidate) obj).priority, ((Candidate) obj2).priority);
+                return ComparisonsKt.compareValues(((Candidate) obj).priority, ((Candidate) obj2).priority);
             case 7:
-                return Preconditions.compareValues(((Candidate) obj).priority, ((Candidate) obj2).priority);
+                return ComparisonsKt.compareValues(((Candidate) obj).priority, ((Candidate) obj2).priority);
             case 8:
-                return Preconditions.compareValues(((Candidate) obj).priority, ((Candidate) obj2).priority);
+                return ComparisonsKt.compareValues(((Candidate) obj).priority, ((Candidate) obj2).priority);
             case 9:
                 // Compares the string forms of the text, so any CharSequence kinds compare by
                 // content.
-                return Preconditions.compareValues(((TextHolder) obj).text.toString(), ((TextHolder) obj2).text.toString());
+                return ComparisonsKt.compareValues(((TextHolder) obj).text.toString(), ((TextHolder) obj2).text.toString());
             case 10:
                 // Arguments are swapped, giving descending weight: weights 5 and 2 sort as 5, 2.
-                return Preconditions.compareValues(((PointerAction) obj2).weight, ((PointerAction) obj).weight);
+                return ComparisonsKt.compareValues(((PointerAction) obj2).weight, ((PointerAction) obj).weight);
             case 11:
                 // Descending score, higher first.
-                return Preconditions.compareValues(((ScoredCandidate) obj2).score, ((ScoredCandidate) obj).score);
+                return ComparisonsKt.compareValues(((ScoredCandidate) obj2).score, ((ScoredCandidate) obj).score);
             case 12:
-                return Preconditions.compareValues(((ScoredCandidate) obj2).score, ((ScoredCandidate) obj).score);
+                return ComparisonsKt.compareValues(((ScoredCandidate) obj2).score, ((ScoredCandidate) obj).score);
             // Any type outside 0 to 12 also sorts by descending score.
             default:
-                return Preconditions.compareValues(((ScoredCandidate) obj2).score, ((ScoredCandidate) obj).score);
+                return ComparisonsKt.compareValues(((ScoredCandidate) obj2).score, ((ScoredCandidate) obj).score);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ime.async
 
-import binding.ConverterTable
+import databinding.MainLayoutBinding as ConverterTable
 import binding.KeyboardBinding
 import com.obvino.markdownhelperkeyboard.ime_service.IMEService
 import kotlin.math.abs

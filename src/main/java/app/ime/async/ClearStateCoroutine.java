@@ -2,21 +2,21 @@ package app.ime.async;
 
 import com.obvino.markdownhelperkeyboard.ime_service.IMEService;
 
-import R5.SuspendLambda;
-import Y3.ConverterTable;
-import P5.Continuation;
-import Z5.Function2;
-import L5.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import databinding.MainLayoutBinding;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Refreshes views from the captured table, with the same body as ResetInputCoroutine and
  * FlushStateCoroutine.
  */
-public final class ClearStateCoroutine extends SuspendLambda implements Function2 {
-    public final ConverterTable $state;
+public final class ClearStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final MainLayoutBinding $state;
     public final IMEService this$0;
 
-    public ClearStateCoroutine(IMEService imeService, ConverterTable converterTable, Continuation continuation) {
+    public ClearStateCoroutine(IMEService imeService, MainLayoutBinding converterTable, Continuation continuation) {
         super(2, continuation);
         this.this$0 = imeService;
         this.$state = converterTable;
@@ -38,7 +38,7 @@ public final class ClearStateCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        android.support.v4.media.session.b_2.f0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // There is no stale-input check here, so clearing always reaches the views once started.
         IMEService.refreshViews(this.$state);
         return Unit.INSTANCE;

@@ -1,7 +1,7 @@
 package app.ime.async
 
-import app.fluid.AppLogger
-import binding.ConverterTable
+import databinding.MainLayoutBinding as ConverterTable
+import timber.log.Timber
 import com.obvino.core.domain.key.Key
 import com.obvino.core.domain.listener.FlickListener
 import com.obvino.core.domain.state.GestureType
@@ -15,7 +15,7 @@ class FlickGestureListener(
     override fun onFlick(gestureType: GestureType, key: Key, character: Char?) {
         // A locked keyboard ignores every gesture, including Down.
         if (service.isKeyboardLocked()) return
-        AppLogger.debug()
+        Timber.d("onFlick %s %s %s", gestureType, key, character)
         val isHenkan = service.inputTextState.value
         // A fresh buffer for each gesture.
         val convertedText = StringBuilder()

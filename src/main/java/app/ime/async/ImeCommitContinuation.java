@@ -1,7 +1,7 @@
 package app.ime.async;
 
-import app.config.ContinuationImpl;
-import binding.ConverterTable;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import databinding.MainLayoutBinding;
 import com.obvino.markdownhelperkeyboard.ime_service.IMEService;
 
 /**
@@ -10,7 +10,7 @@ import com.obvino.markdownhelperkeyboard.ime_service.IMEService;
 public final class ImeCommitContinuation extends ContinuationImpl {
     public IMEService imeService;
     public final IMEService service;
-    public ConverterTable tabs;
+    public MainLayoutBinding tabs;
     public Object result;
     public int label;
 

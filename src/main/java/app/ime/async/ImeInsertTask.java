@@ -1,14 +1,14 @@
 package app.ime.async;
 
-import android.support.v4.media.session.ResultUtils;
-import app.config.SuspendLambda;
-import binding.ConverterTable;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import databinding.MainLayoutBinding;
 import com.obvino.markdownhelperkeyboard.ime_service.IMEService;
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 import java.util.Set;
@@ -16,13 +16,13 @@ import java.util.Set;
 /**
  * Inserts items into a table for a key, but only while that key is still the current input.
  */
-public final class ImeInsertTask extends SuspendLambda implements Function2 {
+public final class ImeInsertTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List $items;
     public final String $key;
-    public final ConverterTable $tab;
+    public final MainLayoutBinding $tab;
     public final IMEService service;
 
-    public ImeInsertTask(IMEService iMEService, String str, ConverterTable converterTable, List list, Continuation continuation) {
+    public ImeInsertTask(IMEService iMEService, String str, MainLayoutBinding converterTable, List list, Continuation continuation) {
         super(2, continuation);
         this.service = iMEService;
         this.$key = str;
@@ -33,7 +33,7 @@ public final class ImeInsertTask extends SuspendLambda implements Function2 {
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         // A fresh instance per start carries the same key, table and item list.
-        ConverterTable converterTable = this.$tab;
+        MainLayoutBinding converterTable = this.$tab;
         List list = this.$items;
         return new ImeInsertTask(this.service, this.$key, converterTable, list, continuation);
     }
@@ -46,7 +46,7 @@ public final class ImeInsertTask extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Set set = IMEService.KEY_SET;
         IMEService iMEService = this.service;
         String str = this.$key;

@@ -1,15 +1,15 @@
 package app.ime.async;
 
-import android.support.v4.media.session.ResultUtils;
-import app.config.SuspendLambda;
-import binding.ConverterTable;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import databinding.MainLayoutBinding;
 import com.obvino.markdownhelperkeyboard.ime_service.IMEService;
 import scope.CoroutineLauncher;
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Starts every tab and service setup task as a sibling coroutine in the receiver scope, then
@@ -17,10 +17,10 @@ import functions.Function2;
  */
 public final class ImeLaunchAllTask extends SuspendLambda implements Function2 {
     public final IMEService $service;
-    public final ConverterTable $tabs;
+    public final MainLayoutBinding $tabs;
     public Object L$0;
 
-    public ImeLaunchAllTask(IMEService iMEService, ConverterTable converterTable, Continuation continuation) {
+    public ImeLaunchAllTask(IMEService iMEService, MainLayoutBinding converterTable, Continuation continuation) {
         super(2, continuation);
         this.$service = iMEService;
         this.$tabs = converterTable;
@@ -47,11 +47,11 @@ public final class ImeLaunchAllTask extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
         IMEService iMEService = this.$service;
-        // All tab tasks share this one ConverterTable object.
-        ConverterTable converterTable = this.$tabs;
+        // All tab tasks share this one MainLayoutBinding object.
+        MainLayoutBinding converterTable = this.$tabs;
         // Each setup task runs in its own coroutine within the receiver scope.
         CoroutineLauncher.launch(coroutineScope, null, new FirstTabsSetupTask(iMEService, converterTable, null), 3);
         // Launch order only fixes when each job starts. The jobs may finish in any order, so none

@@ -1,14 +1,14 @@
 package app.ime.async;
 
-import android.support.v4.media.session.ResultUtils;
-import app.config.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.obvino.markdownhelperkeyboard.ime_service.IMEService;
-import candidates.Candidate;
-import scope.CoroutineScope;
+import candidate.Candidate;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Set;
 
@@ -16,7 +16,7 @@ import java.util.Set;
  * Applies a chosen candidate, but only while its key is still the current input. Returns TRUE if
  * the selection was accepted, FALSE if it was dropped.
  */
-public final class ImeSelectionTask extends SuspendLambda implements Function2 {
+public final class ImeSelectionTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Candidate $item;
     public final String $key;
     public final IMEService service;
@@ -43,7 +43,7 @@ public final class ImeSelectionTask extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Set set = IMEService.KEY_SET;
         IMEService iMEService = this.service;
         // When isInputCurrent rejects the key, no state changes and FALSE is returned.

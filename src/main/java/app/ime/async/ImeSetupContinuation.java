@@ -1,7 +1,7 @@
 package app.ime.async;
 
-import app.config.ContinuationImpl;
-import binding.ConverterTable;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import databinding.MainLayoutBinding;
 import binding.KeyboardBinding;
 import com.obvino.markdownhelperkeyboard.ime_service.IMEService;
 
@@ -15,7 +15,7 @@ public final class ImeSetupContinuation extends ContinuationImpl {
     public KeyboardBinding keyboardBinding;
     public final IMEService service;
     public IMEService pendingService;
-    public ConverterTable tabs;
+    public MainLayoutBinding tabs;
     public Object result;
     public int label;
 

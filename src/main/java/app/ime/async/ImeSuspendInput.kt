@@ -1,6 +1,6 @@
 package app.ime.async
 
-import binding.ConverterTable
+import databinding.MainLayoutBinding as ConverterTable
 import com.obvino.markdownhelperkeyboard.ime_service.IMEService
 
 internal class ImeSuspendInput(

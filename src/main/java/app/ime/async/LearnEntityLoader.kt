@@ -18,11 +18,11 @@ internal class LearnEntityLoader(
                 string = it.out,
                 type = 34.toByte(),
                 length = it.input.length.toByte(),
-                score = it.score
+                score = it.score.toInt()
             )
         }
-        // The order comes only from CandidateSorter(3), not from the repository.
-        val comparator = CandidateSorter(3)
+        // The order comes only from CandidateComparator(3), not from the repository.
+        val comparator = CandidateComparator(3)
         return candidate.sortedWith(comparator)
     }
 }

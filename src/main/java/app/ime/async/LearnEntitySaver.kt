@@ -1,7 +1,7 @@
 package app.ime.async
 
-import app.candidate.Candidate
-import app.fluid.AppLogger
+import candidate.Candidate
+import timber.log.Timber
 import com.obvino.markdownhelperkeyboard.ime_service.IMEService
 import com.obvino.markdownhelperkeyboard.learning.database.LearnEntity
 
@@ -26,7 +26,7 @@ internal class LearnEntitySaver(
             )
         } catch (e: Exception) {
             // Insert failures are logged, not rethrown to the caller.
-            AppLogger.error()
+            Timber.e(e)
         }
     }
 }

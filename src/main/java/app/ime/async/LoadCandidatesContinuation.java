@@ -2,8 +2,8 @@ package app.ime.async;
 
 import com.obvino.markdownhelperkeyboard.ime_service.IMEService;
 
-import R5.ContinuationImpl;
-import Y3.ConverterTable;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import databinding.MainLayoutBinding;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
 public final class LoadCandidatesContinuation extends ContinuationImpl {
     public IMEService service;
     public String text;
-    public ConverterTable binding;
+    public MainLayoutBinding binding;
     public List list;
     public CandidateState candidateState;
     public List firstResults;

@@ -2,21 +2,21 @@ package app.ime.async;
 
 import com.obvino.markdownhelperkeyboard.ime_service.IMEService;
 
-import R5.SuspendLambda;
-import Y3.ConverterTable;
-import P5.Continuation;
-import Z5.Function2;
-import L5.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import databinding.MainLayoutBinding;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
- * Refreshes views from the captured ConverterTable; its body matches FlushStateCoroutine and
+ * Refreshes views from the captured MainLayoutBinding; its body matches FlushStateCoroutine and
  * ClearStateCoroutine.
  */
-public final class ResetInputCoroutine extends SuspendLambda implements Function2 {
-    public final ConverterTable $state;
+public final class ResetInputCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final MainLayoutBinding $state;
     public final IMEService this$0;
 
-    public ResetInputCoroutine(IMEService imeService, ConverterTable converterTable, Continuation continuation) {
+    public ResetInputCoroutine(IMEService imeService, MainLayoutBinding converterTable, Continuation continuation) {
         super(2, continuation);
         this.this$0 = imeService;
         this.$state = converterTable;
@@ -38,7 +38,7 @@ public final class ResetInputCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        android.support.v4.media.session.b_2.f0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // There is no current-input check here, so the refresh always runs once started.
         IMEService.refreshViews(this.$state);
         return Unit.INSTANCE;

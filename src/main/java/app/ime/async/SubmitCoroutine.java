@@ -2,24 +2,24 @@ package app.ime.async;
 
 import com.obvino.markdownhelperkeyboard.ime_service.IMEService;
 
-import R5.SuspendLambda;
-import Y3.ConverterTable;
-import P5.Continuation;
-import Z5.Function2;
-import L5.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import databinding.MainLayoutBinding;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 import java.util.List;
 
 /**
  * Shows candidates for a text only if it is still the current input when this body runs.
  */
-public final class SubmitCoroutine extends SuspendLambda implements Function2 {
-    public final ConverterTable $state;
+public final class SubmitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final MainLayoutBinding $state;
     public final String $text;
     public final List $candidates;
     public final IMEService this$0;
 
-    public SubmitCoroutine(IMEService imeService, String str, ConverterTable converterTable, List list, Continuation continuation) {
+    public SubmitCoroutine(IMEService imeService, String str, MainLayoutBinding converterTable, List list, Continuation continuation) {
         super(2, continuation);
         this.this$0 = imeService;
         this.$text = str;
@@ -41,7 +41,7 @@ public final class SubmitCoroutine extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        android.support.v4.media.session.b_2.f0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         if (!this.this$0.isCurrentInput(this.$text)) {
             return Unit.INSTANCE;
         }

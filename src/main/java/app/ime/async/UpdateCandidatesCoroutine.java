@@ -2,10 +2,10 @@ package app.ime.async;
 
 import com.obvino.markdownhelperkeyboard.ime_service.IMEService;
 
-import R5.SuspendLambda;
-import P5.Continuation;
-import Z5.Function2;
-import L5.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Posts one candidate list for one input text, and drops it if the input has changed before this
  * body runs.
  */
-public final class UpdateCandidatesCoroutine extends SuspendLambda implements Function2 {
+public final class UpdateCandidatesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ArrayList $candidates;
     public final String $text;
     public final IMEService this$0;
@@ -43,7 +43,7 @@ public final class UpdateCandidatesCoroutine extends SuspendLambda implements Fu
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        android.support.v4.media.session.b_2.f0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Skip stale results when the input has changed meanwhile
         if (!this.this$0.isCurrentInput(this.$text)) {
             return Unit.INSTANCE;

@@ -1,7 +1,7 @@
 package app.ime.async
 
 import app.clipboard3.UserTemplateQuery
-import binding.ConverterTable
+import databinding.MainLayoutBinding as ConverterTable
 import com.obvino.markdownhelperkeyboard.ime_service.IMEService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

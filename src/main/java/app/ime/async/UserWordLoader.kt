@@ -20,7 +20,7 @@ internal class UserWordLoader(
             )
         }
         return candidate.sortedWith(
-            CandidateSorter(4)
+            CandidateComparator(4)
         )
     }
 }

@@ -1,10 +1,15 @@
 package com.obvino.markdownhelperkeyboard
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethod
+import android.widget.EditText
 import android.widget.TextView
+import com.obvino.markdownhelperkeyboard.ime_service.IMEService
 import com.obvino.markdownhelperkeyboard.setting_activity.MainActivity
 import java.io.File
 import org.junit.Test
@@ -17,7 +22,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Starts the program under Robolectric, outside the test report (not named like a test):
  * `mvn -q test -Dtest=AppStart`. It creates the Application that the manifest names, starts the launcher
- * MainActivity, prints its view tree and saves a screenshot of it under target/.
+ * MainActivity, creates IMEService and shows its input view for an EditText, prints each view tree and saves a
+ * screenshot of each under target/.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +38,21 @@ class AppStart {
         println("== MainActivity started")
         printTree(root, "")
         screenshot(root, "main-activity.png")
+
+        // The input method, as the system runs it for a focused EditText
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val editText = EditText(host).also { host.setContentView(it); it.requestFocus() }
+        val ime = Robolectric.buildService(IMEService::class.java).create().get()
+        val input = ime.onCreateInputView()
+        ime.setInputView(input)
+        val info = EditorInfo()
+        (ime.onCreateInputMethodInterface() as InputMethod).startInput(editText.onCreateInputConnection(info), info)
+        ime.onStartInputView(info, false)
+        input.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        input.layout(0, 0, input.measuredWidth, input.measuredHeight)
+        println("== IMEService started, input view for an EditText")
+        printTree(input, "")
+        screenshot(input, "ime-input-view.png")
     }
 
     private fun printTree(view: View, indent: String) {

@@ -1,6 +1,6 @@
 package com.obvino.tenkey.databinding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageButton;
 
 import com.obvino.core.ui.input_mode_witch.InputModeSwitch;
-import com.obvino.tenkey.ResourceIds;
+import com.obvino.tenkey.R;
 import com.obvino.tenkey.view.SideKeySymbolModeContainerView;
 
 /**
@@ -157,7 +157,7 @@ public final class KeyboardLayoutBinding {
     }
     // With a non-null root and no attach flag, LayoutInflater attaches the inflated views to
     // parent, so bind searches from parent.
-    inflater.inflate(ResourceIds.layout.keyboard_layout, parent);
+    inflater.inflate(R.layout.keyboard_layout, parent);
     return bind(parent);
   }
 
@@ -170,127 +170,127 @@ public final class KeyboardLayoutBinding {
     missingId: {
       // The lookup order decides which ID is reported when several are absent; only the first
       // failure is named.
-      id = ResourceIds.id.key_1;
+      id = R.id.key_1;
       // A non-null view of another type makes this cast throw ClassCastException instead of the
       // missing-view error.
-      AppCompatButton key1 = (AppCompatButton) b_2.v(id, rootView);
+      AppCompatButton key1 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (key1 == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.key_11;
-      AppCompatButton key11 = (AppCompatButton) b_2.v(id, rootView);
+      id = R.id.key_11;
+      AppCompatButton key11 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (key11 == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.key_12;
-      AppCompatButton key12 = (AppCompatButton) b_2.v(id, rootView);
+      id = R.id.key_12;
+      AppCompatButton key12 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (key12 == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.key_2;
-      AppCompatButton key2 = (AppCompatButton) b_2.v(id, rootView);
+      id = R.id.key_2;
+      AppCompatButton key2 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (key2 == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.key_3;
-      AppCompatButton key3 = (AppCompatButton) b_2.v(id, rootView);
+      id = R.id.key_3;
+      AppCompatButton key3 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (key3 == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.key_4;
-      AppCompatButton key4 = (AppCompatButton) b_2.v(id, rootView);
+      id = R.id.key_4;
+      AppCompatButton key4 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (key4 == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.key_5;
-      AppCompatButton key5 = (AppCompatButton) b_2.v(id, rootView);
+      id = R.id.key_5;
+      AppCompatButton key5 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (key5 == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.key_6;
-      AppCompatButton key6 = (AppCompatButton) b_2.v(id, rootView);
+      id = R.id.key_6;
+      AppCompatButton key6 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (key6 == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.key_7;
-      AppCompatButton key7 = (AppCompatButton) b_2.v(id, rootView);
+      id = R.id.key_7;
+      AppCompatButton key7 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (key7 == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.key_8;
-      AppCompatButton key8 = (AppCompatButton) b_2.v(id, rootView);
+      id = R.id.key_8;
+      AppCompatButton key8 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (key8 == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.key_9;
-      AppCompatButton key9 = (AppCompatButton) b_2.v(id, rootView);
+      id = R.id.key_9;
+      AppCompatButton key9 = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (key9 == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.key_delete;
-      AppCompatImageButton keyDelete = (AppCompatImageButton) b_2.v(id, rootView);
+      id = R.id.key_delete;
+      AppCompatImageButton keyDelete = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (keyDelete == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.key_enter;
-      AppCompatImageButton keyEnter = (AppCompatImageButton) b_2.v(id, rootView);
+      id = R.id.key_enter;
+      AppCompatImageButton keyEnter = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (keyEnter == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.key_move_cursor_right;
-      AppCompatImageButton keyMoveCursorRight = (AppCompatImageButton) b_2.v(id, rootView);
+      id = R.id.key_move_cursor_right;
+      AppCompatImageButton keyMoveCursorRight = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (keyMoveCursorRight == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.key_return;
-      AppCompatImageButton keyReturn = (AppCompatImageButton) b_2.v(id, rootView);
+      id = R.id.key_return;
+      AppCompatImageButton keyReturn = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (keyReturn == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.key_small_letter;
-      AppCompatImageButton keySmallLetter = (AppCompatImageButton) b_2.v(id, rootView);
+      id = R.id.key_small_letter;
+      AppCompatImageButton keySmallLetter = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (keySmallLetter == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.key_soft_left;
-      AppCompatImageButton keySoftLeft = (AppCompatImageButton) b_2.v(id, rootView);
+      id = R.id.key_soft_left;
+      AppCompatImageButton keySoftLeft = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (keySoftLeft == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.key_space;
-      AppCompatImageButton keySpace = (AppCompatImageButton) b_2.v(id, rootView);
+      id = R.id.key_space;
+      AppCompatImageButton keySpace = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (keySpace == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.key_switch_key_mode;
+      id = R.id.key_switch_key_mode;
       // The same cast rule applies to the custom view types, InputModeSwitch here and the side-key
       // container below.
-      InputModeSwitch keySwitchKeyMode = (InputModeSwitch) b_2.v(id, rootView);
+      InputModeSwitch keySwitchKeyMode = (InputModeSwitch) ViewBindings.findChildViewById(rootView, id);
       if (keySwitchKeyMode == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.sideKey_symbol_mode_container;
+      id = R.id.sideKey_symbol_mode_container;
       SideKeySymbolModeContainerView sideKeySymbolModeContainer =
-          (SideKeySymbolModeContainerView) b_2.v(id, rootView);
+          (SideKeySymbolModeContainerView) ViewBindings.findChildViewById(rootView, id);
       if (sideKeySymbolModeContainer == null) {
         break missingId;
       }

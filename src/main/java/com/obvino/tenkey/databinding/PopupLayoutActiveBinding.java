@@ -1,6 +1,6 @@
 package com.obvino.tenkey.databinding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.obvino.core.ui.key_window.KeyWindowLayout;
-import com.obvino.tenkey.ResourceIds;
+import com.obvino.tenkey.R;
 
 /**
  * Binding for popup_layout_active. The root view is itself the bubble layout, so rootView and
@@ -53,7 +53,7 @@ public final class PopupLayoutActiveBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent, if any, only supplies layout params here. Attaching happens below, and only when
     // requested.
-    View root = inflater.inflate(ResourceIds.layout.popup_layout_active, parent, false);
+    View root = inflater.inflate(R.layout.popup_layout_active, parent, false);
     // Passing true requires a non-null parent, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -69,8 +69,8 @@ public final class PopupLayoutActiveBinding {
 
     int id;
     missingId: {
-      id = ResourceIds.id.popup_text_active;
-      MaterialTextView popupTextActive = (MaterialTextView) b_2.v(id, rootView);
+      id = R.id.popup_text_active;
+      MaterialTextView popupTextActive = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (popupTextActive == null) {
         break missingId;
       }

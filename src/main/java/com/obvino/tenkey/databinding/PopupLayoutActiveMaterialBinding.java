@@ -1,6 +1,6 @@
 package com.obvino.tenkey.databinding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.obvino.core.ui.key_window.KeyWindowLayout;
-import com.obvino.tenkey.ResourceIds;
+import com.obvino.tenkey.R;
 
 /**
  * Binding for popup_layout_active_material. The root doubles as bubbleLayoutActive, so both fields
@@ -53,7 +53,7 @@ public final class PopupLayoutActiveMaterialBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching lets its layout params apply. The addView below
     // is the only attach.
-    View root = inflater.inflate(ResourceIds.layout.popup_layout_active_material, parent, false);
+    View root = inflater.inflate(R.layout.popup_layout_active_material, parent, false);
     // True here with a null parent throws from addView.
     if (attachToParent) {
       parent.addView(root);
@@ -69,8 +69,8 @@ public final class PopupLayoutActiveMaterialBinding {
 
     int id;
     missingId: {
-      id = ResourceIds.id.popup_text_active;
-      MaterialTextView popupTextActive = (MaterialTextView) b_2.v(id, rootView);
+      id = R.id.popup_text_active;
+      MaterialTextView popupTextActive = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (popupTextActive == null) {
         break missingId;
       }

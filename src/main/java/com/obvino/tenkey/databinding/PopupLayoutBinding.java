@@ -1,6 +1,6 @@
 package com.obvino.tenkey.databinding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.obvino.core.ui.key_window.KeyWindowLayout;
-import com.obvino.tenkey.ResourceIds;
+import com.obvino.tenkey.R;
 
 /**
  * Binding for popup_layout. The root is the bubble layout itself, so rootView and bubbleLayout
@@ -52,7 +52,7 @@ public final class PopupLayoutBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflate against parent without attaching so parent-based layout params are kept. Attaching
     // is done below on request.
-    View root = inflater.inflate(ResourceIds.layout.popup_layout, parent, false);
+    View root = inflater.inflate(R.layout.popup_layout, parent, false);
     // True requires a non-null parent, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -67,8 +67,8 @@ public final class PopupLayoutBinding {
 
     int id;
     missingId: {
-      id = ResourceIds.id.popup_text;
-      MaterialTextView popupText = (MaterialTextView) b_2.v(id, rootView);
+      id = R.id.popup_text;
+      MaterialTextView popupText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (popupText == null) {
         break missingId;
       }

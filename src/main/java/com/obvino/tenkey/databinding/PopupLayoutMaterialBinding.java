@@ -1,6 +1,6 @@
 package com.obvino.tenkey.databinding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.obvino.core.ui.key_window.KeyWindowLayout;
-import com.obvino.tenkey.ResourceIds;
+import com.obvino.tenkey.R;
 
 /**
  * Binding for popup_layout_material. The root view is also bubbleLayout, so both fields always
@@ -53,7 +53,7 @@ public final class PopupLayoutMaterialBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Supplying parent with attach false keeps its layout params without adding the root. The
     // addView below attaches when asked.
-    View root = inflater.inflate(ResourceIds.layout.popup_layout_material, parent, false);
+    View root = inflater.inflate(R.layout.popup_layout_material, parent, false);
     // Asking to attach with a null parent makes addView throw.
     if (attachToParent) {
       parent.addView(root);
@@ -69,8 +69,8 @@ public final class PopupLayoutMaterialBinding {
 
     int id;
     missingId: {
-      id = ResourceIds.id.popup_text;
-      MaterialTextView popupText = (MaterialTextView) b_2.v(id, rootView);
+      id = R.id.popup_text;
+      MaterialTextView popupText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (popupText == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.obvino.tenkey.databinding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.obvino.core.ui.key_window.KeyWindowLayout;
-import com.obvino.tenkey.ResourceIds;
+import com.obvino.tenkey.R;
 
 /**
  * Binding for popup_layout_material_light. The root view is the bubble layout, so rootView and
@@ -53,7 +53,7 @@ public final class PopupLayoutMaterialLightBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent here only provides layout params. The root is added to it below, and only
     // when attachToParent is true.
-    View root = inflater.inflate(ResourceIds.layout.popup_layout_material_light, parent, false);
+    View root = inflater.inflate(R.layout.popup_layout_material_light, parent, false);
     // attachToParent true with a null parent throws from addView.
     if (attachToParent) {
       parent.addView(root);
@@ -68,8 +68,8 @@ public final class PopupLayoutMaterialLightBinding {
 
     int id;
     missingId: {
-      id = ResourceIds.id.popup_text;
-      MaterialTextView popupText = (MaterialTextView) b_2.v(id, rootView);
+      id = R.id.popup_text;
+      MaterialTextView popupText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (popupText == null) {
         break missingId;
       }

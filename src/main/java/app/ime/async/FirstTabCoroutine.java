@@ -1,0 +1,18 @@
+package app.ime.async;
+
+import app.inputtype.ImeNode;
+import com.obvino.markdownhelperkeyboard.ime_service.IMEService;
+import databinding.MainLayoutBinding;
+import kotlin.coroutines.Continuation;
+
+/** Loads the PREDICTION tab's candidates for the input text (TabSelectionListener, tab 0). */
+public final class FirstTabCoroutine extends TabCandidatesCoroutine {
+    public FirstTabCoroutine(Continuation continuation, MainLayoutBinding binding, IMEService imeService, String text) {
+        super(continuation, binding, imeService, text, ImeNode.PREDICTION);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new FirstTabCoroutine(continuation, this.$state, this.this$0, this.$text);
+    }
+}

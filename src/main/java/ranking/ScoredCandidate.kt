@@ -1,0 +1,4 @@
+package ranking
+
+/** A value with a score to sort by, highest first (CandidateComparator, types 11 and up). */
+class ScoredCandidate(@JvmField val score: Int)

@@ -1,0 +1,168 @@
+package com.obvino.markdownhelperkeyboard.ime_service
+
+import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.inputmethod.BaseInputConnection
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethod
+import android.widget.EditText
+import android.widget.TextView
+import androidx.room.Room
+import com.obvino.markdownhelperkeyboard.database.AppDatabase
+import com.obvino.markdownhelperkeyboard.user_dictionary.database.UserWord
+import com.obvino.markdownhelperkeyboard.user_template.database.UserTemplate
+import databinding.MainLayoutBinding
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The input method as the system runs it: created from the manifest, its input view bound to an EditText. */
+@RunWith(RobolectricTestRunner::class)
+class IMEServiceTest {
+    private lateinit var service: IMEService
+    private lateinit var editText: EditText
+    private lateinit var binding: MainLayoutBinding
+
+    @Before
+    fun start() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        editText = EditText(activity)
+        activity.setContentView(editText)
+        editText.requestFocus()
+        service = Robolectric.buildService(IMEService::class.java).create().get()
+        val view = service.onCreateInputView()
+        service.setInputView(view)
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+        binding = service.mainLayoutBinding!!
+        val info = EditorInfo()
+        val connection = editText.onCreateInputConnection(info)
+        (service.onCreateInputMethodInterface() as InputMethod).startInput(connection, info)
+        service.onStartInputView(info, false)
+        idle()
+    }
+
+    @Test
+    fun inputViewShowsTheTwelveKeyKeyboardUnderTheCandidateStrip() {
+        val root = binding.root as android.view.ViewGroup
+        assertEquals(listOf(binding.candidatesRow, binding.keyboardView), (0 until root.childCount).map { root.getChildAt(it) })
+        assertEquals("あ", binding.keyboardView.binding.key1.text.toString())
+        assertEquals(3, binding.candidateTabLayout.tabCount)
+    }
+
+    @Test
+    fun tapsAndFlicksPutKanaIntoTheComposingText() {
+        tap(binding.keyboardView.binding.key2)
+        flick(binding.keyboardView.binding.key1, dx = -100f, dy = 0f)
+        flick(binding.keyboardView.binding.key4, dx = 0f, dy = -100f)
+        assertEquals("かいつ", editText.text.toString())
+        assertEquals("かいつ", composing())
+    }
+
+    @Test
+    fun candidatesForTheReadingAppearAndATapCommitsAndLearnsOne() {
+        runBlocking { service.userWordRepository.insertWord(UserWord(word = "傘", reading = "かさ", posIndex = 0, posScore = 100)) }
+        tap(binding.keyboardView.binding.key2)
+        tap(binding.keyboardView.binding.key3)
+        waitFor { service.suggestionAdapter!!.suggestions.map { it.string }.containsAll(listOf("傘", "かさ", "カサ")) }
+
+        layoutStrip()
+        val item = (0 until binding.suggestionRecyclerView.childCount).map { binding.suggestionRecyclerView.getChildAt(it) as TextView }
+            .first { it.text.toString() == "傘" }
+        item.performClick()
+        idle()
+        assertEquals("傘", editText.text.toString())
+        assertEquals("", composing())
+        waitFor { runBlocking { service.learnRepository.findEntities("かさ").any { it.out == "傘" } } }
+    }
+
+    @Test
+    fun ngWordsAreLeftOutSavedOrderComesFirstAndTemplatesFollow() {
+        runBlocking {
+            service.userWordRepository.insertWord(UserWord(word = "傘", reading = "かさ", posIndex = 0, posScore = 100))
+            service.userWordRepository.insertWord(UserWord(word = "笠", reading = "かさ", posIndex = 0, posScore = 200))
+            service.ngWordRepository.insertNgWord("かさ", "笠")
+            service.candidateOrderRepository.saveCandidateOrder("かさ", arrayListOf("カサ"))
+            // The same database file as the app's; templates have no writer in the keyboard.
+            Room.databaseBuilder(service, AppDatabase::class.java, "learn_database").build().apply {
+                userTemplateDao().insert(UserTemplate(word = "傘を持って", reading = "かさ", posIndex = 0, posScore = 0))
+                close()
+            }
+        }
+        tap(binding.keyboardView.binding.key2)
+        tap(binding.keyboardView.binding.key3)
+        waitFor { service.suggestionAdapter!!.suggestions.any { it.string == "傘を持って" } }
+        val words = service.suggestionAdapter!!.suggestions.map { it.string }
+        assertEquals(listOf("カサ", "傘"), words.take(2))
+        assertEquals("傘を持って", words.last())
+        assertTrue("笠" !in words)
+    }
+
+    @Test
+    fun deleteSpaceEnterAndTheModeSwitchDoWhatTheirKeysSay() {
+        val keys = binding.keyboardView.binding
+        tap(keys.key2)
+        tap(keys.key3)
+        tap(keys.keyDelete)
+        assertEquals("か", composing())
+        tap(keys.keySmallLetter)
+        assertEquals("が", composing())
+        waitFor { service.suggestionAdapter!!.suggestions.isNotEmpty() }
+        tap(keys.keySpace)
+        val first = service.suggestionAdapter!!.suggestions[0].string
+        assertEquals(first, composing())
+        tap(keys.keyEnter)
+        assertEquals(first, editText.text.toString())
+        tap(keys.keySpace)
+        assertEquals("$first\u3000", editText.text.toString())
+        tap(keys.keyDelete)
+        assertEquals(first, editText.text.toString())
+
+        tap(keys.keySwitchKeyMode)
+        assertEquals("abc", keys.key2.text.toString())
+        flick(keys.key2, dx = -100f, dy = 0f)
+        assertEquals("b", composing())
+    }
+
+    private fun composing(): String {
+        val text = editText.text
+        val start = BaseInputConnection.getComposingSpanStart(text)
+        return if (start < 0) "" else text.substring(start, BaseInputConnection.getComposingSpanEnd(text))
+    }
+
+    private fun layoutStrip() {
+        val root = binding.root
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        root.layout(0, 0, root.measuredWidth, root.measuredHeight)
+    }
+
+    private fun tap(view: View) = flick(view, 0f, 0f)
+
+    private fun flick(view: View, dx: Float, dy: Float) {
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 40f, 40f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 40f + dx, 40f + dy, 0))
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (true) {
+            idle()
+            if (condition()) return
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(10)
+        }
+    }
+}

@@ -1,0 +1,103 @@
+/*
+ * Stand-in for the kana-kanji conversion engine and its system dictionary (no package serves one;
+ * shared/GUIDE.md "Stand-ins", README "Stand-ins"). It converts a reading with the dictionaries the
+ * app itself holds - the learning data, the user dictionary and the imported system user dictionary
+ * entries - and adds the hiragana and katakana forms of the input. Lower scores come first.
+ */
+package engine
+
+import app.clipboard3.LearnRepository
+import app.clipboard3.UserWordRepository
+import candidate.Candidate
+import learning.LearnDao
+import systemdictionary.SystemUserDictionaryDao
+import userword.UserWordDao
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+class KanaKanjiEngine @Inject constructor(
+    private val learnDao: LearnDao,
+    private val userWordDao: UserWordDao,
+    private val systemUserDictionaryDao: SystemUserDictionaryDao,
+) {
+
+    /** Conversions of [input] (its whole reading), its kana forms, then predictions (longer readings). */
+    suspend fun getCandidates(input: String, limit: Int = 100): List<Candidate> {
+        if (input.isEmpty()) return emptyList()
+        return convert(input, learned(learnDao.findByInputPrefix(input)) + userWords(userWordDao.findByReadingPrefix(input)) + system(input), false, limit)
+    }
+
+    /**
+     * The search of the word picker: as [getCandidates], from the repositories given (no learning
+     * data when [learnRepository] is null). Emoji, numbers and symbols can be left out, the kana forms
+     * put first; a reading longer than [maxLength] gets only its kana forms. This stand-in has no
+     * typo correction, punctuation rules or similarity order, so the other flags change nothing.
+     */
+    suspend fun searchCandidates(
+        keyboard: String,
+        sortedDicBySimilarity: Boolean?,
+        isSmartPunctuationMode: Boolean?,
+        isTenKeyMode: Boolean?,
+        isRemoveEmoji: Boolean?,
+        kanaFirstMode: Boolean?,
+        initialLimit: Int,
+        userDictionaryRepository: UserWordRepository,
+        learnRepository: LearnRepository?,
+        isShowCandidate: Boolean,
+        isSkipNumbers: Boolean?,
+        isSkipSymbols: Boolean?,
+        candidateCount: Int?,
+        maxLength: Int?,
+    ): List<Candidate> {
+        if (keyboard.isEmpty() || !isShowCandidate) return emptyList()
+        val entries = if (maxLength != null && keyboard.length > maxLength) emptyList() else
+            learned(learnRepository?.findEntities(keyboard).orEmpty()) + userWords(userDictionaryRepository.findWords(keyboard)) + system(keyboard)
+        return convert(keyboard, entries, kanaFirstMode == true, minOf(initialLimit, candidateCount ?: initialLimit))
+            .filterNot { isRemoveEmoji == true && it.string.any { c -> Character.getType(c) == Character.SURROGATE.toInt() || c in '\u2600'..'\u27bf' } }
+            .filterNot { isSkipNumbers == true && it.string.all { c -> c.isDigit() } }
+            .filterNot { isSkipSymbols == true && it.string.none { c -> c.isLetterOrDigit() } }
+    }
+
+    /** The input as hiragana and as katakana. */
+    fun kanaForms(input: String): List<Candidate> {
+        val length = input.length.toByte()
+        return listOf(
+            Candidate(toHiragana(input), TYPE_HIRAGANA, length, KANA_SCORE),
+            Candidate(toKatakana(input), TYPE_KATAKANA, length, KANA_SCORE + 1),
+        ).distinctBy { it.string }
+    }
+
+    private fun convert(input: String, entries: List<Entry>, kanaFirst: Boolean, limit: Int): List<Candidate> {
+        val (exact, longer) = entries.partition { it.reading == input }
+        val length = input.length.toByte()
+        val conversions = exact.sortedBy { it.score }.map { Candidate(it.word, it.type, length, it.score, it.leftId, it.rightId) }
+        val predictions = longer.sortedBy { it.score }.map { Candidate(it.word, TYPE_PREDICTION, length, it.score, it.leftId, it.rightId) }
+        val ordered = if (kanaFirst) kanaForms(input) + conversions else conversions + kanaForms(input)
+        return (ordered + predictions).distinctBy { it.string }.take(limit)
+    }
+
+    private fun learned(list: List<com.obvino.markdownhelperkeyboard.learning.database.LearnEntity>) =
+        list.map { Entry(it.input, it.out, it.score.toInt(), TYPE_LEARNED, it.leftId, it.rightId) }
+
+    private fun userWords(list: List<com.obvino.markdownhelperkeyboard.user_dictionary.database.UserWord>) =
+        list.map { Entry(it.reading, it.word, it.posScore, TYPE_USER) }
+
+    private suspend fun system(input: String) = systemUserDictionaryDao.getAll().filter { it.yomi.startsWith(input) }
+        .map { Entry(it.yomi, it.tango, it.score, TYPE_CONVERSION, it.leftId.toShort(), it.rightId.toShort()) }
+
+    private class Entry(val reading: String, val word: String, val score: Int, val type: Byte, val leftId: Short? = null, val rightId: Short? = null)
+
+    companion object {
+        const val TYPE_CONVERSION: Byte = 1
+        const val TYPE_HIRAGANA: Byte = 3
+        const val TYPE_KATAKANA: Byte = 4
+        const val TYPE_PREDICTION: Byte = 9
+        const val TYPE_USER: Byte = 28
+        const val TYPE_LEARNED: Byte = 34
+        private const val KANA_SCORE = 10000
+
+        fun toKatakana(text: String) = String(text.map { if (it in '\u3041'..'\u3096') it + 0x60 else it }.toCharArray())
+        fun toHiragana(text: String) = String(text.map { if (it in '\u30a1'..'\u30f6') it - 0x60 else it }.toCharArray())
+    }
+}
