@@ -13,32 +13,12 @@ import androidx.preference.Preference
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.obvino.markdownhelperkeyboard.ime_service.IMEService
-import com.obvino.markdownhelperkeyboard.ime_service.image_effect.CinematicWaveEffectView
-import com.obvino.markdownhelperkeyboard.ime_service.image_effect.LiquidRippleEffectView
-import com.obvino.markdownhelperkeyboard.ime_service.image_effect.LuminousBlobEffectView
-import com.obvino.markdownhelperkeyboard.ime_service.image_effect.SprayPaintEffectView
 import com.obvino.markdownhelperkeyboard.physical_keyboard.shortcut.ui.PhysicalKeyboardShortcutEditFragment
 import com.obvino.markdownhelperkeyboard.setting_activity.ui.external_dictionary.ExternalDictionarySettingsFragment
 import com.obvino.markdownhelperkeyboard.setting_activity.ui.keyboard_theme.KeyboardThemeFragment
 import com.obvino.symbol_keyboard.CustomFenvaTraView
 
 import app.fluid.AppLogger
-import app.fluid.BlobPhase
-import app.fluid.CinematicWaveRenderer
-import app.fluid.CinematicWaveTask
-import app.fluid.FluidEffectView
-import app.fluid.FluidPhase
-import app.fluid.FluidRenderer
-import app.fluid.FluidRendererTask
-import app.fluid.LiquidRippleRenderer
-import app.fluid.LiquidRippleTask
-import app.fluid.LuminousBlobRenderer
-import app.fluid.LuminousBlobTask
-import app.fluid.RipplePhase
-import app.fluid.SprayPaintRenderer
-import app.fluid.SprayPaintTask
-import app.fluid.SprayPhase
-import app.fluid.TouchBuffer
 
 import audio.AudioRenderer
 import audio.ListenerCall
@@ -283,121 +263,6 @@ class DispatchRunnable(val kind: Int, val target: Any?, val payload: Any?) :
                 // The network type is read when this runs, not when the runnable is created.
                 val networkType = observer.getNetworkType()
                 (payload as NetworkTypeListener).onNetworkTypeChanged(networkType)
-            }
-
-            14 -> {
-                val renderer = target as CinematicWaveRenderer
-                val args = arrayOf<Any?>(payload as String)
-                val callback = renderer.callback
-                val view = callback.view as CinematicWaveEffectView
-                AppLogger.info(args)
-                // Teardown also runs when only one of the two flags is set, so a half-started
-                // effect is still cleared.
-                if (view.isRunning || view.renderer != null) {
-                    val state = view.state
-                    state.active = false
-                    (state.entries as HashMap<*, *>).clear()
-                    (state.buffer as TouchBuffer).reset()
-                    val activeRenderer = view.renderer
-                    if (activeRenderer != null) {
-                        // The delayed task is posted before the renderer thread is told to quit
-                        // safely, and the view drops its reference afterwards.
-                        activeRenderer.postDelayed(250L, CinematicWaveTask(activeRenderer, 4))
-                        activeRenderer.thread.quitSafely()
-                    }
-                    view.renderer = null
-                    view.isRunning = false
-                    // 8 is View.GONE, which hides the effect view and removes it from layout.
-                    view.setVisibility(8)
-                }
-            }
-
-            15 -> {
-                val renderer = target as FluidRenderer
-                val args = arrayOf<Any?>(payload as String)
-                val view = renderer.callback.view as FluidEffectView
-                AppLogger.info(args)
-                if (view.isRunning || view.renderer != null) {
-                    val state = view.state
-                    // Same teardown as case 14, with the phase reset to IDLE.
-                    state.phase = FluidPhase.IDLE
-                    state.entries.clear()
-                    state.buffer.reset()
-                    val activeRenderer = view.renderer
-                    if (activeRenderer != null) {
-                        activeRenderer.postDelayed(250L, FluidRendererTask(activeRenderer, 3))
-                        activeRenderer.thread.quitSafely()
-                    }
-                    view.renderer = null
-                    view.isRunning = false
-                    view.setVisibility(8)
-                }
-            }
-
-            16 -> {
-                val renderer = target as LiquidRippleRenderer
-                val args = arrayOf<Any?>(payload as String)
-                val callback = renderer.callback
-                val view = callback.view as LiquidRippleEffectView
-                AppLogger.info(args)
-                if (view.isRunning || view.renderer != null) {
-                    val state = view.state
-                    state.phase = RipplePhase.IDLE
-                    (state.entries as HashMap<*, *>).clear()
-                    (state.buffer as TouchBuffer).reset()
-                    val activeRenderer = view.renderer
-                    if (activeRenderer != null) {
-                        activeRenderer.postDelayed(250L, LiquidRippleTask(activeRenderer, 3))
-                        activeRenderer.thread.quitSafely()
-                    }
-                    view.renderer = null
-                    view.isRunning = false
-                    view.setVisibility(8)
-                }
-            }
-
-            17 -> {
-                val renderer = target as LuminousBlobRenderer
-                val args = arrayOf<Any?>(payload as String)
-                val callback = renderer.callback
-                val view = callback.view as LuminousBlobEffectView
-                AppLogger.info(args)
-                if (view.isRunning || view.renderer != null) {
-                    val state = view.state
-                    state.phase = BlobPhase.IDLE
-                    state.entries.clear()
-                    state.buffer.reset()
-                    val activeRenderer = view.renderer
-                    if (activeRenderer != null) {
-                        activeRenderer.postDelayed(250L, LuminousBlobTask(activeRenderer, 3))
-                        activeRenderer.thread.quitSafely()
-                    }
-                    view.renderer = null
-                    view.isRunning = false
-                    view.setVisibility(8)
-                }
-            }
-
-            18 -> {
-                val renderer = target as SprayPaintRenderer
-                val args = arrayOf<Any?>(payload as String)
-                val callback = renderer.callback
-                val view = callback.view as SprayPaintEffectView
-                AppLogger.info(args)
-                if (view.isRunning || view.renderer != null) {
-                    val state = view.state
-                    state.phase = SprayPhase.IDLE
-                    state.entries.clear()
-                    state.buffer.reset()
-                    val activeRenderer = view.renderer
-                    if (activeRenderer != null) {
-                        activeRenderer.postDelayed(250L, SprayPaintTask(activeRenderer, 3))
-                        activeRenderer.thread.quitSafely()
-                    }
-                    view.renderer = null
-                    view.isRunning = false
-                    view.setVisibility(8)
-                }
             }
 
             1 -> {

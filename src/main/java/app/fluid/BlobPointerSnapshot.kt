@@ -1,22 +1,21 @@
 package app.fluid
 
-import app.hash.HashCombiner
 
 class BlobPointerSnapshot(
     val x: Float,
     val y: Float,
     val velocityX: Float,
     val velocityY: Float,
-    val colorSet: BlobColorSet,
+    val colorSet: LuminousBlobColorSet,
 ) {
     /**
      * colorSet is added at the end rather than multiplied in.
      */
     override fun hashCode(): Int {
         var result = x.hashCode() * 31
-        result = HashCombiner.combineFloat(result, y, 31)
-        result = HashCombiner.combineFloat(result, velocityX, 31)
-        result = HashCombiner.combineFloat(result, velocityY, 31)
+        result = (result + y.hashCode()) * 31
+        result = (result + velocityX.hashCode()) * 31
+        result = (result + velocityY.hashCode()) * 31
         return colorSet.hashCode() + result
     }
 

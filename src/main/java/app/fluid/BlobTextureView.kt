@@ -6,6 +6,7 @@ import android.graphics.SurfaceTexture
 import android.util.AttributeSet
 import android.view.TextureView
 import androidx.annotation.VisibleForTesting
+import app.surface.SurfaceHolderWrapper
 
 abstract class BlobTextureView(
     context: Context,
@@ -13,13 +14,13 @@ abstract class BlobTextureView(
 ) : TextureView(context, attrs, 0), TextureView.SurfaceTextureListener {
 
     private val queue: InputEventQueue = InputEventQueue(1)
-    private val pointerTracker: DarkSceneState = DarkSceneState(queue)
-    private var renderer: FluidRenderer? = null
+    internal val pointerTracker: DarkSceneState = DarkSceneState(queue)
+    internal var renderer: FluidRendererApi? = null
 
     @VisibleForTesting
-    internal var rendererFactory: RendererFactory = RendererFactory { queue, isActive -> FluidRenderer(queue, isActive) }
+    internal var rendererFactory: RendererFactory = RendererFactory { queue, callback -> FluidRenderer(queue, callback) }
     private var settings: FluidInkSettings = FluidInkSettings.DEFAULT
-    private var rendering: Boolean = false
+    internal var rendering: Boolean = false
     private var surfaceTexture: SurfaceTexture? = null
 
     /**
@@ -81,8 +82,8 @@ abstract class BlobTextureView(
     private fun ensureRenderer(): FluidRendererApi {
         val existing = renderer
         if (existing != null) return existing
-        // The isActive lambda reads rendering on every call, so the renderer sees a later disable.
-        val event = rendererFactory.create(queue) { rendering }
+        // The renderer keeps a link back to this view for its failure teardown.
+        val event = rendererFactory.create(queue, SurfaceHolderWrapper(this))
         renderer = event
         return event
     }

@@ -8,8 +8,9 @@ import android.os.HandlerThread
 import android.os.Looper
 import android.os.Process
 import android.os.SystemClock
-import app.ui.dispatch.DispatchingListener
-import app.util.AppUtils
+import app.ngram.rule.RenderLoopTask
+import app.surface.SurfaceHolderWrapper
+import timber.log.Timber
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
@@ -17,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger
 /** Ripple renderer drawing into a surface texture on its own GL thread. */
 class CinematicWaveRenderer(
     val inputQueue: InputEventQueue,
-    val listener: DispatchingListener,
+    val callback: SurfaceHolderWrapper,
 ) : Renderer {
     companion object {
         @JvmField
@@ -25,7 +26,7 @@ class CinematicWaveRenderer(
 
         /** Drops queued input and ripples and clears the current viewport. */
         @JvmStatic
-        fun clearFrame(renderer: CinematicWaveRenderer) {
+        fun reset(renderer: CinematicWaveRenderer) {
             renderer.inputQueue.clear()
             renderer.pendingTouches.clear()
             renderer.rippleHistory.clear()
@@ -51,7 +52,7 @@ class CinematicWaveRenderer(
                     if (immediate) renderHandler.removeCallbacks(renderTask)
                     else return
                 }
-                val delay = if (immediate) 0L else timingPolicy.buildParams(renderMode, state).intervalMillis
+                val delay = if (immediate) 0L else timingPolicy.buildParams(renderMode, state).frameIntervalMs
                 scheduled = true
                 renderHandler.postDelayed(renderTask, delay)
             }
@@ -75,6 +76,8 @@ class CinematicWaveRenderer(
             scheduled = false
             val egl = eglHolder ?: return@runSafely
             val localPipeline = pipeline ?: return@runSafely
+            // Queued touches become live pointers and released ripples before the frame is drawn.
+            RenderLoopTask(18, this@CinematicWaveRenderer, localPipeline).invoke()
 
             val nowMs = uptimeSource()
             val frameNs = nanoTimeSource()
@@ -87,7 +90,7 @@ class CinematicWaveRenderer(
             // Live pointers come first, then released ripples, newest first.
             val touches = (pendingTouches.values + rippleHistory.asReversed()).map { toUniforms(it, nowMs, it.strength) }
             localPipeline.draw(touches, frameMs, params)
-            EGL14.eglSwapBuffers(egl.display, egl.surface)
+            EGL14.eglSwapBuffers(egl.display, egl.eglSurface)
             // Each frame posts the next one with the policy delay, keeping the loop running until
             // paused, released or failed.
             scheduleDraw(this@CinematicWaveRenderer, false)
@@ -98,7 +101,6 @@ class CinematicWaveRenderer(
     val timingPolicy = FluidTuner().apply {
         quality = "balanced"
     }
-    val frameClock = FrameClock()
 
     var viewWidth = 0
     var viewHeight = 0
@@ -156,24 +158,25 @@ class CinematicWaveRenderer(
             if (binding.display != EGL14.EGL_NO_DISPLAY) {
                 // Nothing is made current before the surface and context are destroyed.
                 EGL14.eglMakeCurrent(binding.display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT)
-                if (binding.surface != EGL14.EGL_NO_SURFACE) EGL14.eglDestroySurface(binding.display, binding.surface)
+                if (binding.eglSurface != EGL14.EGL_NO_SURFACE) EGL14.eglDestroySurface(binding.display, binding.eglSurface)
                 if (binding.context != EGL14.EGL_NO_CONTEXT) EGL14.eglDestroyContext(binding.display, binding.context)
                 EGL14.eglTerminate(binding.display)
             }
             // The native window is released even when no display was set up.
-            binding.nativeWindow.release()
+            binding.surface.release()
             binding.display = EGL14.EGL_NO_DISPLAY
             binding.context = EGL14.EGL_NO_CONTEXT
-            binding.surface = EGL14.EGL_NO_SURFACE
+            binding.eglSurface = EGL14.EGL_NO_SURFACE
         }
         eglHolder = null
     }
 
     fun releaseRipple(pointerId: Int, timestampMs: Long) {
         val touch = pendingTouches.remove(pointerId) ?: return
-        rippleHistory += touch.copy(
-            endTimeMs = timestampMs,
-            strength = touch.strength.coerceAtLeast(0.55f),
+        rippleHistory += CinematicWaveTouchPoint(
+            touch.pointerId, touch.x, touch.y, touch.startTimeMs,
+            timestampMs,
+            touch.pressure, touch.strength.coerceAtLeast(0.55f),
         )
         // Keeps only the five most recent released ripples, dropping the oldest first.
         while (rippleHistory.size > 5) rippleHistory.removeAt(0)
@@ -197,7 +200,7 @@ class CinematicWaveRenderer(
 
     fun runSafely(label: String, action: () -> Unit) {
         runCatching(action).onFailure { error ->
-            Log.error(label)
+            Timber.w(error, label)
             renderHandler.removeCallbacks(renderTask)
             scheduled = false
             paused = true
@@ -219,16 +222,40 @@ class CinematicWaveRenderer(
             }
             pipeline = null
             releaseEgl()
-            // The listener is always called on the main thread.
-            mainHandler.post { listener.onRendererFailure(label, error) }
+            // The effect view's teardown always runs on the main thread.
+            mainHandler.post(DispatchRunnable(this, label, error, 14))
         }
     }
 
-    fun toUniforms(touch: CinematicWaveTouchPoint, now: Long, strength: Float): WaveTouchSnapshot =
-        WaveTouchSnapshot(
-            x = AppUtils.coerceInFloat(touch.x / viewWidth.coerceAtLeast(1).toFloat(), 0f, 1f),
-            y = AppUtils.coerceInFloat(1f - touch.y / viewHeight.coerceAtLeast(1).toFloat(), 0f, 1f),
-            age = (now - touch.startTimeMs).coerceAtLeast(0L) / 1_000f,
-            strength = AppUtils.coerceInFloat(strength, 0f, 1.6f),
+    fun toUniforms(touch: CinematicWaveTouchPoint, now: Long, strength: Float): CinematicWaveTouchSnapshot =
+        CinematicWaveTouchSnapshot(
+            (touch.x / viewWidth.coerceAtLeast(1).toFloat()).coerceIn(0f, 1f),
+            (1f - touch.y / viewHeight.coerceAtLeast(1).toFloat()).coerceIn(0f, 1f),
+            (now - touch.startTimeMs).coerceAtLeast(0L) / 1_000f,
+            strength.coerceIn(0f, 1.6f),
         )
+
+    override fun render() = runOnRenderThread(RippleTask(this, 1))
+
+    override fun destroyGl(maxWaitMillis: Long) {
+        runBlocking(maxWaitMillis, RippleTask(this, 4))
+        renderThread.quitSafely()
+    }
+
+    override fun applySettings(settings: Defaults) = runOnRenderThread {
+        renderMode = settings
+        timingPolicy.quality = settings.powerMode
+        pipeline?.config = settings
+    }
+
+    override fun initializeStudioGpu() = runOnRenderThread(RippleTask(this, 7))
+
+    override fun attachSurface(width: Int, height: Int, texture: SurfaceTexture) =
+        runOnRenderThread(SurfaceAttachTask(this, width, height, texture, 2))
+
+    override fun renderScene() = runOnRenderThread(RippleTask(this, 5))
+
+    override fun resizeSurface(width: Int, height: Int) = runOnRenderThread(FluidResizeTask(this, width, height, 2))
+
+    override fun detachSurface(maxWaitMillis: Long) = runBlocking(maxWaitMillis, RippleTask(this, 2))
 }

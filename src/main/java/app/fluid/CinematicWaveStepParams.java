@@ -1,6 +1,5 @@
 package app.fluid;
 
-import hashing.HashCombiner;
 
 /**
  * Immutable settings for the cinematic wave renderer. Nothing is validated, so zero or negative
@@ -48,10 +47,10 @@ public final class CinematicWaveStepParams {
 
     @Override
     public final int hashCode() {
-        int partialHash = HashCombiner.addInt(this.noiseOctaves, HashCombiner.addLong(this.frameIntervalMs, Float.hashCode(this.renderScale) * 31, 31), 31);
+        int partialHash = ((Float.hashCode(this.renderScale) * 31 + Long.hashCode(this.frameIntervalMs)) * 31 + Integer.hashCode(this.noiseOctaves)) * 31;
         // maxCommandsPerFrame is added last with no multiplier. The chain follows field
         // declaration order, not constructor order.
-        return Integer.hashCode(this.maxCommandsPerFrame) + HashCombiner.addFloat(HashCombiner.addFloat(HashCombiner.addFloat(HashCombiner.addFloat(partialHash, this.glowStrength, 31), this.warpStrength, 31), this.motionSpeed, 31), this.touchResponse, 31);
+        return Integer.hashCode(this.maxCommandsPerFrame) + ((((partialHash + Float.hashCode(this.glowStrength)) * 31 + Float.hashCode(this.warpStrength)) * 31 + Float.hashCode(this.motionSpeed)) * 31 + Float.hashCode(this.touchResponse)) * 31;
     }
 
     @Override
@@ -71,6 +70,6 @@ public final class CinematicWaveStepParams {
         sb.append(", touchResponse=");
         sb.append(this.touchResponse);
         sb.append(", maxCommandsPerFrame=");
-        return HashCombiner.appendIntAndBuild(sb, this.maxCommandsPerFrame, ")");
+        return sb.append(this.maxCommandsPerFrame).append(")").toString();
     }
 }

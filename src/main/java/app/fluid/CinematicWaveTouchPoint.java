@@ -1,6 +1,5 @@
 package app.fluid;
 
-import hashing.HashCombiner;
 
 /**
  * One tracked pointer at one moment. Equality covers every field, including both timestamps, so
@@ -41,7 +40,7 @@ public final class CinematicWaveTouchPoint {
 
     @Override
     public final int hashCode() {
-        return Float.hashCode(this.strength) + HashCombiner.addFloat(HashCombiner.addLong(this.lastUpdateTimeMs, HashCombiner.addLong(this.startTimeMs, HashCombiner.addFloat(HashCombiner.addFloat(Integer.hashCode(this.pointerId) * 31, this.x, 31), this.y, 31), 31), 31), this.pressure, 31);
+        return Float.hashCode(this.strength) + (((((Integer.hashCode(this.pointerId) * 31 + Float.hashCode(this.x)) * 31 + Float.hashCode(this.y)) * 31 + Long.hashCode(this.startTimeMs)) * 31 + Long.hashCode(this.lastUpdateTimeMs)) * 31 + Float.hashCode(this.pressure)) * 31;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.fluid;
 
-import hashing.HashCombiner;
 
 /**
  * Holds a touch's position, age in seconds and strength, but no pointer id. Snapshots of different
@@ -34,7 +33,7 @@ public final class CinematicWaveTouchSnapshot {
 
     @Override
     public final int hashCode() {
-        return Float.hashCode(this.strength) + HashCombiner.addFloat(HashCombiner.addFloat(Float.hashCode(this.x) * 31, this.y, 31), this.ageSeconds, 31);
+        return Float.hashCode(this.strength) + ((Float.hashCode(this.x) * 31 + Float.hashCode(this.y)) * 31 + Float.hashCode(this.ageSeconds)) * 31;
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.fluid
 
 import android.opengl.EGL14
 import android.opengl.GLES20
-import app.fluid.AppLogger
+import timber.log.Timber
 import kotlin.math.max
 import kotlin.math.min
 
@@ -11,7 +11,7 @@ class FluidFrameTask(
     private val kind: Int
 ) : () -> Unit {
     /**
-     * Kinds: 0 clears input and releases solver resources but keeps the solver; 1 drops solver and
+     * Kinds: 0 clears input and the solver's fields but keeps the solver; 1 drops solver and
      * EGL while staying reusable; 2 pauses; 3 is the final release; 4 renders one frame; 5
      * reschedules on vsync; others resume.
      */
@@ -65,28 +65,28 @@ class FluidFrameTask(
                 renderer.lastFrameEndNanos = now
                 val queue = renderer.inputQueue
                 // Take at most 64 queued input events per frame.
-                val ev: List<FluidInputEvent> = synchronized(queue.lock) {
-                    if (queue.events.isEmpty()) {
+                val ev: List<FluidEvent> = synchronized(queue.lock) {
+                    if (queue.pending.isEmpty()) {
                         emptyList()
                     } else {
                         // Events beyond 64 stay queued for the next frame, so a burst never stalls
                         // a single frame.
-                        val count = min(64, queue.events.size)
-                        val drained = ArrayList<FluidInputEvent>(count)
-                        repeat(count) { drained.add(queue.events.removeFirst()) }
+                        val count = min(64, queue.pending.size)
+                        val drained = ArrayList<FluidEvent>(count)
+                        repeat(count) { drained.add(queue.pending.removeFirst() as FluidEvent) }
                         drained
                     }
                 }
                 // Pointer tracking runs even without a solver, so the idle mode stays current.
                 for (event in ev) {
                     if (event is SplatEvent) {
-                        if (event.action == PointerAction.Down) {
+                        if (event.kind == PointerAction.Down) {
                             renderer.heldPointers.add(event.pointerId)
                         }
                         renderer.lastInputNanos = now
                     } else if (event is PointerUpEvent) {
                         renderer.heldPointers.remove(event.pointerId)
-                    } else if (event is PointerCancelEvent) {
+                    } else if (event is CancelAllEvent) {
                         renderer.heldPointers.clear()
                     }
                 }
@@ -237,12 +237,12 @@ class FluidFrameTask(
 
                         // This pass writes into curl, which the vorticity pass then reads as
                         // uCurl, so the order matters.
-                        solver.attachTarget(solver.divergenceProgram, curl)
-                        solver.bindTexture("uVelocity", 0, velocity.read.texture, solver.divergenceProgram)
-                        solver.setVec2(solver.divergenceProgram, "uTexelSize", 1f / solver.texelSize.width, 1f / solver.texelSize.height)
-                        solver.setEncodedUniform(solver.divergenceProgram, "uVelocityEncoded", velocity.read)
-                        solver.setEncodedUniform(solver.divergenceProgram, "uOutputEncoded", curl)
-                        solver.setFloat(solver.divergenceProgram, "uSignedRange", 4.0f)
+                        solver.attachTarget(solver.curlProgram, curl)
+                        solver.bindTexture("uVelocity", 0, velocity.read.texture, solver.curlProgram)
+                        solver.setVec2(solver.curlProgram, "uTexelSize", 1f / solver.texelSize.width, 1f / solver.texelSize.height)
+                        solver.setEncodedUniform(solver.curlProgram, "uVelocityEncoded", velocity.read)
+                        solver.setEncodedUniform(solver.curlProgram, "uOutputEncoded", curl)
+                        solver.setFloat(solver.curlProgram, "uSignedRange", 4.0f)
                         solver.draw()
 
                         solver.attachTarget(solver.vorticityProgram, velocity.write)
@@ -260,12 +260,12 @@ class FluidFrameTask(
 
                         // This pass writes into divergence, the uDivergence input of every
                         // pressure iteration below.
-                        solver.attachTarget(solver.advectProgram, divergence)
-                        solver.bindTexture("uVelocity", 0, velocity.read.texture, solver.advectProgram)
-                        solver.setVec2(solver.advectProgram, "uTexelSize", 1f / solver.texelSize.width, 1f / solver.texelSize.height)
-                        solver.setEncodedUniform(solver.advectProgram, "uVelocityEncoded", velocity.read)
-                        solver.setEncodedUniform(solver.advectProgram, "uOutputEncoded", divergence)
-                        solver.setFloat(solver.advectProgram, "uSignedRange", 4.0f)
+                        solver.attachTarget(solver.divergenceProgram, divergence)
+                        solver.bindTexture("uVelocity", 0, velocity.read.texture, solver.divergenceProgram)
+                        solver.setVec2(solver.divergenceProgram, "uTexelSize", 1f / solver.texelSize.width, 1f / solver.texelSize.height)
+                        solver.setEncodedUniform(solver.divergenceProgram, "uVelocityEncoded", velocity.read)
+                        solver.setEncodedUniform(solver.divergenceProgram, "uOutputEncoded", divergence)
+                        solver.setFloat(solver.divergenceProgram, "uSignedRange", 4.0f)
                         solver.draw()
 
                         // Both pressure buffers are cleared, so the iterations start from zero,
@@ -342,7 +342,7 @@ class FluidFrameTask(
                         policy.slowFrames = 0
                         policy.scaleLevel -= 1
                         renderer.solver?.resize(renderer.settings.contextHandle, renderer.width, renderer.height, renderer.qualityPolicy.scaleLevel)
-                        AppLogger.log(renderer.qualityPolicy.scaleLevel)
+                        Timber.d("ink grid scale level %d", renderer.qualityPolicy.scaleLevel)
                     }
                 } else {
                     // After 90 consecutive on-budget frames, one pressure iteration is added, up

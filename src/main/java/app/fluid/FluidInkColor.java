@@ -1,6 +1,5 @@
 package app.fluid;
 
-import hashing.HashCombiner;
 
 /**
  * RGBA ink color. The constructor takes red, green, blue, alpha, the reverse of field declaration
@@ -34,7 +33,7 @@ public final class FluidInkColor {
 
     @Override
     public final int hashCode() {
-        return Float.hashCode(this.alpha) + HashCombiner.addFloat(HashCombiner.addFloat(Float.hashCode(this.red) * 31, this.green, 31), this.blue, 31);
+        return Float.hashCode(this.alpha) + ((Float.hashCode(this.red) * 31 + Float.hashCode(this.green)) * 31 + Float.hashCode(this.blue)) * 31;
     }
 
     @Override

@@ -4,8 +4,8 @@ class FluidInkSettings(
     val enabled: Boolean,
     val colorMode: String,
     val fixedColor: Int,
-    val quality: String,
-    val transportMode: TransportMode,
+    val quality: String = "high",
+    val transportMode: TransportMode = TransportMode.PHYSICAL,
     val densityPercent: Int = 100,
 ) {
     /**
@@ -24,8 +24,12 @@ class FluidInkSettings(
      */
     val resolvedDensityPercent = densityPercent.coerceIn(50, 300)
 
+    /** The solver's grid follows the quality and its splats the density. */
+    val contextHandle get() = resolvedQuality
+    val contextFlags get() = resolvedDensityPercent
+
     companion object {
-        val DEFAULT = FluidInkSettings(
+        @JvmField val DEFAULT = FluidInkSettings(
             enabled = false,
             colorMode = "random",
             fixedColor = -15658735,

@@ -1,16 +1,14 @@
 package app.fluid
 
+import android.graphics.SurfaceTexture
 import android.opengl.EGL14
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
 import android.os.Process
-import app.core.SubtitleHelper
-import app.dispatch.DispatchRunnable
-import app.dispatch.TaskRunnable
-import app.hash.HashCombiner
 import app.ime.async.PostAction
-import app.ui.dispatch.DispatchingListener
+import app.surface.SurfaceHolderWrapper
+import timber.log.Timber
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
@@ -21,13 +19,13 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 class FluidRenderer(
     val inputQueue: InputEventQueue,
-    val renderHost: DispatchingListener,
+    val callback: SurfaceHolderWrapper,
 ) : FluidRendererApi {
     val mainHandler = Handler(Looper.getMainLooper())
-    val primaryColorProfile: Function0<*> = TimeSourceFactory.nanoTimeSourceB
-    val secondaryColorProfile: Function0<*> = TimeSourceFactory.objectSourceV
+    val primaryColorProfile = { TimeSourceFactory.fluidSolverSource() as FluidSolver }
+    val nanoClock = { TimeSourceFactory.nanoTimeSourceB() as Long }
     val renderThread = HandlerThread(
-        HashCombiner.withSuffix(threadCounter.incrementAndGet(), "SuminagashiFluidRenderer-"),
+        "SuminagashiFluidRenderer-" + threadCounter.incrementAndGet(),
         Process.THREAD_PRIORITY_DISPLAY,
     ).also(HandlerThread::start)
     val renderHandler = Handler(renderThread.looper)
@@ -39,13 +37,13 @@ class FluidRenderer(
     var settings = FluidInkSettings.DEFAULT
     val qualityPolicy: QualityPolicy = QualityPolicy().also {
         it.quality = "high"
-        it.preset = SubtitleHelper.presetForQuality("high").params
+        it.preset = "high"
     }
     /**
      * Starts paused, so no frame is posted until something clears this flag.
      */
     var paused = true
-    val pendingActions = HashSet<Any>()
+    val heldPointers = HashSet<Int>()
     var idleMode = IdleMode.IdlePersistent
     var eglState: EglSurfaceHolder? = null
     var solver: FluidSolver? = null
@@ -53,7 +51,7 @@ class FluidRenderer(
     var height = 0
     var released = false
     var frameScheduled = false
-    var lastFrameStartNanos = 0L
+    var lastInputNanos = 0L
     var lastFrameEndNanos = 0L
 
     /**
@@ -136,12 +134,12 @@ class FluidRenderer(
      */
     fun runGuarded(name: String, action: Function0<*>) {
         runCatching { action.invoke() }.onFailure { throwable ->
-            AppLogger.logWarning(name)
+            Timber.w(throwable, name)
             renderHandler.removeCallbacks(frameTask)
             frameScheduled = false
             paused = true
             inputQueue.clear()
-            pendingActions.clear()
+            heldPointers.clear()
             // Wrapped so a failing solver release cannot stop the EGL teardown below.
             runCatching { solver?.release() }
             solver = null
@@ -151,7 +149,41 @@ class FluidRenderer(
         }
     }
 
+    override fun render() = runOnRenderThread(FluidFrameTask(this, 0))
+
+    override fun destroyGl(maxWaitMillis: Long) {
+        runOnRenderThreadBlocking(maxWaitMillis, FluidFrameTask(this, 3))
+        renderThread.quitSafely()
+    }
+
+    override fun applySettings(settings: FluidInkSettings) = runOnRenderThread {
+        val requalify = settings.resolvedQuality != qualityPolicy.quality
+        val redensify = settings.contextFlags != this.settings.contextFlags
+        this.settings = settings
+        if (requalify) {
+            qualityPolicy.quality = settings.resolvedQuality
+            qualityPolicy.preset = settings.resolvedQuality
+            qualityPolicy.pressureIterations = presetForQuality(settings.resolvedQuality).maxPressureIterations
+            solver?.resize(settings.contextHandle, width, height, qualityPolicy.scaleLevel)
+        }
+        if (redensify) solver?.reset(settings.contextFlags)
+    }
+
+    override fun initializeStudioGpu() = runOnRenderThread(FluidFrameTask(this, 6))
+
+    override fun attachSurface(width: Int, height: Int, texture: SurfaceTexture) =
+        runOnRenderThread(SurfaceAttachTask(this, width, height, texture, 1))
+
+    override fun renderScene() = runOnRenderThread(FluidFrameTask(this, 5))
+
+    override fun resizeSurface(width: Int, height: Int) = runOnRenderThread(FluidResizeTask(this, width, height, 1))
+
+    override fun detachSurface(maxWaitMillis: Long) = runOnRenderThreadBlocking(maxWaitMillis, FluidFrameTask(this, 1))
+
     companion object {
         val threadCounter = AtomicInteger(0)
+
+        /** The tasks' form of [scheduleFrame]: a frame aligned to vsync is the immediate one. */
+        fun scheduleFrame(renderer: FluidRenderer, alignToVSync: Boolean) = renderer.scheduleFrame(alignToVSync)
     }
 }

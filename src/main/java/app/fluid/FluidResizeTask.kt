@@ -45,7 +45,7 @@ class FluidResizeTask : () -> Unit {
                 }
             }
         else->{
-                val owner = this.owner as WaveRenderer
+                val owner = this.owner as CinematicWaveRenderer
                 val w=width
                 val h=height
                 // The wave renderer stores the new size before queuing task kind 6, which reads
@@ -53,7 +53,7 @@ class FluidResizeTask : () -> Unit {
                 if(w>0&&h>0&&(w!=owner.viewWidth||h!=owner.viewHeight)&&!owner.released&&owner.surfaceTexture!=null&&owner.renderMode.enabled){
                     owner.viewWidth=w
                     owner.viewHeight=h
-                    owner.runSafely("resize cinematic wave surface",CinematicWaveTask(owner,6))
+                    owner.runSafely("resize cinematic wave surface",RippleTask(owner,6))
                 }
             }
         }

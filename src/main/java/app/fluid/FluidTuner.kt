@@ -11,7 +11,7 @@ class FluidTuner {
     var thermalLevel: Int = 0
 
     fun frameIntervalFor(state: RenderState): Long {
-        val profile = AppLogger.profileFor(quality)
+        val profile = RenderQualityProfile.forQuality(quality)
         return when (state) {
             RenderState.Active -> frameIntervalMillis(profile.activeFps)
             RenderState.Settling -> frameIntervalMillis(profile.settlingFps)
@@ -73,17 +73,17 @@ class FluidTuner {
         return CinematicWaveStepParams(
             tunedRenderScale,
             preset.glowStrength,
-            preset.shadowStrength,
-            preset.warpStrength * paceScale,
+            preset.warpStrength,
+            preset.motionSpeed * paceScale,
             intensityScale,
-            preset.depthLayers,
+            preset.noiseOctaves,
             detailLevel,
             frameIntervalMillis(targetFps),
         )
     }
 
     fun buildRenderParams(state: RenderState): LuminousBlobStepParams {
-        val profile = AppLogger.profileFor(quality)
+        val profile = RenderQualityProfile.forQuality(quality)
         val thermalScale = thermalScale()
         val pointerScale = when (state) {
             RenderState.Active -> 1f
@@ -95,15 +95,15 @@ class FluidTuner {
         // This path floors render scale at 0.35, unlike 0.45 in buildParams.
         val tunedRenderScale = (profile.renderScale * thermalScale).coerceIn(0.35f, 1f)
         return LuminousBlobStepParams(
-            renderScale = tunedRenderScale,
-            edgeSharpness = profile.edgeSharpness,
-            innerStrength = profile.innerStrength,
-            shadowStrength = profile.shadowStrength,
-            outerGlowReach = profile.pointerGlowRadiusScale,
-            pointerStrength = profile.pointerRisePerSecond,
-            pointerGlowRadius = profile.pointerDecayPerSecond,
-            driftSpeedScale = profile.driftSpeedScale,
-            maxAlpha = profile.maxAlpha * pointerScale,
+            tunedRenderScale,
+            profile.edgeSharpness,
+            profile.innerStrength,
+            profile.shadowStrength,
+            profile.pointerGlowRadiusScale,
+            profile.pointerRisePerSecond,
+            profile.pointerDecayPerSecond,
+            profile.driftSpeedScale,
+            profile.maxAlpha * pointerScale,
         )
     }
 

@@ -1,6 +1,5 @@
 package app.fluid;
 
-import k0.HashCombiner;
 
 /**
  * A push at (x, y) with strength, radius and direction. Unlike SplatEvent, it carries no dye
@@ -57,7 +56,7 @@ public final class ImpulseRequest extends StrokeEvent {
     public final int hashCode() {
         // Fields fold in declaration order with 31 as the multiplier. directionY is added last
         // without one, so moving any field changes every hash.
-        return HashCombiner.combineFloat(HashCombiner.combineLong(this.eventTimeMillis, (this.kind.hashCode() + HashCombiner.combineFloat(HashCombiner.combineFloat(HashCombiner.combineFloat(HashCombiner.combineFloat(Integer.hashCode(this.pointerId) * 31, this.x, 31), this.y, 31), this.strength, 31), this.radiusPx, 31)) * 31, 31), this.directionX, 31) + Float.hashCode(this.directionY);
+        return (((this.kind.hashCode() + ((((Integer.hashCode(this.pointerId) * 31 + Float.hashCode(this.x)) * 31 + Float.hashCode(this.y)) * 31 + Float.hashCode(this.strength)) * 31 + Float.hashCode(this.radiusPx)) * 31) * 31 + Long.hashCode(this.eventTimeMillis)) * 31 + Float.hashCode(this.directionX)) * 31 + Float.hashCode(this.directionY);
     }
 
     @Override

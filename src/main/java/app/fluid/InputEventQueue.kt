@@ -112,17 +112,17 @@ class InputEventQueue(
 
     fun enqueueScroll(event: InputEvent): Boolean = synchronized(lock) {
         // mergeMoveInto runs while this lock is held.
-        if (event is BlobPointer && event.kind == PointerDirection.Move && mergeMoveInto(event)) {
+        if (event is Pointer && event.kind == PointerDirection.Move && mergeMoveInto(event)) {
             return@synchronized true
         }
 
         while (pending.size >= 96) {
-            val moveIndex = pending.indexOfFirst { it is BlobPointer && it.kind == PointerDirection.Move }
+            val moveIndex = pending.indexOfFirst { it is Pointer && it.kind == PointerDirection.Move }
             if (moveIndex >= 0) {
                 pending.removeAt(moveIndex)
                 continue
             }
-            if (event is BlobPointer && event.kind == PointerDirection.Move) {
+            if (event is Pointer && event.kind == PointerDirection.Move) {
                 return@synchronized false
             }
             break
@@ -164,25 +164,25 @@ class InputEventQueue(
      * This reads and writes pending without taking the lock, so callers must already hold it, as
      * enqueueScroll does.
      */
-    fun mergeMoveInto(event: BlobPointer): Boolean {
+    fun mergeMoveInto(event: Pointer): Boolean {
         for (i in pending.indices.reversed()) {
             val existing = pending[i]
-            if (existing !is BlobPointer || existing.kind != PointerDirection.Move || existing.pointerId != event.pointerId) {
+            if (existing !is Pointer || existing.kind != PointerDirection.Move || existing.pointerId != event.pointerId) {
                 continue
             }
             // Keeping the queued event's previousX/Y makes the merged Move span from the first
             // queued start to the latest position.
-            pending[i] = BlobPointer(
+            pending[i] = Pointer(
                 pointerId = event.pointerId,
                 x = event.x,
                 y = event.y,
                 previousX = existing.previousX,
                 previousY = existing.previousY,
-                directionX = event.directionX,
-                directionY = event.directionY,
+                velocityX = event.velocityX,
+                velocityY = event.velocityY,
                 colorSet = event.colorSet,
                 kind = event.kind,
-                timeMillis = event.timeMillis,
+                eventTimeMillis = event.eventTimeMillis,
             )
             return true
         }

@@ -1,15 +1,14 @@
 package app.fluid
 
+import android.graphics.SurfaceTexture
 import android.opengl.EGL14
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
 import android.os.Process
-import app.dispatch.DispatchRunnable
-import app.dispatch.TaskRunnable
 import app.ime.async.PostAction
-import app.logging.AppLog
 import app.surface.SurfaceHolderWrapper
+import timber.log.Timber
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
@@ -18,13 +17,13 @@ import java.util.concurrent.atomic.AtomicInteger
  * Each instance starts its own render thread when constructed. The thread name carries a number
  * from a counter shared by all instances of this class, e.g. LiquidRippleRenderer-1.
  */
-class LiquidRippleRenderer(val inputQueue: InputEventQueue, val surfaceHolder: SurfaceHolderWrapper) : LiquidRippleRenderable {
+class LiquidRippleRenderer(val inputQueue: InputEventQueue, val callback: SurfaceHolderWrapper) : LiquidRippleRenderable {
     var renderer: RippleRenderer? = null
     var eglState: EglSurfaceHolder? = null
     val renderThread = HandlerThread("LiquidRippleRenderer-" + rendererCount.incrementAndGet(), Process.THREAD_PRIORITY_DISPLAY)
     val renderHandler: Handler
     val mainHandler = Handler(Looper.getMainLooper())
-    val startAction: () -> Unit
+    val startAction: () -> RippleRenderer
     val stopAction: () -> Unit
     var width: Int = 0
     var height: Int = 0
@@ -33,17 +32,17 @@ class LiquidRippleRenderer(val inputQueue: InputEventQueue, val surfaceHolder: S
      * Starts true, so scheduleFrame posts nothing until this is cleared.
      */
     var disposed = true
-    var frameScheduled = false
-    var lastFrameTime: Long = 0L
-    var settings: LiquidRippleSettings = LiquidRippleSettings.DEFAULT
-    val qualityLevel = QualityLevel().apply { quality = "high" }
-    val activePointers = HashSet<Int>()
-    var renderState: RippleRenderState = RippleRenderState.Idle
+    var updateScheduled = false
+    var lastUpdateTime: Long = 0L
+    var settings: LiquidRippleSettings = LiquidRippleSettings.Default
+    val qualityLevel = TimingCurves().apply { label = "high" }
+    val activeStrokes = HashSet<Int>()
+    var renderState: RippleState = RippleState.Sleeping
 
-    val frameCallback = DispatchRunnable(24, this)
+    val frameCallback = TaskRunnable(24, this)
 
     init {
-        startAction = { }
+        startAction = { TimeSourceFactory.rippleRendererSource() as RippleRenderer }
         stopAction = { }
         // The thread must be started before its looper is read, because renderHandler is built on
         // that looper.
@@ -119,21 +118,49 @@ class LiquidRippleRenderer(val inputQueue: InputEventQueue, val surfaceHolder: S
     fun runOrFail(operation: String, action: () -> Unit) {
         val error = runCatching { action() }.exceptionOrNull()
         if (error != null) {
-            AppLog.instance.logFailure(operation)
-            // The callback is removed before frameScheduled is cleared, so no queued frame
+            Timber.w(error, operation)
+            // The callback is removed before updateScheduled is cleared, so no queued frame
             // outlives the teardown. With disposed set, scheduleFrame stays idle.
             renderHandler.removeCallbacks(frameCallback)
-            frameScheduled = false
+            updateScheduled = false
             disposed = true
             inputQueue.clear()
-            activePointers.clear()
+            activeStrokes.clear()
             // A failure in renderer.release is swallowed so that EGL is still released.
             runCatching { renderer?.release() }
             renderer = null
             releaseEgl()
-            mainHandler.post(TaskRunnable(this, operation, error, 16))
+            mainHandler.post(DispatchRunnable(this, operation, error, 16))
         }
     }
+
+    /** The tasks' form of the companion's scheduleFrame. */
+    fun scheduleFrame(immediate: Boolean) = scheduleFrame(this, immediate)
+
+    override fun render() = runOnRenderThread(RendererStopTask(this, 0))
+
+    override fun destroyGl(maxWaitMillis: Long) {
+        runOnRenderThreadWithTimeout(maxWaitMillis, RendererStopTask(this, 3))
+        renderThread.quitSafely()
+    }
+
+    override fun applySettings(settings: LiquidRippleSettings) = runOnRenderThread {
+        val requalify = settings.resolvedQuality != this.settings.resolvedQuality
+        this.settings = settings
+        qualityLevel.label = settings.resolvedQuality
+        if (requalify && width > 0 && height > 0) renderer?.changeQuality(settings.resolvedQuality, width, height, qualityLevel.stage)
+    }
+
+    override fun initializeStudioGpu() = runOnRenderThread(RendererStopTask(this, 5))
+
+    override fun attachSurface(width: Int, height: Int, texture: SurfaceTexture) =
+        runOnRenderThread(SurfaceAttachTask2(this, width, height, texture, 1))
+
+    override fun renderScene() = runOnRenderThread(RendererStopTask(this, 4))
+
+    override fun resizeSurface(width: Int, height: Int) = runOnRenderThread(LiquidRippleResizeTask(width, height, this))
+
+    override fun detachSurface(maxWaitMillis: Long) = runOnRenderThreadWithTimeout(maxWaitMillis, RendererStopTask(this, 1))
 
     companion object {
         private val rendererCount = AtomicInteger(0)
@@ -143,7 +170,7 @@ class LiquidRippleRenderer(val inputQueue: InputEventQueue, val surfaceHolder: S
         fun scheduleFrame(renderer: LiquidRippleRenderer, immediate: Boolean) {
             // Frames are posted only while the renderer is live, has EGL state and is enabled.
             if (!renderer.released && !renderer.disposed && renderer.eglState != null && renderer.settings.enabled) {
-                val scheduled = renderer.frameScheduled
+                val scheduled = renderer.updateScheduled
                 val handler = renderer.renderHandler
                 val callback = renderer.frameCallback
                 // At most one frame is pending. A delayed request made while one is queued is
@@ -154,8 +181,8 @@ class LiquidRippleRenderer(val inputQueue: InputEventQueue, val surfaceHolder: S
                     }
                     handler.removeCallbacks(callback)
                 }
-                val delay = if (immediate) 0L else renderer.qualityLevel.rippleFrameDelay(renderer.renderState)
-                renderer.frameScheduled = true
+                val delay = if (immediate) 0L else TimingCurves.delayForState(renderer.renderState)
+                renderer.updateScheduled = true
                 handler.postDelayed(callback, delay)
             }
         }

@@ -1,6 +1,5 @@
 package app.fluid;
 
-import k0.HashCombiner;
 
 /**
  * Carries the same nine float fields as RenderQualityProfile but none of the fps fields. It also
@@ -56,14 +55,14 @@ public final class LuminousBlobStepParams {
      */
     public final int hashCode() {
         int result = Float.hashCode(renderScale) * 31;
-        result = HashCombiner.combineFloat(result, edgeSharpness, 31);
-        result = HashCombiner.combineFloat(result, innerStrength, 31);
-        result = HashCombiner.combineFloat(result, shadowStrength, 31);
-        result = HashCombiner.combineFloat(result, pointerGlowRadiusScale, 31);
-        result = HashCombiner.combineFloat(result, pointerRisePerSecond, 31);
-        result = HashCombiner.combineFloat(result, pointerDecayPerSecond, 31);
-        result = HashCombiner.combineFloat(result, driftSpeedScale, 31);
-        result = HashCombiner.combineFloat(result, maxAlpha, 31);
+        result = (result + Float.hashCode(edgeSharpness)) * 31;
+        result = (result + Float.hashCode(innerStrength)) * 31;
+        result = (result + Float.hashCode(shadowStrength)) * 31;
+        result = (result + Float.hashCode(pointerGlowRadiusScale)) * 31;
+        result = (result + Float.hashCode(pointerRisePerSecond)) * 31;
+        result = (result + Float.hashCode(pointerDecayPerSecond)) * 31;
+        result = (result + Float.hashCode(driftSpeedScale)) * 31;
+        result = (result + Float.hashCode(maxAlpha)) * 31;
         return result + Float.hashCode(0.018f);
     }
 

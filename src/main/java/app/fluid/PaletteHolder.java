@@ -5,10 +5,10 @@ import android.graphics.Color;
 import java.util.HashMap;
 import java.util.Random;
 
-import app.functions.ValueSource;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Holds the spray palettes plus one clock, random source, cache and current mode for a single
+ * Holds the spray palettes plus one clock, random source, pointer entries and current mode for a single
  * fluid context.
  */
 public final class PaletteHolder {
@@ -23,20 +23,24 @@ public final class PaletteHolder {
     public static final int[] deepColors    = new int[] { Color.rgb(0x00, 0x75, 0xFF),   Color.rgb(0xD1, 0x23, 0x40),   Color.rgb(0x2A, 0xA8, 0x5A),   Color.rgb(0xFF, 0xB8, 0x1C),   Color.rgb(0x6F, 0x3A, 0xD6) };
     public static final int[] softColors    = new int[] { Color.rgb(0xFF, 0xA6, 0xC4),   Color.rgb(0xFF, 0xCD, 0xE2),   Color.rgb(0xD6, 0xB0, 0xFF),   Color.rgb(0xFF, 0xEB, 0xB0),   Color.rgb(0xEE, 0xAE, 0xDE) };
 
-    public final FluidContext host;
+    public final InputEventQueue host;
 
-    public final ValueSource clock;
+    public final Function0 clock;
 
     public final Random random;
 
-    public final HashMap cache = new HashMap<>();
+    public final HashMap<Integer, PointerStateMillis> entries = new HashMap<>();
+
+    public final TouchBuffer buffer = new TouchBuffer();
+
+    public SprayPhase phase = SprayPhase.IDLE;
 
     /**
      * mode is mutable and starts at SprayPaintSettings.DEFAULT.
      */
     public SprayPaintSettings mode = SprayPaintSettings.DEFAULT;
 
-    public PaletteHolder(FluidContext host) {
+    public PaletteHolder(InputEventQueue host) {
         TimeSourceFactory clock = TimeSourceFactory.uptimeMillisSourceF;
         // An unseeded Random gives each holder its own sequence, so runs are not reproducible.
         Random random = new Random();

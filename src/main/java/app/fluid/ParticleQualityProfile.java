@@ -1,6 +1,5 @@
 package app.fluid;
 
-import app.util.HashCombiner;
 
 /**
  * Immutable per-quality particle limits. Counts and per-frame caps are ints, while the long-press
@@ -110,21 +109,21 @@ public final class ParticleQualityProfile {
     public final int hashCode() {
         // Integer.hashCode of an int is the int itself, so the seed is tapParticleCount unchanged.
         int result = Integer.hashCode(this.tapParticleCount);
-        result = HashCombiner.combineInt(this.moveParticleCount, result * 31, 31);
-        result = HashCombiner.combineInt(this.upParticleCount, result, 31);
-        result = HashCombiner.combineInt(this.popParticleCount, result, 31);
-        result = HashCombiner.combineFloat(result, this.longPressParticlesPerSecond, 31);
-        result = HashCombiner.combineInt(this.maxParticlesPerFrame, result, 31);
-        result = HashCombiner.combineInt(this.maxCommandsPerFrame, result, 31);
-        result = HashCombiner.combineFloat(result, this.mistScale, 31);
-        result = HashCombiner.combineInt(this.shineMode, result, 31);
-        result = HashCombiner.combineFloat(result, this.shineStrength, 31);
+        result = (result * 31 + Integer.hashCode(this.moveParticleCount)) * 31;
+        result = (result + Integer.hashCode(this.upParticleCount)) * 31;
+        result = (result + Integer.hashCode(this.popParticleCount)) * 31;
+        result = (result + Float.hashCode(this.longPressParticlesPerSecond)) * 31;
+        result = (result + Integer.hashCode(this.maxParticlesPerFrame)) * 31;
+        result = (result + Integer.hashCode(this.maxCommandsPerFrame)) * 31;
+        result = (result + Float.hashCode(this.mistScale)) * 31;
+        result = (result + Integer.hashCode(this.shineMode)) * 31;
+        result = (result + Float.hashCode(this.shineStrength)) * 31;
         // The flag adds 1 or 0. The multiply by 31 that follows spreads it before the next float
         // is mixed in, so keep that multiply if fields are reordered.
         result = result + (this.dripEnabled ? 1 : 0);
-        result = HashCombiner.combineFloat(result * 31, this.activeDecayPerSecond, 31);
-        result = HashCombiner.combineFloat(result, this.settlingDecayPerSecond, 31);
-        result = HashCombiner.combineFloat(result, this.idleDecayPerSecond, 31);
+        result = (result * 31 + Float.hashCode(this.activeDecayPerSecond)) * 31;
+        result = (result + Float.hashCode(this.settlingDecayPerSecond)) * 31;
+        result = (result + Float.hashCode(this.idleDecayPerSecond)) * 31;
         // The last field is added without a further multiply, as in the other profile classes.
         return result + Integer.hashCode(this.qualityDropFrameThreshold);
     }

@@ -1,6 +1,5 @@
 package app.fluid;
 
-import app.util.HashCombiner;
 
 /**
  * Immutable pointer sample. Equality needs all six fields to match, with floats compared through
@@ -60,9 +59,9 @@ public final class PointerEvent2 extends InputEvent2 {
     @Override
     public final int hashCode() {
         int result = Integer.hashCode(this.pointerId);
-        result = HashCombiner.combineFloat(result * 31, this.x, 31);
-        result = HashCombiner.combineFloat(result, this.y, 31);
-        result = HashCombiner.combineFloat(result, this.pressure, 31);
+        result = (result * 31 + Float.hashCode(this.x)) * 31;
+        result = (result + Float.hashCode(this.y)) * 31;
+        result = (result + Float.hashCode(this.pressure)) * 31;
         // An enum's hashCode is identity-based and changes between processes, so this hash must
         // not be stored or sent elsewhere.
         return (result + this.kind.hashCode()) * 31

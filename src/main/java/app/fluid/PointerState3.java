@@ -1,6 +1,5 @@
 package app.fluid;
 
-import app.util.HashCombiner;
 
 /**
  * Mutable pointer snapshot. Its hash changes whenever a field changes, so don't mutate one while
@@ -36,7 +35,7 @@ public final class PointerState3 {
     @Override
     public final int hashCode() {
         int result = Float.hashCode(this.lastX);
-        result = HashCombiner.combineFloat(result * 31, this.lastY, 31);
+        result = (result * 31 + Float.hashCode(this.lastY)) * 31;
         return result + Long.hashCode(this.lastEventTimeMs);
     }
 

@@ -1,6 +1,5 @@
 package app.fluid;
 
-import app.util.HashCombiner;
 
 /**
  * Mutable pointer snapshot. equals and hashCode read all three fields, so changing one while the
@@ -36,7 +35,7 @@ public final class PointerStateMillis {
     @Override
     public final int hashCode() {
         int result = Float.hashCode(this.lastX);
-        result = HashCombiner.combineFloat(result * 31, this.lastY, 31);
+        result = (result * 31 + Float.hashCode(this.lastY)) * 31;
         return result + Long.hashCode(this.lastEventTimeMillis);
     }
 

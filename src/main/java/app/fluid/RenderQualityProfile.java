@@ -1,6 +1,5 @@
 package app.fluid;
 
-import k0.HashCombiner;
 
 /**
  * Immutable per-quality render tuning; all twelve fields take part in equals, hashCode and
@@ -19,6 +18,23 @@ public final class RenderQualityProfile {
     public final float pointerDecayPerSecond;
     public final float driftSpeedScale;
     public final float maxAlpha;
+
+    /**
+     * The luminous blob's tuning per quality; anything other than "balanced", "ultra" or "extreme"
+     * gets "high".
+     */
+    public static RenderQualityProfile forQuality(String quality) {
+        switch (quality) {
+            case "balanced":
+                return new RenderQualityProfile(0.6f, 15, 45, 30, 9f, 0.62f, 0.30f, 0.55f, 3.2f, 1.4f, 0.8f, 0.82f);
+            case "ultra":
+                return new RenderQualityProfile(0.9f, 24, 60, 45, 11f, 0.78f, 0.42f, 0.70f, 4.4f, 1.8f, 1.0f, 0.92f);
+            case "extreme":
+                return new RenderQualityProfile(1.0f, 30, 60, 60, 12f, 0.82f, 0.45f, 0.75f, 4.8f, 2.0f, 1.1f, 0.95f);
+            default:
+                return new RenderQualityProfile(0.75f, 20, 60, 40, 10f, 0.72f, 0.38f, 0.65f, 4.0f, 1.6f, 0.9f, 0.9f);
+        }
+    }
 
     public RenderQualityProfile(float renderScale, int ambientFps, int activeFps, int settlingFps, float edgeSharpness,
             float innerStrength, float shadowStrength, float pointerGlowRadiusScale, float pointerRisePerSecond,
@@ -61,21 +77,20 @@ public final class RenderQualityProfile {
 
     /**
      * Fields are folded in declaration order with 31 as the multiplier. A new field must be added
-     * here and in equals. As used here, combineInt takes the value first and combineFloat takes
-     * the running hash first, so keep that order when adding lines.
+     * here and in equals.
      */
     public final int hashCode() {
         int result = Float.hashCode(renderScale) * 31;
-        result = HashCombiner.combineInt(ambientFps, result, 31);
-        result = HashCombiner.combineInt(activeFps, result, 31);
-        result = HashCombiner.combineInt(settlingFps, result, 31);
-        result = HashCombiner.combineFloat(result, edgeSharpness, 31);
-        result = HashCombiner.combineFloat(result, innerStrength, 31);
-        result = HashCombiner.combineFloat(result, shadowStrength, 31);
-        result = HashCombiner.combineFloat(result, pointerGlowRadiusScale, 31);
-        result = HashCombiner.combineFloat(result, pointerRisePerSecond, 31);
-        result = HashCombiner.combineFloat(result, pointerDecayPerSecond, 31);
-        result = HashCombiner.combineFloat(result, driftSpeedScale, 31);
+        result = (result + Integer.hashCode(ambientFps)) * 31;
+        result = (result + Integer.hashCode(activeFps)) * 31;
+        result = (result + Integer.hashCode(settlingFps)) * 31;
+        result = (result + Float.hashCode(edgeSharpness)) * 31;
+        result = (result + Float.hashCode(innerStrength)) * 31;
+        result = (result + Float.hashCode(shadowStrength)) * 31;
+        result = (result + Float.hashCode(pointerGlowRadiusScale)) * 31;
+        result = (result + Float.hashCode(pointerRisePerSecond)) * 31;
+        result = (result + Float.hashCode(pointerDecayPerSecond)) * 31;
+        result = (result + Float.hashCode(driftSpeedScale)) * 31;
         return result + Float.hashCode(maxAlpha);
     }
 

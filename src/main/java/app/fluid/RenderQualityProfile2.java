@@ -1,6 +1,5 @@
 package app.fluid;
 
-import app.util.HashCombiner;
 
 /**
  * Immutable render settings, compared and hashed by value.
@@ -71,12 +70,12 @@ public final class RenderQualityProfile2 {
     @Override
     public final int hashCode() {
         int result = Float.hashCode(this.renderScale);
-        result = HashCombiner.combineInt(this.maxFps, result * 31, 31);
-        result = HashCombiner.combineFloat(result, this.ambientFpsScale, 31);
-        result = HashCombiner.combineInt(this.noiseOctaves, result, 31);
-        result = HashCombiner.combineFloat(result, this.glowStrength, 31);
-        result = HashCombiner.combineFloat(result, this.warpStrength, 31);
-        result = HashCombiner.combineFloat(result, this.motionSpeed, 31);
+        result = (result * 31 + Integer.hashCode(this.maxFps)) * 31;
+        result = (result + Float.hashCode(this.ambientFpsScale)) * 31;
+        result = (result + Integer.hashCode(this.noiseOctaves)) * 31;
+        result = (result + Float.hashCode(this.glowStrength)) * 31;
+        result = (result + Float.hashCode(this.warpStrength)) * 31;
+        result = (result + Float.hashCode(this.motionSpeed)) * 31;
         // Long.hashCode XORs the high and low 32 bits, so a budgetMs of 16 contributes 16.
         return result + Long.hashCode(this.budgetMs);
     }

@@ -1,6 +1,5 @@
 package app.fluid;
 
-import k0.HashCombiner;
 
 /**
  * Plain value of four ints. Two instances with the same texture, framebuffer and size are equal
@@ -31,8 +30,8 @@ public final class RenderTarget {
 
     public final int hashCode() {
         int result = Integer.hashCode(texture) * 31;
-        result = HashCombiner.combineInt(framebuffer, result, 31);
-        result = HashCombiner.combineInt(width, result, 31);
+        result = (result + Integer.hashCode(framebuffer)) * 31;
+        result = (result + Integer.hashCode(width)) * 31;
         return result + Integer.hashCode(height);
     }
 

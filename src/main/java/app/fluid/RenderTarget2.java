@@ -1,6 +1,5 @@
 package app.fluid;
 
-import app.util.HashCombiner;
 
 /**
  * Value wrapper for a texture and framebuffer pair with its size. Equality compares handle numbers
@@ -46,8 +45,8 @@ public final class RenderTarget2 {
     @Override
     public final int hashCode() {
         int result = Integer.hashCode(this.texture);
-        result = HashCombiner.combineInt(this.framebuffer, result * 31, 31);
-        result = HashCombiner.combineInt(this.width, result, 31);
+        result = (result * 31 + Integer.hashCode(this.framebuffer)) * 31;
+        result = (result + Integer.hashCode(this.width)) * 31;
         // Integer.hashCode returns height unchanged.
         return result + Integer.hashCode(this.height);
     }

@@ -1,6 +1,5 @@
 package app.fluid;
 
-import k0.HashCombiner;
 
 public final class RenderTargetFormat {
     // GL_RGBA16F with GL_HALF_FLOAT
@@ -32,7 +31,7 @@ public final class RenderTargetFormat {
 
     public final int hashCode() {
         int result = Integer.hashCode(internalFormat) * 31;
-        result = HashCombiner.combineInt(type, result, 31);
+        result = (result + Integer.hashCode(type)) * 31;
         return result + (encodesSignedFields ? 1 : 0);
     }
 

@@ -1,6 +1,5 @@
 package app.fluid;
 
-import app.util.HashCombiner;
 
 public final class RenderTargetFormat2 {
 
@@ -63,8 +62,8 @@ public final class RenderTargetFormat2 {
     @Override
     public final int hashCode() {
         int result = Integer.hashCode(this.internalFormat);
-        result = HashCombiner.combineInt(this.format, result * 31, 31);
-        result = HashCombiner.combineInt(this.type, result, 31);
+        result = (result * 31 + Integer.hashCode(this.format)) * 31;
+        result = (result + Integer.hashCode(this.type)) * 31;
         // The flag adds 1 or 0 here and is then multiplied by 31 with the rest, ahead of the label
         // hash.
         result = result + (this.encodesSignedFields ? 1 : 0);

@@ -18,7 +18,7 @@ class ResizeTask private constructor(
             0 -> {
                 owner.width = width
                 owner.height = height
-                owner.renderer?.resize(owner.settings.surfaceConfig, width, height, owner.qualityLevel.stage)
+                owner.renderer?.resize(owner.settings.resolvedQuality, width, height, owner.qualityLevel.stage)
                 owner.scheduleFrame(immediate = true)
             }
             else -> {

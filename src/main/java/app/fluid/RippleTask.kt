@@ -3,8 +3,8 @@ package app.fluid
 import android.opengl.GLES20
 
 // Runs one renderer lifecycle action, selected by mode.
-class RippleTask(renderer: WaveRenderer, mode: Int) : () -> Unit {
-    val renderer: WaveRenderer = renderer
+class RippleTask(renderer: CinematicWaveRenderer, mode: Int) : () -> Unit {
+    val renderer: CinematicWaveRenderer = renderer
     val mode: Int = mode
     override fun invoke() {
         // 0 configure and start, 1 reset, 2 dispose, 3 pause, 4 release, 5 redraw, 6 resize; any
@@ -13,14 +13,14 @@ class RippleTask(renderer: WaveRenderer, mode: Int) : () -> Unit {
             0 -> {
                 renderer.configureTarget()
                 renderer.paused = false
-                WaveRenderer.scheduleDraw(renderer, true)
+                CinematicWaveRenderer.scheduleDraw(renderer, true)
             }
 
-            1 -> WaveRenderer.reset(renderer)
+            1 -> CinematicWaveRenderer.reset(renderer)
             2 -> disposeHandler()
             3 -> pauseHandler()
             4 -> releaseHandler()
-            5 -> WaveRenderer.scheduleDraw(renderer, true)
+            5 -> CinematicWaveRenderer.scheduleDraw(renderer, true)
             6 -> surfaceSizeHandler()
             else -> resumeHandler()
         }
@@ -35,7 +35,7 @@ class RippleTask(renderer: WaveRenderer, mode: Int) : () -> Unit {
         renderer.scheduled = false
         renderer.paused = true
         renderer.state = ParticleEffectStatus.Idle
-        WaveRenderer.reset(renderer)
+        CinematicWaveRenderer.reset(renderer)
         // The program is deleted before releaseEgl, while the context still exists.
         renderer.pipeline?.let { pipeline ->
             if (pipeline.programId != 0) {
@@ -93,7 +93,7 @@ class RippleTask(renderer: WaveRenderer, mode: Int) : () -> Unit {
         // A released or disabled renderer stays paused.
         if (!renderer.released && renderer.renderMode.enabled) {
             renderer.paused = false
-            WaveRenderer.scheduleDraw(renderer, true)
+            CinematicWaveRenderer.scheduleDraw(renderer, true)
         }
     }
 
@@ -102,6 +102,6 @@ class RippleTask(renderer: WaveRenderer, mode: Int) : () -> Unit {
      */
     private fun surfaceSizeHandler() {
         renderer.configureTarget()
-        WaveRenderer.scheduleDraw(renderer, true)
+        CinematicWaveRenderer.scheduleDraw(renderer, true)
     }
 }

@@ -1,6 +1,5 @@
 package app.fluid;
 
-import k0.HashCombiner;
 
 /**
  * RenderTarget plus a signedField flag. Two targets with the same texture, framebuffer and size
@@ -34,9 +33,9 @@ public final class SignedRenderTarget {
 
     public final int hashCode() {
         int result = Integer.hashCode(texture) * 31;
-        result = HashCombiner.combineInt(framebuffer, result, 31);
-        result = HashCombiner.combineInt(width, result, 31);
-        result = HashCombiner.combineInt(height, result, 31);
+        result = (result + Integer.hashCode(framebuffer)) * 31;
+        result = (result + Integer.hashCode(width)) * 31;
+        result = (result + Integer.hashCode(height)) * 31;
         return result + (signedField ? 1 : 0);
     }
 

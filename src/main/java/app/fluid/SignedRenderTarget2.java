@@ -1,6 +1,5 @@
 package app.fluid;
 
-import app.util.HashCombiner;
 
 /**
  * Same four fields as RenderTarget2, but equals requires this class. It therefore never equals a
@@ -46,8 +45,8 @@ public final class SignedRenderTarget2 {
     @Override
     public final int hashCode() {
         int result = Integer.hashCode(this.texture);
-        result = HashCombiner.combineInt(this.framebuffer, result * 31, 31);
-        result = HashCombiner.combineInt(this.width, result, 31);
+        result = (result * 31 + Integer.hashCode(this.framebuffer)) * 31;
+        result = (result + Integer.hashCode(this.width)) * 31;
         result = Integer.hashCode(this.height) + result;
         // The trailing "* 31 + 1" hashes as if a fifth boolean field were true, matching
         // signedField=true in toString.

@@ -1,6 +1,5 @@
 package app.fluid;
 
-import k0.HashCombiner;
 
 /**
  * Immutable per-quality simulation tuning; every field takes part in equals, hashCode and
@@ -65,15 +64,15 @@ public final class SimulationQualityProfile {
      */
     public final int hashCode() {
         int result = Integer.hashCode(maxPressureIterations) * 31;
-        result = HashCombiner.combineInt(minPressureIterations, result, 31);
-        result = HashCombiner.combineInt(qualityDropFrameThreshold, result, 31);
-        result = HashCombiner.combineFloat(result, vorticityActive, 31);
-        result = HashCombiner.combineFloat(result, vorticitySettling, 31);
-        result = HashCombiner.combineFloat(result, vorticityIdle, 31);
-        result = HashCombiner.combineInt(velocityDiffusionIterations, result, 31);
-        result = HashCombiner.combineFloat(result, velocityViscosity, 31);
-        result = HashCombiner.combineFloat(result, velocityDissipation, 31);
-        result = HashCombiner.combineFloat(result, dyeDissipation, 31);
+        result = (result + Integer.hashCode(minPressureIterations)) * 31;
+        result = (result + Integer.hashCode(qualityDropFrameThreshold)) * 31;
+        result = (result + Float.hashCode(vorticityActive)) * 31;
+        result = (result + Float.hashCode(vorticitySettling)) * 31;
+        result = (result + Float.hashCode(vorticityIdle)) * 31;
+        result = (result + Integer.hashCode(velocityDiffusionIterations)) * 31;
+        result = (result + Float.hashCode(velocityViscosity)) * 31;
+        result = (result + Float.hashCode(velocityDissipation)) * 31;
+        result = (result + Float.hashCode(dyeDissipation)) * 31;
         return result + Float.hashCode(waterDrift);
     }
 

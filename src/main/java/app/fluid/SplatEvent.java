@@ -1,6 +1,5 @@
 package app.fluid;
 
-import k0.HashCombiner;
 
 /**
  * One touch sample for the fluid: position, velocity, dye colour and radius. The flags choose
@@ -66,7 +65,7 @@ public final class SplatEvent extends FluidEvent {
     public final int hashCode() {
         // Fields fold in declaration order, each step multiplying by 31. The three booleans add 1
         // or 0, and canReplaceQueuedMove is added last without a multiplier.
-        return (this.canReplaceQueuedMove ? 1 : 0) + ((((this.injectDye ? 1 : 0) + ((((this.injectVelocity ? 1 : 0) + HashCombiner.combineLong(this.eventTimeMillis, (this.kind.hashCode() + HashCombiner.combineFloat((this.color.hashCode() + HashCombiner.combineFloat(HashCombiner.combineFloat(HashCombiner.combineFloat(HashCombiner.combineFloat(Integer.hashCode(this.pointerId) * 31, this.x, 31), this.y, 31), this.velocityX, 31), this.velocityY, 31)) * 31, this.radiusPx, 31)) * 31, 31)) * 31)) * 31)) * 31);
+        return (this.canReplaceQueuedMove ? 1 : 0) + ((((this.injectDye ? 1 : 0) + ((((this.injectVelocity ? 1 : 0) + ((this.kind.hashCode() + ((this.color.hashCode() + ((((Integer.hashCode(this.pointerId) * 31 + Float.hashCode(this.x)) * 31 + Float.hashCode(this.y)) * 31 + Float.hashCode(this.velocityX)) * 31 + Float.hashCode(this.velocityY)) * 31) * 31 + Float.hashCode(this.radiusPx)) * 31) * 31 + Long.hashCode(this.eventTimeMillis)) * 31) * 31)) * 31)) * 31);
     }
     @Override
     public final String toString() {

@@ -1,6 +1,5 @@
 package app.fluid;
 
-import k0.HashCombiner;
 
 /**
  * Colour as four float channels; nothing here limits their range.
@@ -34,8 +33,8 @@ public final class SprayPaintColor {
 
     public final int hashCode() {
         int result = Float.hashCode(red) * 31;
-        result = HashCombiner.combineFloat(result, green, 31);
-        result = HashCombiner.combineFloat(result, blue, 31);
+        result = (result + Float.hashCode(green)) * 31;
+        result = (result + Float.hashCode(blue)) * 31;
         return result + Float.hashCode(alpha);
     }
 

@@ -1,15 +1,14 @@
 package app.fluid
 
+import android.graphics.SurfaceTexture
 import android.opengl.EGL14
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
 import android.os.Process
-import app.dispatch.DispatchRunnable
-import app.dispatch.TaskRunnable
 import app.ime.async.PostAction
-import app.logging.AppLog
 import app.surface.SurfaceHolderWrapper
+import timber.log.Timber
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
@@ -19,13 +18,13 @@ import java.util.concurrent.atomic.AtomicInteger
  * from a counter shared by all instances of this class, e.g. SprayPaintRenderer-1,
  * SprayPaintRenderer-2.
  */
-class SprayPaintRenderer(val inputQueue: InputEventQueue, val surfaceHolder: SurfaceHolderWrapper) : SprayPaintRenderable {
+class SprayPaintRenderer(val inputQueue: InputEventQueue, val callback: SurfaceHolderWrapper) : SprayPaintRenderable {
     var renderer: ShaderSimulation? = null
     var eglState: EglSurfaceHolder? = null
     val renderThread = HandlerThread("SprayPaintRenderer-" + rendererCount.incrementAndGet(), Process.THREAD_PRIORITY_DISPLAY)
     val renderHandler: Handler
     val mainHandler = Handler(Looper.getMainLooper())
-    val startAction: () -> Unit
+    val startAction: () -> ShaderSimulation
     val stopAction: () -> Unit
     var width: Int = 0
     var height: Int = 0
@@ -34,18 +33,18 @@ class SprayPaintRenderer(val inputQueue: InputEventQueue, val surfaceHolder: Sur
      * Starts true, so scheduleFrame posts nothing until this is cleared.
      */
     var disposed = true
-    var frameScheduled = false
-    var lastFrameTime: Long = 0L
-    var startTime: Long = 0L
+    var updateScheduled = false
+    var lastUpdateTime: Long = 0L
+    var elapsedTime: Long = 0L
     var settings: SprayPaintSettings = SprayPaintSettings.DEFAULT
-    val qualityLevel = QualityLevel().apply { quality = "high" }
-    val activePointers = HashMap<Int, Any>()
-    var renderState: SprayRenderState = SprayRenderState.Idle
+    val qualityLevel = TimingCurves().apply { label = "high" }
+    val strokes = HashMap<Int, PointerStateMillis>()
+    var renderState: ShaderState = ShaderState.Sleeping
 
-    val frameCallback = DispatchRunnable(26, this)
+    val frameCallback = TaskRunnable(26, this)
 
     init {
-        startAction = { }
+        startAction = { TimeSourceFactory.shaderSimulationSource() as ShaderSimulation }
         stopAction = { }
         // The thread must be started before its looper is read, because renderHandler is built on
         // that looper.
@@ -121,21 +120,68 @@ class SprayPaintRenderer(val inputQueue: InputEventQueue, val surfaceHolder: Sur
     fun runOrFail(operation: String, action: () -> Unit) {
         val error = runCatching { action() }.exceptionOrNull()
         if (error != null) {
-            AppLog.instance.logFailure(operation)
-            // The callback is removed before frameScheduled is cleared, so no queued frame
+            Timber.w(error, operation)
+            // The callback is removed before updateScheduled is cleared, so no queued frame
             // survives the teardown. With disposed set, scheduleFrame stays idle.
             renderHandler.removeCallbacks(frameCallback)
-            frameScheduled = false
+            updateScheduled = false
             disposed = true
             inputQueue.clear()
-            activePointers.clear()
+            strokes.clear()
             // A failure in renderer.release is ignored so that EGL is still released.
             runCatching { renderer?.release() }
             renderer = null
             releaseEgl()
-            mainHandler.post(TaskRunnable(this, operation, error, 18))
+            mainHandler.post(DispatchRunnable(this, operation, error, 18))
         }
     }
+
+    /** The tasks' form of the companion's scheduleFrame. */
+    fun scheduleFrame(immediate: Boolean) = scheduleFrame(this, immediate)
+
+    override fun render() = runOnRenderThread(ControllerStopTask(this, 0))
+
+    override fun destroyGl(maxWaitMillis: Long) {
+        runOnRenderThreadWithTimeout(maxWaitMillis, ControllerStopTask(this, 3))
+        renderThread.quitSafely()
+    }
+
+    override fun applySettings(settings: SprayPaintSettings) = runOnRenderThread {
+        val requalify = settings.resolvedQuality != this.settings.resolvedQuality
+        this.settings = settings
+        qualityLevel.label = settings.resolvedQuality
+        if (requalify && width > 0 && height > 0) renderer?.resize(settings.resolvedQuality, width, height, qualityLevel.stage)
+    }
+
+    override fun initializeStudioGpu() = runOnRenderThread(ControllerStopTask(this, 5))
+
+    /**
+     * The first attach creates the EGL surface and the simulation, a later one only resizes the
+     * simulation; skipped once released or while disabled.
+     */
+    override fun attachSurface(width: Int, height: Int, texture: SurfaceTexture) = runOnRenderThread {
+        if (!released && settings.enabled) {
+            runOrFail("attach EGL surface") {
+                this.width = width
+                this.height = height
+                if (eglState == null) {
+                    eglState = EglSurfaceHolder(texture, 4)
+                    renderer = startAction()
+                    renderer?.initialize(settings.resolvedQuality, width, height, qualityLevel.stage)
+                } else {
+                    renderer?.resize(settings.resolvedQuality, width, height, qualityLevel.stage)
+                }
+                disposed = false
+                scheduleFrame(immediate = true)
+            }
+        }
+    }
+
+    override fun renderScene() = runOnRenderThread(ControllerStopTask(this, 4))
+
+    override fun resizeSurface(width: Int, height: Int) = runOnRenderThread(ResizeTask(width, height, this))
+
+    override fun detachSurface(maxWaitMillis: Long) = runOnRenderThreadWithTimeout(maxWaitMillis, ControllerStopTask(this, 1))
 
     companion object {
         private val rendererCount = AtomicInteger(0)
@@ -145,7 +191,7 @@ class SprayPaintRenderer(val inputQueue: InputEventQueue, val surfaceHolder: Sur
         fun scheduleFrame(renderer: SprayPaintRenderer, immediate: Boolean) {
             // Frames are posted only while the renderer is live, has EGL state and is enabled.
             if (!renderer.released && !renderer.disposed && renderer.eglState != null && renderer.settings.enabled) {
-                val scheduled = renderer.frameScheduled
+                val scheduled = renderer.updateScheduled
                 val handler = renderer.renderHandler
                 val callback = renderer.frameCallback
                 // At most one frame is pending. A delayed request made while one is queued is
@@ -156,8 +202,8 @@ class SprayPaintRenderer(val inputQueue: InputEventQueue, val surfaceHolder: Sur
                     }
                     handler.removeCallbacks(callback)
                 }
-                val delay = if (immediate) 0L else renderer.qualityLevel.sprayFrameDelay(renderer.renderState)
-                renderer.frameScheduled = true
+                val delay = if (immediate) 0L else TimingCurves.delayForStateAlt(renderer.renderState)
+                renderer.updateScheduled = true
                 handler.postDelayed(callback, delay)
             }
         }

@@ -64,6 +64,6 @@ class SprayPaintSettings(val fixedColor: Int, val colorMode: String, val palette
         /**
          * The default is disabled, so renderers using it schedule no frames.
          */
-        val DEFAULT = SprayPaintSettings(DEFAULT_FIXED_COLOR, "random", "paint_splash", "high", false)
+        @JvmField val DEFAULT = SprayPaintSettings(DEFAULT_FIXED_COLOR, "random", "paint_splash", "high", false)
     }
 }

@@ -1,7 +1,5 @@
 package app.fluid;
 
-import hashing.HashCombiner;
-import text.FloatToStringHelper;
 
 /**
  * Immutable tuning values for one spray paint step. Values are stored as given and no field is
@@ -54,11 +52,11 @@ public final class SprayPaintStepParams {
     public final int hashCode() {
         // Fields are chained in declaration order, and dripEnabled is folded in separately below.
         // Reordering the chain changes hash values but not their agreement with equals.
-        int partialHash = HashCombiner.addFloat(HashCombiner.addInt(this.shineMode, HashCombiner.addFloat(HashCombiner.addInt(this.maxParticlesPerFrame, HashCombiner.addFloat(HashCombiner.addInt(this.popParticleCount, HashCombiner.addInt(this.upParticleCount, HashCombiner.addInt(this.moveParticleCount, Integer.hashCode(this.tapParticleCount) * 31, 31), 31), 31), this.longPressParticlesPerSecond, 31), 31), this.mistScale, 31), 31), this.shineStrength, 31);
+        int partialHash = ((((((((Integer.hashCode(this.tapParticleCount) * 31 + Integer.hashCode(this.moveParticleCount)) * 31 + Integer.hashCode(this.upParticleCount)) * 31 + Integer.hashCode(this.popParticleCount)) * 31 + Float.hashCode(this.longPressParticlesPerSecond)) * 31 + Integer.hashCode(this.maxParticlesPerFrame)) * 31 + Float.hashCode(this.mistScale)) * 31 + Integer.hashCode(this.shineMode)) * 31 + Float.hashCode(this.shineStrength)) * 31;
         int dripHash = this.dripEnabled ? 1 : 0;
         // Float.hashCode(0.012f) adds the same amount to every hash, so it has no effect on which
         // objects collide.
-        return Float.hashCode(0.012f) + HashCombiner.addFloat((partialHash + dripHash) * 31, this.decayPerSecond, 31);
+        return Float.hashCode(0.012f) + ((partialHash + dripHash) * 31 + Float.hashCode(this.decayPerSecond)) * 31;
     }
 
     @Override
@@ -85,6 +83,6 @@ public final class SprayPaintStepParams {
         sb.append(this.dripEnabled);
         sb.append(", decayPerSecond=");
         // The threshold in the text is a fixed literal, not read from any field.
-        return FloatToStringHelper.appendFloatAndBuild(sb, this.decayPerSecond, ", idleEnergyThreshold=0.012)");
+        return sb.append(this.decayPerSecond).append(", idleEnergyThreshold=0.012)").toString();
     }
 }

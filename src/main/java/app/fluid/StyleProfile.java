@@ -1,6 +1,5 @@
 package app.fluid;
 
-import app.util.HashCombiner;
 
 /**
  * Immutable bundle of two model enums and thirty-six floats describing one spray style. It is
@@ -252,43 +251,43 @@ public final class StyleProfile {
         // compositeModel is also dereferenced, so it must be non-null. It is folded in with a
         // multiply by 31, then multiplied again before the first float, following the seed pattern
         // of the other profile classes.
-        result = HashCombiner.combineFloat((result * 31 + this.compositeModel.hashCode()) * 31, this.tapCountScale, 31);
-        result = HashCombiner.combineFloat(result, this.coreShare, 31);
-        result = HashCombiner.combineFloat(result, this.mistShare, 31);
-        result = HashCombiner.combineFloat(result, this.speckleShare, 31);
-        result = HashCombiner.combineFloat(result, this.coreSigmaPx, 31);
-        result = HashCombiner.combineFloat(result, this.mistSigmaPx, 31);
-        result = HashCombiner.combineFloat(result, this.speckleSigmaPx, 31);
-        result = HashCombiner.combineFloat(result, this.coreMedianRadiusPx, 31);
-        result = HashCombiner.combineFloat(result, this.mistMedianRadiusPx, 31);
-        result = HashCombiner.combineFloat(result, this.speckleMedianRadiusPx, 31);
-        result = HashCombiner.combineFloat(result, this.coreAlpha, 31);
-        result = HashCombiner.combineFloat(result, this.mistAlpha, 31);
-        result = HashCombiner.combineFloat(result, this.speckleAlpha, 31);
+        result = ((result * 31 + this.compositeModel.hashCode()) * 31 + Float.hashCode(this.tapCountScale)) * 31;
+        result = (result + Float.hashCode(this.coreShare)) * 31;
+        result = (result + Float.hashCode(this.mistShare)) * 31;
+        result = (result + Float.hashCode(this.speckleShare)) * 31;
+        result = (result + Float.hashCode(this.coreSigmaPx)) * 31;
+        result = (result + Float.hashCode(this.mistSigmaPx)) * 31;
+        result = (result + Float.hashCode(this.speckleSigmaPx)) * 31;
+        result = (result + Float.hashCode(this.coreMedianRadiusPx)) * 31;
+        result = (result + Float.hashCode(this.mistMedianRadiusPx)) * 31;
+        result = (result + Float.hashCode(this.speckleMedianRadiusPx)) * 31;
+        result = (result + Float.hashCode(this.coreAlpha)) * 31;
+        result = (result + Float.hashCode(this.mistAlpha)) * 31;
+        result = (result + Float.hashCode(this.speckleAlpha)) * 31;
         // Hashing follows field order, so moveCountScale comes after speckleAlpha here. Hash and
         // equals still agree because both cover the same set of fields.
-        result = HashCombiner.combineFloat(result, this.moveCountScale, 31);
-        result = HashCombiner.combineFloat(result, this.moveAlongBasePx, 31);
-        result = HashCombiner.combineFloat(result, this.moveAlongSpeedPx, 31);
-        result = HashCombiner.combineFloat(result, this.moveMistSidePx, 31);
-        result = HashCombiner.combineFloat(result, this.moveCoreSidePx, 31);
-        result = HashCombiner.combineFloat(result, this.moveStretchBoost, 31);
-        result = HashCombiner.combineFloat(result, this.popCountScale, 31);
-        result = HashCombiner.combineFloat(result, this.popStartSpreadPx, 31);
-        result = HashCombiner.combineFloat(result, this.popEndSpreadPx, 31);
-        result = HashCombiner.combineFloat(result, this.popAlphaScale, 31);
-        result = HashCombiner.combineFloat(result, this.longPressScale, 31);
-        result = HashCombiner.combineFloat(result, this.maxParticleAlpha, 31);
-        result = HashCombiner.combineFloat(result, this.maxDisplayAlpha, 31);
-        result = HashCombiner.combineFloat(result, this.decayScale, 31);
-        result = HashCombiner.combineFloat(result, this.dripChance, 31);
-        result = HashCombiner.combineFloat(result, this.dripLengthScale, 31);
-        result = HashCombiner.combineFloat(result, this.dripIntervalScale, 31);
-        result = HashCombiner.combineFloat(result, this.wetShine, 31);
-        result = HashCombiner.combineFloat(result, this.edgeDarkening, 31);
-        result = HashCombiner.combineFloat(result, this.graffitiAccentScale, 31);
-        result = HashCombiner.combineFloat(result, this.liquidGlobScale, 31);
-        result = HashCombiner.combineFloat(result, this.petalScale, 31);
+        result = (result + Float.hashCode(this.moveCountScale)) * 31;
+        result = (result + Float.hashCode(this.moveAlongBasePx)) * 31;
+        result = (result + Float.hashCode(this.moveAlongSpeedPx)) * 31;
+        result = (result + Float.hashCode(this.moveMistSidePx)) * 31;
+        result = (result + Float.hashCode(this.moveCoreSidePx)) * 31;
+        result = (result + Float.hashCode(this.moveStretchBoost)) * 31;
+        result = (result + Float.hashCode(this.popCountScale)) * 31;
+        result = (result + Float.hashCode(this.popStartSpreadPx)) * 31;
+        result = (result + Float.hashCode(this.popEndSpreadPx)) * 31;
+        result = (result + Float.hashCode(this.popAlphaScale)) * 31;
+        result = (result + Float.hashCode(this.longPressScale)) * 31;
+        result = (result + Float.hashCode(this.maxParticleAlpha)) * 31;
+        result = (result + Float.hashCode(this.maxDisplayAlpha)) * 31;
+        result = (result + Float.hashCode(this.decayScale)) * 31;
+        result = (result + Float.hashCode(this.dripChance)) * 31;
+        result = (result + Float.hashCode(this.dripLengthScale)) * 31;
+        result = (result + Float.hashCode(this.dripIntervalScale)) * 31;
+        result = (result + Float.hashCode(this.wetShine)) * 31;
+        result = (result + Float.hashCode(this.edgeDarkening)) * 31;
+        result = (result + Float.hashCode(this.graffitiAccentScale)) * 31;
+        result = (result + Float.hashCode(this.liquidGlobScale)) * 31;
+        result = (result + Float.hashCode(this.petalScale)) * 31;
         // The last float is added without a multiply, as in the other classes.
         return result + Float.hashCode(this.smokeScale);
     }

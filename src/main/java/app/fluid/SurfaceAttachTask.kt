@@ -11,7 +11,7 @@ class SurfaceAttachTask(
 ) : () -> Unit {
     /**
      * Kind 0 attaches on the render thread, kind 1 checks state and queues kind 0 through
-     * runGuarded, and any other kind attaches a WaveRenderer.
+     * runGuarded, and any other kind attaches a CinematicWaveRenderer.
      */
     override fun invoke() {
         when (kind) {
@@ -41,7 +41,7 @@ class SurfaceAttachTask(
                 }
             }
             else -> {
-                val owner = target as WaveRenderer
+                val owner = target as CinematicWaveRenderer
                 // Zero-size surfaces are ignored, so the wave renderer is never attached with an
                 // empty viewport.
                 if (!owner.released && owner.renderMode.enabled && width > 0 && height > 0) {
@@ -49,7 +49,7 @@ class SurfaceAttachTask(
                     owner.viewWidth = width
                     owner.viewHeight = height
                     owner.state = ParticleEffectStatus.Ambient
-                    owner.runSafely("attach cinematic wave EGL surface", CinematicWaveTask(owner, 0))
+                    owner.runSafely("attach cinematic wave EGL surface", RippleTask(owner, 0))
                 }
             }
         }

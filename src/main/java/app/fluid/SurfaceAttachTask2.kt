@@ -21,9 +21,9 @@ class SurfaceAttachTask2(
                 if (currentEglState == null) {
                     renderer.eglState = EglSurfaceHolder(surfaceTexture, 2)
                     renderer.renderer = renderer.startAction()
-                    renderer.renderer?.initialize(renderer.settings.config, surfaceWidth, surfaceHeight, surfaceConfig.stage)
+                    renderer.renderer?.initialize(renderer.settings.resolvedQuality, surfaceWidth, surfaceHeight, surfaceConfig.stage)
                 } else {
-                    renderer.renderer?.resize(renderer.settings.config, surfaceWidth, surfaceHeight, surfaceConfig.stage)
+                    renderer.renderer?.resize(renderer.settings.resolvedQuality, surfaceWidth, surfaceHeight, surfaceConfig.stage)
                 }
                 // Clearing disposed lets scheduleFrame run frames again.
                 renderer.disposed = false

@@ -1,7 +1,5 @@
 package app.fluid
 
-import app.util.AppUtils
-
 class TimingCurves {
     var stage = 0
     var offset = 0
@@ -12,7 +10,7 @@ class TimingCurves {
     fun scaleFactor(): Float {
         // Stage is clamped to -3..0 first, so any positive stage scales as 1 and anything below -3
         // scales as 0.48.
-        return when (AppUtils.coerceInInt(stage, -3, 0)) {
+        return when (stage.coerceIn(-3, 0)) {
             0 -> 1f
             -1 -> 0.82f
             -2 -> 0.64f

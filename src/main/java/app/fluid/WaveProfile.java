@@ -1,6 +1,5 @@
 package app.fluid;
 
-import app.util.HashCombiner;
 
 /**
  * Immutable wave parameters compared by value. Two profiles built from the same seven numbers are
@@ -63,13 +62,11 @@ public final class WaveProfile {
     @Override
     public final int hashCode() {
         int result = Float.hashCode(this.waveSpeed);
-        result = HashCombiner.combineFloat(result * 31, this.activeDamping, 31);
-        result = HashCombiner.combineFloat(result, this.settlingDamping, 31);
-        result = HashCombiner.combineFloat(result, this.idleDamping, 31);
-        result = HashCombiner.combineFloat(result, this.boundaryAbsorptionWidth, 31);
-        // In these classes combineInt takes the field value first and the running hash second, the
-        // reverse of combineFloat. Keep that order when adding fields.
-        result = HashCombiner.combineInt(this.normalSampleMode, result, 31);
+        result = (result * 31 + Float.hashCode(this.activeDamping)) * 31;
+        result = (result + Float.hashCode(this.settlingDamping)) * 31;
+        result = (result + Float.hashCode(this.idleDamping)) * 31;
+        result = (result + Float.hashCode(this.boundaryAbsorptionWidth)) * 31;
+        result = (result + Integer.hashCode(this.normalSampleMode)) * 31;
         // Integer.hashCode returns the value itself, so the threshold is added unchanged.
         return result + Integer.hashCode(this.qualityDropFrameThreshold);
     }

@@ -2,7 +2,7 @@ package app.fluid;
 
 import android.graphics.Color;
 
-import Z5.a_2;
+import kotlin.jvm.functions.Function0;
 import java.util.HashMap;
 import java.util.Random;
 
@@ -13,20 +13,22 @@ public final class YellowSceneState {
      */
     public static final int[] palette = {Color.rgb(255, 243, 106), Color.rgb(255, 232, 72), Color.rgb(255, 214, 41),
             Color.rgb(255, 248, 156), Color.rgb(230, 205, 18)};
-    public final FluidContext host;
-    public final a_2 settings;
+    public final InputEventQueue host;
+    public final Function0 settings;
     public final Random random;
-    public final HashMap cache;
+    public final HashMap<Integer, LuminousBlobActivePointer> entries;
+    public final TouchBuffer buffer = new TouchBuffer();
+    public BlobPhase phase = BlobPhase.IDLE;
     public LuminousBlobSettings renderMode;
 
-    public YellowSceneState(FluidContext host) {
+    public YellowSceneState(InputEventQueue host) {
         TimeSourceFactory timeSourceFactory = TimeSourceFactory.uptimeMillisSourceE;
         // Unseeded, so each scene built here gets a different random sequence.
         Random random = new Random();
         this.host = host;
         this.settings = timeSourceFactory;
         this.random = random;
-        this.cache = new HashMap<>();
+        this.entries = new HashMap<>();
         this.renderMode = LuminousBlobSettings.DEFAULT;
     }
 }

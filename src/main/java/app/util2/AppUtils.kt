@@ -15,8 +15,6 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.TextView
-import app.fluid.BlobColorSet
-import app.fluid.LuminousBlobColor
 import codec.DecoderFinder
 import codec.DecoderInfo
 import codec.DecoderSelector
@@ -102,38 +100,6 @@ fun SpecialKeyTarget.last(): Color2 {
     return lastItem
 }
 
-fun buildColorScheme(base: LuminousBlobColor): BlobColorSet {
-    val scheme: BlobColorSet
-    // The soft gold preset maps to the default set instead of derived colors.
-    if (base != LuminousBlobColor.Companion.presetSoftGold) {
-        val lightened = base.blend(LuminousBlobColor.Companion.white)
-        val tinted = base.blend(
-            LuminousBlobColor(
-                0.84f,
-                0.78f,
-                0.0f,
-                base.alpha
-            )
-        )
-        val secondary = LuminousBlobColor(
-            lightened.red,
-            lightened.green,
-            lightened.blue,
-            if (lightened.alpha < 0.72f) 0.72f else lightened.alpha
-        )
-        val tertiary = LuminousBlobColor(
-            tinted.red,
-            tinted.green,
-            tinted.blue,
-            if (tinted.alpha < 0.62f) 0.62f else tinted.alpha
-        )
-        scheme = BlobColorSet(base, secondary, tertiary)
-    } else {
-        scheme = BlobColorSet.DEFAULT
-    }
-    return scheme
-}
-
 fun createTriggerName(tableName: String, triggerType: String): String {
     // Backticks quote the name as an SQL identifier: ("notes", "INSERT") gives
     // `room_table_modification_trigger_notes_INSERT`.
@@ -173,15 +139,6 @@ fun normalizeThemeName(s: String?): String {
         "dynamic" -> "dynamic"
         "calm" -> "calm"
         else -> "elegant"
-    }
-}
-
-fun normalizePowerMode(s: String?): String {
-    return when (s) {
-        "cinematic" -> "cinematic"
-        "balanced" -> "balanced"
-        "battery_saver" -> "battery_saver"
-        else -> "balanced"
     }
 }
 

@@ -34,11 +34,6 @@ import dropdown.DropdownOwner
 import emoji.EmojiFontLoader
 import events.AnimationListener
 import flexbox.FlexLine
-import app.fluid.FluidFrameTask
-import app.fluid.FluidRenderer
-import app.fluid.LiquidRippleRenderer
-import app.fluid.LuminousBlobRenderer
-import app.fluid.SprayPaintRenderer
 import app.fluid.WaveRenderer
 import app.font.TypefaceFontLoader
 import fonts.TypefaceHelper
@@ -559,45 +554,6 @@ class TaskRunnable(
                 val pipeline = renderer.pipeline
                 if (!renderer.released && !renderer.paused && renderer.renderMode.enabled && renderer.eglHolder != null && pipeline != null) {
                     renderer.runSafely("render cinematic wave frame", RenderLoopTask(18, renderer, pipeline))
-                }
-            }
-
-            23 -> {
-                val renderer = target as FluidRenderer
-                // Same pattern: clear the flag, then render only when every precondition holds.
-                renderer.frameScheduled = false
-                if (!renderer.released && !renderer.paused && renderer.settings.enabled && renderer.eglState != null && renderer.solver != null) {
-                    renderer.runGuarded("render fluid frame", FluidFrameTask(renderer, 4))
-                }
-            }
-
-            24 -> {
-                val renderer = target as LiquidRippleRenderer
-                // Same pattern as the other renderers.
-                renderer.updateScheduled = false
-                val activityRef = renderer.renderer
-                if (!renderer.released && !renderer.disposed && renderer.settings.enabled && renderer.eglState != null && activityRef != null) {
-                    renderer.runOrFail("render liquid ripple frame", RenderLoopTask(21, renderer, activityRef))
-                }
-            }
-
-            25 -> {
-                val renderer = target as LuminousBlobRenderer
-                // Same pattern as the other renderers.
-                renderer.scheduled = false
-                val task = renderer.pass
-                if (!renderer.released && !renderer.hidden && renderer.settings.enabled && renderer.eglState != null && task != null) {
-                    renderer.runSafely("render luminous blob frame", RenderLoopTask(23, renderer, task))
-                }
-            }
-
-            26 -> {
-                val renderer = target as SprayPaintRenderer
-                // Same pattern as the other renderers.
-                renderer.updateScheduled = false
-                val activityRef = renderer.renderer
-                if (!renderer.released && !renderer.disposed && renderer.settings.enabled && renderer.eglState != null && activityRef != null) {
-                    renderer.runOrFail("render spray paint frame", RenderLoopTask(25, renderer, activityRef))
                 }
             }
 

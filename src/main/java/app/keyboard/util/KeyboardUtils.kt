@@ -12,7 +12,6 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.ColorStateListDrawable
 import android.graphics.drawable.Drawable
 import android.os.Build
-import app.fluid.LuminousBlobColor
 import app.sequence.IntSequence
 import app.sequence.SequenceUtils
 import com.obvino.custom_keyboard.data.GridPlacement
@@ -223,14 +222,6 @@ abstract class KeyboardUtils {
                 if ((bytes[i].toInt() and 0xFF) != values[i]) return false
             }
             return true
-        }
-
-        fun argbToColorVector(argb: Int): LuminousBlobColor {
-            val r = ((argb shr 16) and 0xFF) / 255f
-            val g = ((argb shr 8) and 0xFF) / 255f
-            val b = (argb and 0xFF) / 255f
-            val alpha = ((argb ushr 24) / 255f).coerceIn(0.44f, 1f)
-            return LuminousBlobColor(r, g, b, alpha)
         }
 
         fun extractColorStateList(drawable: Drawable): ColorStateList? {
