@@ -1,6 +1,6 @@
 package app.preference
 
-import action.CandidateAction
+import app.navigation.CandidateAction
 
 /**
  * Being a CandidateAction, it can be a SettingDestination's destination.

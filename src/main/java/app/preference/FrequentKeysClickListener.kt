@@ -19,7 +19,7 @@ class FrequentKeysClickListener(
                     arguments = bundleOf("arg_selected_keys" to ArrayList(fragment.selectedKeys))
                 }
                     .show(
-                        fragment.v(),
+                        fragment.childFragmentManager,
                         KeySelectionDialogFragment::class.java.simpleName,
                     )
             }

@@ -1,8 +1,6 @@
 package app.preference;
 
-import app.candidate.CandidateAction;
-import app.clipboard3.ClipboardUiUtils;
-import app.text.StringBuilders;
+import app.navigation.CandidateAction;
 
 /**
  * Holds the arguments of an IntPreferenceDialog.
@@ -46,11 +44,11 @@ public final class IntPreferenceDialogArgs extends CandidateAction {
   @Override
   public final int hashCode() {
     // The fixed min (100), max (2000), step (1), defaultValue (300) and unit ("ms", hash 3494) are folded in as constants.
-    int result = ClipboardUiUtils.combineHashCode(1, ClipboardUiUtils.combineHashCode(2000, ClipboardUiUtils.combineHashCode(100, preferenceKey.hashCode() * 31, 31), 31), 31);
+    int result = ((((preferenceKey.hashCode() * 31 + 100) * 31) + 2000) * 31 + 1) * 31;
     // Integer.hashCode(300) is 300; the order of these folds must stay as it is or the hash
     // changes, though equality is unaffected.
     result = ((Integer.hashCode(300) + result) * 31 + 3494) * 31;
-    result = ClipboardUiUtils.combineHashCode(destinationId, result, 31);
+    result = (result + destinationId) * 31;
     return highlightPreferenceKey.hashCode() + result;
   }
 
@@ -60,6 +58,6 @@ public final class IntPreferenceDialogArgs extends CandidateAction {
     StringBuilder output = new StringBuilder("IntPreferenceDialog(preferenceKey=").append(preferenceKey)
             .append(", min=100, max=2000, step=1, defaultValue=300, unit=ms, destinationId=").append(destinationId)
             .append(", highlightPreferenceKey=");
-    return StringBuilders.appendAndToString(output, highlightPreferenceKey, ")");
+    return output.append(highlightPreferenceKey).append(")").toString();
   }
 }

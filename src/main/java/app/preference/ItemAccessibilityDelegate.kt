@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.cards.CardAdapter
 import app.cards.ManagementItem
-import app.settings.preference.SettingsCallbackFunction
 
 /**
  * Accessibility delegate that exposes "move up" and "move down" actions for a reorderable list item.
- * Kind 0 handles setting cards; any other kind handles management items.
+ * Any kind but 0 handles management items (kind 0, the setting cards, is SettingAccessibilityDelegate
+ * now).
  */
 class ItemAccessibilityDelegate : P.b {
 
@@ -41,25 +41,6 @@ class ItemAccessibilityDelegate : P.b {
     override fun d(host: View, info: Q.c) {
         var action: Q.b
         when (kind) {
-            0 -> {
-                a.onInitializeAccessibilityNodeInfo(host, info.a)
-                val title = (item as SettingDestination).title
-                val holder = viewHolder as CardViewHolder
-                val pos = position
-                val count = itemCount
-                val ctx = holder.binding.root.context
-                // Up is offered only below the top row and down only above the last. With 3 items,
-                // row 0 gets down, row 1 both and row 2 up. A single item or a negative position
-                // gets neither.
-                if (pos > 0) {
-                    action = Q.b(R.id.accessibility_action_move_up, ctx.getString(R.string.setting_accessibility_action_move_up_content_description, title))
-                    info.b(action)
-                }
-                if (pos >= 0 && pos < count - 1) {
-                    action = Q.b(R.id.accessibility_action_move_down, ctx.getString(R.string.setting_accessibility_action_move_down_content_description, title))
-                    info.b(action)
-                }
-            }
             else -> {
                 a.onInitializeAccessibilityNodeInfo(host, info.a)
                 val title = (item as ManagementItem).title
@@ -82,32 +63,6 @@ class ItemAccessibilityDelegate : P.b {
     override fun g(host: View, action: Int, args: Bundle?): Boolean {
         val result: Boolean
         when (kind) {
-            0 -> {
-                val destination = item as SettingDestination
-                val key = destination.key
-                // Only the mode-0 SettingsAdapter constructor stores a SettingsCallbackFunction in
-                // onAction, so a kind-0 delegate on any other adapter fails this cast.
-                val adp = adapter as SettingsAdapter
-                when (action) {
-                    R.id.accessibility_action_move_down -> {
-                        val callback = adp.onAction as SettingsCallbackFunction
-                        // The callback gets the key and a step of +1 for down or -1 for up, and
-                        // its Boolean is returned as the handled result.
-                        val r = callback.invoke(key, 1) as Boolean
-                        result = r
-                    }
-                    R.id.accessibility_action_move_up -> {
-                        val callback = adp.onAction as SettingsCallbackFunction
-                        val r = callback.invoke(key, -1) as Boolean
-                        result = r
-                    }
-                    else -> {
-                        // Actions other than the two move IDs are passed to the superclass
-                        // unchanged.
-                        result = super.g(host, action, args)
-                    }
-                }
-            }
             else -> {
                 val managementItem = item as ManagementItem
                 val adp = adapter as CardAdapter

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
+import androidx.core.os.bundleOf
 import androidx.core.widget.addTextChangedListener
 import androidx.recyclerview.widget.GridLayoutManager
 
@@ -20,7 +21,6 @@ import com.obvino.markdownhelperkeyboard.R
 import app.databinding.CardItemBinding
 import app.di.AppPreferences
 import app.navigation.CandidateAction
-import app.util3.NavigationUtils
 
 /**
  * キーをカテゴリと検索語で絞り込んで選択するBottomSheet。
@@ -34,10 +34,10 @@ class KeySelectionDialogFragment : BottomSheetDialogFragment() {
     private val binding get() = _binding!!
 
     private lateinit var candidates: ArrayList<SettingDestination>
-    private lateinit var adapter: SettingsListAdapter
-    private var selectedKeys: Set<String> = setOf()
+    private lateinit var adapter: SettingCardAdapter
+    private var selectedKeys: MutableSet<String> = mutableSetOf()
 
-    private var selectedType: SettingEntry? = null
+    private var selectedType: PreferenceCategory? = null
     private var chipCandidates: Map<Int, FrequentCategoryFilter> = emptyMap()
 
     override fun onCreateView(
@@ -90,11 +90,17 @@ class KeySelectionDialogFragment : BottomSheetDialogFragment() {
         // throws.
         candidates = ResultLabelFormatter.getAllDestinations(requireContext())
 
-        adapter = SettingsListAdapter { setting ->
-            val current = selectedKeys.toMutableSet()
-            if (setting.key in current) current.remove(setting.key) else current.add(setting.key)
-            selectedKeys = current
-            updateCandidateList()
+        // ClipboardActionHandler kind 10, whose merged class is not in the build: a key not yet
+        // chosen goes to the frequent-settings editor, and the sheet closes.
+        adapter = SettingCardAdapter { destination ->
+            val key = destination.key
+            if (selectedKeys.add(key)) {
+                parentFragmentManager.setFragmentResult(
+                    "request_key_add_frequent_setting",
+                    bundleOf("key_setting_destination_key" to key)
+                )
+                dismiss()
+            }
         }
         binding.recyclerView.apply {
             // Two columns on screens at least 600dp wide, otherwise one.
@@ -111,14 +117,14 @@ class KeySelectionDialogFragment : BottomSheetDialogFragment() {
             .map { CandidateAction.categoryOf(it) }
             .toSet()
         val displayOrder = listOf(
-            SettingEntry.KEYBOARD_DISPLAY,
-            SettingEntry.INPUT_METHOD,
-            SettingEntry.CANDIDATE_CONVERSION,
-            SettingEntry.DICTIONARY,
-            SettingEntry.AI_CONVERSION,
-            SettingEntry.CLIPBOARD_SHORTCUT,
-            SettingEntry.OPERATION_FEEDBACK,
-            SettingEntry.MANAGEMENT,
+            PreferenceCategory.KEYBOARD_DISPLAY,
+            PreferenceCategory.INPUT_METHOD,
+            PreferenceCategory.CANDIDATE_CONVERSION,
+            PreferenceCategory.DICTIONARY,
+            PreferenceCategory.AI_CONVERSION,
+            PreferenceCategory.CLIPBOARD_SHORTCUT,
+            PreferenceCategory.OPERATION_FEEDBACK,
+            PreferenceCategory.MANAGEMENT,
         )
         // An "all" chip with a null type always comes first; other chips follow displayOrder, only
         // for categories that have a visible candidate.
@@ -129,7 +135,7 @@ class KeySelectionDialogFragment : BottomSheetDialogFragment() {
                             title = ResultLabelFormatter.getCategoryLabel(
                                 requireContext, type
                             ),
-                            type = type,
+                            category = type,
                         )
                     }
         // Clear first so a recreated view does not stack duplicate chips.
@@ -148,7 +154,7 @@ class KeySelectionDialogFragment : BottomSheetDialogFragment() {
         }
         binding.chipGroup.setOnCheckedStateChangeListener { _, checkedIds ->
             selectedType = checkedIds
-                .mapNotNull { chipCandidates[it]?.type }
+                .mapNotNull { chipCandidates[it]?.category }
                 .firstOrNull()
             updateCandidateList()
         }
@@ -200,18 +206,36 @@ class KeySelectionDialogFragment : BottomSheetDialogFragment() {
         // rebuilt.
         val currentStyle = AppPreferences.getTouchEffectStyle()
         return candidates.filter { destination ->
-            val normalizedStyle = NavigationUtils.normalizeStyleName(currentStyle)
+            val normalizedStyle = normalizeStyleName(currentStyle)
             // Each density entry is kept only when its own style is active; every other key is
             // always kept.
             when (destination.key) {
                 "keyboard_touch_effect_liquid_ink_density_preference" ->
-                    NavigationUtils.normalizeStyleName(normalizedStyle) == "liquid_ink"
+                    normalizeStyleName(normalizedStyle) == "liquid_ink"
 
                 "keyboard_touch_effect_aurora_ink_density_preference" ->
-                    NavigationUtils.normalizeStyleName(normalizedStyle) == "aurora_ink"
+                    normalizeStyleName(normalizedStyle) == "aurora_ink"
 
                 else -> true
             }
         }.let { ArrayList(it) }
     }
 }
+
+/**
+ * Maps a style name to its canonical style name.
+ * Unknown or null names map to "none".
+ *
+ * @param style The raw input style string.
+ * @return A normalized, canonical style string.
+ */
+private fun normalizeStyleName(style: String?): String =
+    when (style) {
+        "spray_paint" -> "spray_paint"
+        "aurora_ink" -> "aurora_ink"
+        "liquid_ink", "suminagashi_ink", "suminagashi" -> "liquid_ink"
+        "luminous_blob" -> "luminous_blob"
+        "liquid_ripple" -> "liquid_ripple"
+        "cinematic_wave" -> "cinematic_wave"
+        else -> "none"
+    }

@@ -1,6 +1,6 @@
 package app.preference
 
-import app.action.CandidateAction
+import app.navigation.CandidateAction
 
 class ListPreferenceDestination(
     val preferenceKey: String,

@@ -1,6 +1,5 @@
 package app.preference;
 
-import app.util.HashCombiner;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -37,7 +36,7 @@ public final class PreferenceXmlSource {
    public int hashCode() {
       // Integer.hashCode returns the value itself, so xmlRes 2 contributes 2 * 31 = 62 here.
       int result = Integer.hashCode(xmlRes) * 31;
-      int combined = HashCombiner.combine(destinationId, result, 31);
+      int combined = (result + destinationId) * 31;
       return category.hashCode() + combined;
    }
 

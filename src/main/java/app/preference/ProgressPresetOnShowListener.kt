@@ -3,14 +3,14 @@ package app.preference
 import android.content.DialogInterface
 import android.widget.SeekBar
 import app.back.SettingsHelper
-import dialogs.ButtonDialog
+import androidx.appcompat.app.AlertDialog
 
 /**
  * AlertDialog が表示されたときに中立ボタン（BUTTON_NEUTRAL）を取得して
  * シークバーのプログレスを最も近いプリセットに設定する OnClickListener をセットする。
  */
 internal class ProgressPresetOnShowListener(
-    private val dialog: ButtonDialog,
+    private val dialog: AlertDialog,
     private val items: List<Int>,
     private val owner: SettingsHelper,
     private val index: Int,

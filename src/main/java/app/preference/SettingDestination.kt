@@ -1,6 +1,6 @@
 package app.preference
 
-import action.CandidateAction
+import app.navigation.CandidateAction
 
 /**
  * A setting entry shown in the settings list and search, together with
@@ -15,6 +15,6 @@ data class SettingDestination(
     val destination: CandidateAction,
     val iconRes: Int,
     val legacyTarget: LegacySettingTarget?,
-    val searchScope: CompositeModel,
+    val searchScope: SettingScope,
     val location: String?,
 )

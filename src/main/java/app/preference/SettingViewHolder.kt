@@ -8,7 +8,7 @@ import binding.CardItemBinding
  * Material 3 の MaterialCardView を項目1枚ごとの行として持つViewHolder。
  */
 internal class SettingViewHolder(
-    val adapter: SettingsListAdapter,
+    val adapter: SettingCardAdapter,
     val binding: CardItemBinding,
 ) : RecyclerView.ViewHolder(binding.root) {
 

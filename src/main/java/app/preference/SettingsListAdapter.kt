@@ -14,12 +14,10 @@ import app.cards.SubCardViewHolder
 import app.clipboard2.ClipboardActionHandler
 import app.ngram.rule.DispatchClickListener
 import app.ngram.rule.MultiTypeDiffCallback
-import app.ui.util.UiHelpers
 import app.util.AppUtils
-import binding.CardItemBinding
 import binding.ManagementItemBinding
 import candidate.order.ui.CandidateOrderLambda
-import candidateitem.CandidateItem2
+import candidate.order.model.CandidateItem2
 import candidateorder.CandidateOrderViewHolder
 import com.obvino.markdownhelperkeyboard.user_dictionary.database.UserWord
 import com.obvino.markdownhelperkeyboard.user_template.database.UserTemplate
@@ -31,8 +29,8 @@ import usertemplatelist.UserTemplateViewHolder
 import userwordlist.UserWordViewHolder
 
 /**
- * 設定項目・管理項目・ユーザー辞書・テンプレート・候補並び替えの一覧を
- * [type] で切り替えて表示するアダプタ。
+ * 管理項目・ユーザー辞書・テンプレート・候補並び替えの一覧を
+ * [type] で切り替えて表示するアダプタ (the setting cards of type 0 are SettingCardAdapter now)。
  */
 @Suppress("UNCHECKED_CAST")
 class SettingsListAdapter private constructor(
@@ -47,8 +45,6 @@ class SettingsListAdapter private constructor(
 
     constructor(callback: CandidateOrderLambda) : this(4, MultiTypeDiffCallback(17), callback)
 
-    constructor(callback: ClipboardActionHandler) : this(0, SettingItemDiffCallback.settingComparator, callback)
-
     /**
      * marker only picks this overload over the single-argument one, and its value is never read.
      */
@@ -60,49 +56,6 @@ class SettingsListAdapter private constructor(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (type) {
-            0 -> {
-                val settingHolder = holder as SettingViewHolder
-                val item = getItem(position) as SettingDestination
-                val binding = settingHolder.binding
-                val context = binding.root.context
-                val summary = UiHelpers.summaryText(item, context)
-                val card = binding.card
-                card.isClickable = true
-                card.isFocusable = true
-                card.setCardBackgroundColor(settingHolder.resolveColor(2130968905))
-                // This converts 1dp to pixels, truncating. For example, density 2.75 gives 2 px
-                // and density 1.5 gives 1 px.
-                card.strokeWidth = (1 * binding.root.resources.displayMetrics.density).toInt()
-                card.strokeColor = settingHolder.resolveColor(2130968890)
-                val hint = context.getString(2132018487)
-                val title = item.title
-                // Blank parts are dropped so the description has no empty segments. For example,
-                // title "Theme", a blank summary and hint "Open" give "Theme. Open".
-                card.contentDescription = listOf(title, summary, hint)
-                    .filter { !it.isBlank() }
-                    .joinToString(". ")
-                val adapter = settingHolder.adapter
-                card.setOnClickListener(SettingItemClickListener(adapter, item, 0))
-                val dragHandle = binding.dragHandle
-                // The handle is hidden and has no touch listener, so setting rows cannot be
-                // dragged.
-                dragHandle.visibility = View.GONE
-                dragHandle.setOnTouchListener(null)
-                val icon = binding.icon
-                icon.setImageResource(item.iconRes)
-                icon.imageTintList = ColorStateList.valueOf(settingHolder.resolveColor(2130968892))
-                binding.title.text = title
-                val summaryView = binding.summary
-                summaryView.text = summary
-                // A blank summary removes the view so the title is not followed by an empty line.
-                summaryView.visibility = if (!summary.isBlank()) View.VISIBLE else View.GONE
-                val actionButton = binding.actionButton
-                actionButton.setImageResource(2131230848)
-                actionButton.imageTintList = ColorStateList.valueOf(settingHolder.resolveColor(2130968892))
-                // The title is passed as the format argument of the action button's description.
-                actionButton.contentDescription = context.getString(2132018486, title)
-                actionButton.setOnClickListener(SettingItemClickListener(adapter, item, 1))
-            }
             1 -> {
                 val cardHolder = holder as SubCardViewHolder
                 val item = getItem(position) as ManagementItem
@@ -167,10 +120,6 @@ class SettingsListAdapter private constructor(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         when (type) {
-            0 -> SettingViewHolder(
-                this,
-                CardItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            )
             1 -> SubCardViewHolder(
                 this,
                 ManagementItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)

@@ -4,8 +4,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.back.SettingsHelper;
-import app.collection.CollectionUtilsKt;
-import app.util.AppUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public final class SliderLabelListener implements SeekBar.OnSeekBarChangeListene
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress is used as an index into values, not as the shown number itself; the index is
         // limited by the list's last index.
-        int safeIndex = AppUtils.coerceInRange(progress, CollectionUtilsKt.getLastIndex(values));
+        int safeIndex = RangesKt.coerceIn(progress, 0, CollectionsKt.getLastIndex(values));
         // intValue drops any fraction, so a stored 1.5 is shown as 1.
         int value = values.get(safeIndex).intValue();
 

@@ -282,24 +282,6 @@ public fun hasDestinationId(destinationId: Int, destination: y_2): Boolean =
     m1.e_2.k(destination).any { it.n.a == destinationId }
 
 /**
- * Maps a style name to its canonical style name.
- * Unknown or null names map to "none".
- *
- * @param style The raw input style string.
- * @return A normalized, canonical style string.
- */
-public fun normalizeStyleName(style: String?): String =
-    when (style) {
-        "spray_paint" -> "spray_paint"
-        "aurora_ink" -> "aurora_ink"
-        "liquid_ink", "suminagashi_ink", "suminagashi" -> "liquid_ink"
-        "luminous_blob" -> "luminous_blob"
-        "liquid_ripple" -> "liquid_ripple"
-        "cinematic_wave" -> "cinematic_wave"
-        else -> "none"
-    }
-
-/**
  * Clamps the layout values to their allowed ranges.
  * A width of 98 percent or more becomes full width.
  */

@@ -12,8 +12,8 @@ import com.obvino.markdownhelperkeyboard.gemma.ui.GemmaPromptTemplateFragment
 import com.obvino.markdownhelperkeyboard.gemma.ui.GemmaPromptTemplateViewModel
 import com.obvino.markdownhelperkeyboard.setting_activity.ui.setting.FrequentSettingsEditFragment
 import com.obvino.markdownhelperkeyboard.short_cut.ui.ShortcutSettingFragment
-import gemma.model.PromptTemplate
-import gemma.template.TouchTemplateContinuation
+import database.CandidateItem2
+import gemma.template.touchTemplateContinuation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.JobSupport
 import kotlinx.coroutines.flow.internal.SafeCollector
@@ -52,27 +52,27 @@ constructor(callback: Function1<Int, Unit>) : this(0, callback)
                 val fragment = captured as FrequentSettingsEditFragment
                 // indexOf gives -1 for an unknown key, which fails the range check. With 4 keys,
                 // key at 1 and offset -2, to is -1, so nothing moves and false is returned.
-                val from = fragment.currentKeys.indexOf(key)
+                val from = fragment.selectedKeys.indexOf(key)
                 val to = offset + from
-                return if (from >= 0 && from < fragment.currentKeys.size && to >= 0 && to < fragment.currentKeys.size) {
+                return if (from >= 0 && from < fragment.selectedKeys.size && to >= 0 && to < fragment.selectedKeys.size) {
                     // Move, refresh, then save, so the shown list and the stored order both follow
                     // the move.
                     fragment.moveKey(from, to)
-                    fragment.refreshKeyList()
-                    fragment.saveKeyOrder()
+                    fragment.updateSelectedList()
+                    fragment.saveSelectedKeys()
                     true
                 } else {
                     false
                 }
             }
             2 -> {
-                val template = p1 as PromptTemplate
+                val template = p1 as CandidateItem2
                 val enabled = p2 as Boolean
                 val viewModel: GemmaPromptTemplateViewModel =
                     (captured as GemmaPromptTemplateFragment).viewModelLazy.value
                 // The update runs in viewModelScope, so it finishes asynchronously after this
                 // returns Unit.
-                viewModel.viewModelScope.launch(block = TouchTemplateContinuation(viewModel, template, enabled, null))
+                viewModel.viewModelScope.launch { viewModel.touchTemplateContinuation(template, enabled) }
                 return Unit
             }
             3 -> {

@@ -3,7 +3,7 @@ package app.shortcut.async
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.ListAdapter
 import app.preference.SettingsAdapter
-import settings.SettingItem
+import database.CandidateItem2
 import app.shortcut.PhysicalKeyboardShortcutItem
 
 /**
@@ -24,8 +24,8 @@ class CheckedChangeListener(
                 .invoke(payload as PhysicalKeyboardShortcutItem, isChecked)
 
             else -> ((owner as SettingsAdapter)
-                .onSelect as (SettingItem, Boolean) -> Unit)
-                .invoke(payload as SettingItem, isChecked)
+                .onSelect as (CandidateItem2, Boolean) -> Unit)
+                .invoke(payload as CandidateItem2, isChecked)
         }
     }
 }

@@ -11,22 +11,20 @@ import android.widget.LinearLayout
 import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
-import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import binding.ItemSimpleBinding
-import binding.ResultItemBinding
 import binding.ShortcutItemBinding
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import com.obvino.markdownhelperkeyboard.R
-import common.ItemClickListener
+import app.ngram.rule.DispatchClickListener as ItemClickListener
 import app.ngram.rule.MultiTypeDiffCallback
 import deletetarget.DeleteKeyFlickDeleteTarget
-import app.back.SettingsHelper
-import headerlist.HeaderActionHandler
+import quanonex.TargetActionHandler as HeaderActionHandler
 import quanonex.HeaderClickListener
 import quanonex.HeaderViewHolder
 import keymap.KeyCodeInfo
@@ -34,26 +32,21 @@ import layoutbinding.CardItemBinding
 import romaji.adapter.PairClickListener
 import romaji.adapter.ShortcutViewHolder
 import pairscreen.PairActionHandler
-import preference.BoolAnnotation
-import app.preference.PageViewHolder
-import app.preference.ResultAnnotation
-import app.preference.ResultLabelFormatter
-import app.preference.SettingDestination
-import app.preference.SettingItemDiffCallback
-import settingsui.SettingClickHandler
 import app.shortcut.PhysicalKeyboardShortcutItem
-import shortcutscreen.ShortcutListOwner
-import summarydata.FallbackItem
+import app.clipboard2.ClipboardActionHandler as ShortcutListOwner
+import candidate.order.model.FallbackItem
 import summarylist.SummaryClickListener
 import summarylist.SummaryViewHolder
-import summaryscreen.SummaryActionHandler
+import candidate.order.ui.CandidateOrderLambda as SummaryActionHandler
 import targetlist.ItemTypeFactory
 import targetlist.ModifierClickListener
 import targetlist.ModifierViewHolder
-import keyboard.layout.LayoutUtils
+import app.shortcut.PhysicalShortcutAction
+import app.shortcut.PhysicalShortcutContext
 
 /**
- * One adapter serves six lists. The kind set by the chosen secondary constructor picks both the
+ * One adapter serves five lists (the settings search's kind 4 is SettingResultAdapter now). The
+ * kind set by the chosen secondary constructor picks both the
  * holder and the bind logic. viewType is never read, so every row of one list gets the same
  * holder.
  */
@@ -105,10 +98,10 @@ class EntryAdapter private constructor(
                 // missingId always holds the id currently being checked, so the exception names
                 // the first child that came back null.
                 var missingId = 2131362210
-                val icon = b_2.v(2131362210, view) as ImageView?
+                val icon = ViewBindings.findChildViewById<ImageView>(view, 2131362210)
                 if (icon != null) {
                     missingId = 2131362838
-                    val titleText = b_2.v(2131362838, view) as TextView?
+                    val titleText = ViewBindings.findChildViewById<TextView>(view, 2131362838)
                     if (titleText != null) {
                         // The root must be a ConstraintLayout, or this cast throws
                         // ClassCastException.
@@ -173,67 +166,17 @@ class EntryAdapter private constructor(
                 )
             }
 
-            /* settings */
-            4 -> {
-                // All seven children are required and are checked in order. The first null one
-                // aborts with its resource name.
-                val view = LayoutInflater.from(parent.context).inflate(2131558532, parent, false)
-                var missingId = 2131363022
-                val firstImage = b_2.v(2131363022, view) as ImageView?
-                if (firstImage != null) {
-                    missingId = 2131363023
-                    val firstText = b_2.v(2131363023, view) as TextView?
-                    if (firstText != null) {
-                        missingId = 2131363025
-                        val secondImage = b_2.v(2131363025, view) as ImageView?
-                        if (secondImage != null) {
-                            missingId = 2131363028
-                            val secondText = b_2.v(2131363028, view) as TextView?
-                            if (secondText != null) {
-                                missingId = 2131363029
-                                val switchView = b_2.v(2131363029, view) as SwitchCompat?
-                                if (switchView != null) {
-                                    missingId = 2131363030
-                                    val thirdText = b_2.v(2131363030, view) as TextView?
-                                    if (thirdText != null) {
-                                        missingId = 2131363031
-                                        val fourthText = b_2.v(2131363031, view) as TextView?
-                                        if (fourthText != null) {
-                                            val binding = ResultItemBinding(
-                                                view as MaterialCardView,
-                                                firstImage,
-                                                firstText,
-                                                secondImage,
-                                                secondText,
-                                                switchView,
-                                                thirdText,
-                                                fourthText
-                                            )
-                                            return PageViewHolder(this, binding)
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-                throw NullPointerException(
-                    "Missing required view with ID: " + view.resources.getResourceName(missingId)
-                )
-            }
-
             else -> {
-                // This layout's root must be a ConstraintLayout and the one for kind 4 a
-                // MaterialCardView, or the casts below throw.
+                // This layout's root must be a ConstraintLayout, or the cast below throws.
                 val view = LayoutInflater.from(parent.context).inflate(2131558557, parent, false)
                 var missingId = 2131362031
-                val button = b_2.v(2131362031, view) as AppCompatButton?
+                val button = ViewBindings.findChildViewById<AppCompatButton>(view, 2131362031)
                 if (button != null) {
                     missingId = 2131363225
-                    val firstText = b_2.v(2131363225, view) as TextView?
+                    val firstText = ViewBindings.findChildViewById<TextView>(view, 2131363225)
                     if (firstText != null) {
                         missingId = 2131363227
-                        val secondText = b_2.v(2131363227, view) as TextView?
+                        val secondText = ViewBindings.findChildViewById<TextView>(view, 2131363227)
                         if (secondText != null) {
                             val binding = CardItemBinding(
                                 view as ConstraintLayout,
@@ -262,14 +205,14 @@ class EntryAdapter private constructor(
                 // holder.
                 val vh = holder as ShortcutItemViewHolder
                 val item = getItem(position) as PhysicalKeyboardShortcutItem
-                val context = vh.containerView.context
+                val context = vh.container.context
 
                 // Unlike the context lookup below, this result is used without a null check.
-                val actionValue = context.getString(LayoutUtils.findByCodeOrAny(item.actionId).label)
+                val actionValue = context.getString(PhysicalShortcutAction.findByCodeOrAny(item.actionId).label)
                 val contextRaw = item.context
                 // An unknown context code is shown as its raw string.
                 val contextValue =
-                    LayoutUtils.findByCode(contextRaw)?.label?.let { context.getString(it) }
+                    PhysicalShortcutContext.findByCode(contextRaw)?.label?.let { context.getString(it) }
                         ?: contextRaw
 
                 // An unknown key code shows the formatted unknown-key text with the numeric code.
@@ -305,7 +248,7 @@ class EntryAdapter private constructor(
                     )
                 }
 
-                vh.containerView.setOnClickListener(
+                vh.container.setOnClickListener(
                     ItemClickListener(2, vh.adapter, item)
                 )
             }
@@ -340,87 +283,6 @@ class EntryAdapter private constructor(
                 vh.binding.rootView.setOnClickListener(ModifierClickListener(vh.adapter, item, 0))
                 vh.binding.icon.setOnClickListener(ModifierClickListener(vh.adapter, item, 1))
             }
-            /* -------------------------------------------------- settings */
-            4 -> {
-                val vh          = holder as PageViewHolder
-                val settingItem = getItem(position) as SettingDestination
-                // This cast holds because only the SettingsHelper constructor sets kind 4.
-                val helper      = vh.adapter.owner as SettingsHelper
-                val context     = vh.binding.rootView.context
-
-                // location wins, and the formatter runs only when it is null.
-                val pathTitle = settingItem.location
-                    ?: ResultLabelFormatter.format(context, settingItem.destination)
-
-                // A blank summary falls back to the path, so the summary view is hidden only when
-                // both are blank.
-                val summaryText = settingItem.summary.takeUnless { it.isBlank() } ?: pathTitle
-                val value       = helper.getSummary(settingItem)
-
-                /* ---- アノテーション情報をまとめて取得 -------------------------------- */
-                val annotation            = settingItem.annotation
-                val labelAnnotation: String? =
-                    if (annotation is ResultAnnotation) context.getString(2132018507) else null
-
-                val boolAnnotation: BoolAnnotation? =
-                    annotation as? BoolAnnotation
-
-                // A set highlight forces clickable to false, which hides the switch and shows the
-                // indicator. Otherwise the indicator is hidden for value items.
-                val hasOnClickListener = settingItem.highlight != null
-                val clickable          = if (hasOnClickListener) false else helper.isValueItem(settingItem)
-
-                /* ---- 見た目にバインド ------------------------------------------------ */
-                vh.binding.iconView.setImageResource(settingItem.iconRes)
-                vh.binding.titleView.text = settingItem.title
-                vh.binding.summaryView.apply {                              // summary
-                    text       = summaryText
-                    visibility = if (summaryText.isBlank()) View.GONE else View.VISIBLE
-                }
-                vh.binding.pathView.text = pathTitle
-
-                /* value 行（A, B どちらかあれば表示） */
-                val valueTextViewString =
-                    value?.let { context.getString(R.string.preference_value, it) }
-                        ?: labelAnnotation
-
-                vh.binding.valueView.apply {
-                    text       = valueTextViewString
-                    visibility = if (value == null && labelAnnotation == null)
-                        View.GONE else View.VISIBLE
-                }
-
-                /* bool 型なら Switch を表示 */
-                vh.binding.valueSwitch.visibility =
-                    if (boolAnnotation != null && !hasOnClickListener) {
-                        // isChecked is refreshed only when the switch is shown, so a hidden switch
-                        // keeps its last state.
-                        vh.binding.valueSwitch.apply {
-                            isChecked          = helper.getBoolPref(boolAnnotation)
-                            contentDescription = settingItem.title
-                        }
-                        View.VISIBLE
-                    } else View.GONE
-
-                /* indicatorView の表示／非表示 */
-                vh.binding.indicatorView.visibility = if (clickable) View.GONE else View.VISIBLE
-
-                /* ---- contentDescription を組み立ててセット --------------------------- */
-                val contentDescription = context.getString(
-                    R.string.preference_item_content_description,
-                    settingItem.title,
-                    listOf(summaryText, value, labelAnnotation)
-                        .filter { !it.isNullOrBlank() }
-                        .joinToString(". "),
-                    pathTitle
-                )
-                vh.binding.rootView.apply {
-                    this.contentDescription = contentDescription
-                    setOnClickListener(
-                        ItemClickListener(13, vh.adapter, settingItem)
-                    )
-                }
-            }
             /* -------------------------------------------------- */
             else -> {
                 val vh = holder as SummaryViewHolder
@@ -452,14 +314,6 @@ class EntryAdapter private constructor(
 
     constructor(owner: PairActionHandler, listener: PairActionHandler) :
         this(2, owner, listener, MultiTypeDiffCallback(9))
-
-    /**
-     * As with kind 0, the unchecked cast means rows must be of the type SettingItemDiffCallback
-     * compares. Binding also needs SettingDestination.
-     */
-    @Suppress("UNCHECKED_CAST")
-    constructor(editorController: SettingsHelper, listener: SettingClickHandler) :
-        this(4, editorController, listener, SettingItemDiffCallback as DiffUtil.ItemCallback<Any>)
 
     constructor(owner: SummaryActionHandler, listener: SummaryActionHandler) :
         this(5, owner, listener, MultiTypeDiffCallback(18))

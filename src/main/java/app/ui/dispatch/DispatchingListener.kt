@@ -242,8 +242,8 @@ class DispatchingListener(
                         CollectionUtils.distinct(CollectionUtils.plus(fragment.selectedKeys, key))
                     )
                     // The list is refreshed before the selection is saved.
-                    fragment.refreshList()
-                    fragment.saveSelection()
+                    fragment.updateSelectedList()
+                    fragment.saveSelectedKeys()
                 }
             }
 

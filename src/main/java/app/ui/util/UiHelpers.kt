@@ -1,7 +1,10 @@
 package app.ui.util
 
+import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
+import app.preference.ResultLabelFormatter
+import app.preference.SettingDestination
 
 object UiHelpers {
 
@@ -16,4 +19,9 @@ object UiHelpers {
             navController.navigate(actionId)
         }
     }
+
+    /** A setting card's second line: its summary, or else the category that it belongs to. */
+    @JvmStatic
+    fun summaryText(setting: SettingDestination, context: Context): String =
+        setting.summary.ifBlank { ResultLabelFormatter.getCategoryLabel(context, setting.category) }
 }
