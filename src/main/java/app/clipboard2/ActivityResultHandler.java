@@ -9,13 +9,15 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.obvino.markdownhelperkeyboard.clipboard_history.ui.ClipboardHistoryFragment;
 
-import coroutines.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One callback class serves two launchers: requestCode 0 exports history to the chosen Uri, and
  * any other value imports history from it.
  */
-public final class ActivityResultHandler implements ActivityResultCallback {
+public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
     // Selects which job is launched for a successful result.
     public final int requestCode;
     public final ClipboardHistoryFragment fragment;
@@ -26,7 +28,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         int i7 = this.requestCode;
         ActivityResult activityResult = (ActivityResult) obj;
         switch (i7) {
@@ -41,7 +43,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                         if (uri != null) {
                             // The job runs in the view lifecycle scope, so it is cancelled when
                             // the fragment's view is destroyed.
-                            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), null, new ExportHistoryJob(fragment, uri, null), 3);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ExportHistoryJobKt.exportHistory(fragment, uri, continuation));
                             break;
                         }
                     }
@@ -54,7 +56,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                     if (intent2 != null) {
                         Uri uri2 = intent2.getData();
                         if (uri2 != null) {
-                            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(fragment2.getViewLifecycleOwner()), null, new ImportHistoryJob(fragment2, uri2, null), 3);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment2.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ImportHistoryJobKt.importHistory(fragment2, uri2, continuation));
                             break;
                         }
                     }

@@ -1,5 +1,6 @@
 package app.clipboard2
 
+import app.clipboard3.EnsureCacheDirsContinuation
 import com.obvino.markdownhelperkeyboard.clipboard_history.ui.ClipboardHistoryViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,7 +12,7 @@ class ClearHistoryJob(
         val db = model.appContainer
         withContext(Dispatchers.IO) {
             // Runs on IO, and clear() returns only after the call completes.
-            ensureCacheDirsContinuation(db)
+            EnsureCacheDirsContinuation(db)(this)
         }
     }
 }

@@ -2,18 +2,15 @@ package app.clipboard2;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.back.SettingsHelper;
-
-import com.google.android.material.card.MaterialCardView;
+import databinding.ItemClipboardImageBinding;
 
 public final class ClipboardCardViewHolder extends RecyclerView.ViewHolder {
-    public final CandidateConversionFragmentComponent adapter;
-    public final SettingsHelper binding;
+    public final ClipboardHistoryAdapter adapter;
+    public final ItemClipboardImageBinding binding;
 
-    public ClipboardCardViewHolder(CandidateConversionFragmentComponent candidateConversionFragmentComponent, SettingsHelper settingsHelper) {
-        // The binding's primary view becomes the item view; the cast fails unless primary is a
-        // MaterialCardView.
-        super((MaterialCardView) settingsHelper.primary);
+    public ClipboardCardViewHolder(ClipboardHistoryAdapter candidateConversionFragmentComponent, ItemClipboardImageBinding settingsHelper) {
+        // The binding's card becomes the item view.
+        super(settingsHelper.getRoot());
         this.adapter = candidateConversionFragmentComponent;
         this.binding = settingsHelper;
     }

@@ -2,16 +2,18 @@ package app.clipboard2
 
 import android.graphics.BitmapFactory
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.back.SettingsHelper
-import app.ngram.rule.DispatchClickListener
-import app.ngram.rule.MultiTypeDiffCallback
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import com.obvino.markdownhelperkeyboard.clipboard_history.database.ClipboardHistoryItem
+import databinding.ItemClipboardImageBinding
+import databinding.ItemClipboardTextBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -26,8 +28,12 @@ class ClipboardHistoryAdapter(
     val dateFormat = SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault())
 
     companion object {
+        // The bodies of MultiTypeDiffCallback kind 1, whose merged class is not in the build
         @JvmField
-        val DIFF_CALLBACK = MultiTypeDiffCallback(1)
+        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<ClipboardHistoryItem>() {
+            override fun areItemsTheSame(oldItem: ClipboardHistoryItem, newItem: ClipboardHistoryItem) = oldItem.id == newItem.id
+            override fun areContentsTheSame(oldItem: ClipboardHistoryItem, newItem: ClipboardHistoryItem) = oldItem == newItem
+        }
     }
 
     // Text items use view type 1, image items view type 2.
@@ -54,19 +60,18 @@ class ClipboardHistoryAdapter(
                     false
                 )
                 // A missing child view fails here with its resource name, not later at bind time.
-                val preview = android.support.v4.media.session.b_2.v(2131363233, view) as TextView?
+                val preview = ViewBindings.findChildViewById<View>(view, 2131363233) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363233))
-                val timestamp = android.support.v4.media.session.b_2.v(2131363242, view) as TextView?
+                val timestamp = ViewBindings.findChildViewById<View>(view, 2131363242) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363242))
-                // Text cards use ClipboardCardPinnedViewHolder with 15, and image cards use
-                // ClipboardCardViewHolder with 14.
+                // Text cards use ClipboardCardPinnedViewHolder, and image cards use
+                // ClipboardCardViewHolder.
                 ClipboardCardPinnedViewHolder(
                     this,
-                    SettingsHelper(
+                    ItemClipboardTextBinding(
                         view as MaterialCardView,
                         preview,
-                        timestamp,
-                        15
+                        timestamp
                     )
                 )
             }
@@ -77,17 +82,16 @@ class ClipboardHistoryAdapter(
                     parent,
                     false
                 )
-                val imageView = android.support.v4.media.session.b_2.v(2131362475, view) as ImageView?
+                val imageView = ViewBindings.findChildViewById<View>(view, 2131362475) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362475))
-                val timestamp = android.support.v4.media.session.b_2.v(2131363242, view) as TextView?
+                val timestamp = ViewBindings.findChildViewById<View>(view, 2131363242) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363242))
                 ClipboardCardViewHolder(
                     this,
-                    SettingsHelper(
+                    ItemClipboardImageBinding(
                         view as MaterialCardView,
                         imageView,
-                        timestamp,
-                        14
+                        timestamp
                     )
                 )
             }
@@ -101,19 +105,20 @@ class ClipboardHistoryAdapter(
     ) {
         val item = getItem(position)
         // The listener is replaced on every bind so it holds the item now at this position.
-        holder.itemView.setOnClickListener(DispatchClickListener(1, this, item))
+        // The body of DispatchClickListener kind 1, whose merged class is not in the build
+        holder.itemView.setOnClickListener { listener.invoke(item) }
 
         when (holder) {
             is ClipboardCardPinnedViewHolder -> {
-                (holder.binding.secondary as TextView).text = item.preview
-                (holder.binding.tertiary as TextView).text = dateFormat.format(Date(item.timestamp))
+                holder.binding.textViewPreview.text = item.preview
+                holder.binding.textViewTimestamp.text = dateFormat.format(Date(item.timestamp))
             }
             is ClipboardCardViewHolder -> {
                 // decodeFile returns null for a missing or unreadable file, which leaves the
                 // ImageView empty.
                 val bitmapImage = BitmapFactory.decodeFile(item.contentPath)
-                (holder.binding.secondary as ImageView).setImageBitmap(bitmapImage)
-                (holder.binding.tertiary as TextView).text = dateFormat.format(Date(item.timestamp))
+                holder.binding.imageView.setImageBitmap(bitmapImage)
+                holder.binding.textViewTimestamp.text = dateFormat.format(Date(item.timestamp))
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.clipboard2
 
+import app.clipboard3.ClipboardItemDeleteContinuation
 import com.obvino.markdownhelperkeyboard.clipboard_history.ui.ClipboardHistoryViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,7 +13,7 @@ class DeleteByIdJob(
         val db = model.appContainer
         // Runs on IO, and delete() suspends until the row is gone.
         withContext(Dispatchers.IO) {
-            clipboardItemDeleteContinuation(db, id)
+            ClipboardItemDeleteContinuation(db, id)(this)
         }
     }
 }

@@ -2,9 +2,10 @@ package app.clipboard2
 
 import android.content.DialogInterface
 import android.widget.Toast
-import androidx.lifecycle.e0
+import androidx.lifecycle.viewModelScope
 import com.obvino.markdownhelperkeyboard.clipboard_history.database.ClipboardHistoryItem
 import com.obvino.markdownhelperkeyboard.clipboard_history.ui.ClipboardHistoryFragment
+import kotlinx.coroutines.launch
 
 class DeleteItemClickListener(
     val fragment: ClipboardHistoryFragment,
@@ -20,13 +21,13 @@ class DeleteItemClickListener(
         when (mode) {
             0 -> {
                 val model = fragment.viewModel
-                i6.w_2.r(e0.h(model), null, DeleteByIdJob(model, item.id, null), 3)
+                model.viewModelScope.launch { DeleteByIdJob(model, item.id).delete() }
                 // report the deletion
                 Toast.makeText(fragment.context, fragment.getString(2132017496), Toast.LENGTH_SHORT).show()
             }
             else -> {
                 val model = fragment.viewModel
-                i6.w_2.r(e0.h(model), null, DeleteByIdJob(model, item.id, null), 3)
+                model.viewModelScope.launch { DeleteByIdJob(model, item.id).delete() }
                 // report the deletion
                 Toast.makeText(fragment.context, fragment.getString(2132017496), Toast.LENGTH_SHORT).show()
             }

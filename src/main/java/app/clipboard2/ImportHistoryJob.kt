@@ -2,12 +2,14 @@ package app.clipboard2
 
 import android.net.Uri
 import android.widget.Toast
-import androidx.lifecycle.e0
+import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
-import com.obvino.markdownhelperkeyboard.clipboard_history.database.ClipboardHistoryItem
+import app.clipboard.ClipboardHistoryDto
 import com.obvino.markdownhelperkeyboard.clipboard_history.ui.ClipboardHistoryFragment
+import com.obvino.markdownhelperkeyboard.clipboard_history.ui.ImportFromJsonTypeToken
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.lang.reflect.Type
 
@@ -16,21 +18,20 @@ suspend fun importHistory(
     uri: Uri
 ) {
     try {
-        val json = withContext(Dispatchers.IO) {
-            readUriText(fragment, uri)
-        }
+        @Suppress("UNCHECKED_CAST")
+        val json = withContext(Dispatchers.IO, ReadUriTextSuspend(fragment, uri, null) as suspend CoroutineScope.() -> String?)
         // If no text was read, nothing is restored and no toast appears.
         json?.let { jsonString ->
             val model = fragment.viewModel
-            val type: Type = object : TypeToken<List<ClipboardHistoryItem>>() {}.type
+            val type: Type = ImportFromJsonTypeToken().type
             // Malformed JSON, or JSON null, becomes an empty list. The restore job still runs and
             // the toast reports 0 instead of failure.
-            val history: List<ClipboardHistoryItem> = try {
-                Gson().fromJson<List<ClipboardHistoryItem>>(jsonString, type)!!
+            val history: List<ClipboardHistoryDto> = try {
+                Gson().fromJson<List<ClipboardHistoryDto>>(jsonString, type)!!
             } catch (e: Exception) {
                 emptyList()
             }
-            i6.w_2.r(e0.h(model), null, RestoreHistoryJob(history, model, null), 3)
+            model.viewModelScope.launch { RestoreHistoryJob(history, model).restore() }
             // report the number of imported items
             Toast.makeText(
                 fragment.context,

@@ -3,13 +3,14 @@ package app.clipboard2
 import android.graphics.Bitmap
 import android.util.Base64
 import app.clipboard.ClipboardHistoryDto
+import app.clipboard3.ClipboardItemLoadContinuation
+import com.google.gson.Gson
 import com.obvino.core.data.clipboard.ClipboardItem
 import com.obvino.markdownhelperkeyboard.clipboard_history.database.ClipboardHistoryItem
 import com.obvino.markdownhelperkeyboard.clipboard_history.ui.ClipboardHistoryViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.ByteArrayOutputStream
-import json.JsonSerializer
 
 class LoadHistoryJob(
     private val model: ClipboardHistoryViewModel
@@ -18,14 +19,14 @@ class LoadHistoryJob(
         val db = model.appContainer
         // Every row is loaded into memory at once.
         val entities: List<ClipboardHistoryItem> = withContext(Dispatchers.IO) {
-            loadAllClipboardItems(db)
+            db.getAllItems()
         }
 
         // Items are loaded one at a time, in order. map is inline, so the suspending withContext
         // is allowed inside it.
         val dtos: List<ClipboardHistoryDto> = entities.map { entity ->
             val clipboardItem: ClipboardItem = withContext(Dispatchers.IO) {
-                clipboardItemLoadContinuation(entity, db)
+                ClipboardItemLoadContinuation(entity, db)(this)
             }
             // Exactly one payload field is set for a text or image item. Any other ClipboardItem
             // leaves both null.
@@ -45,6 +46,6 @@ class LoadHistoryJob(
             )
         }
 
-        return JsonSerializer().encode(dtos)
+        return Gson().toJson(dtos)
     }
 }

@@ -1,21 +1,18 @@
 package app.clipboard2;
 
 import android.net.Uri;
-import android.support.v4.media.session.ResultUtils;
-
-import app.ui.util.UiHelpers;
-
-import candidate.CandidateAction;
-
 import com.obvino.markdownhelperkeyboard.clipboard_history.ui.ClipboardHistoryFragment;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.Charsets;
 import kotlinx.coroutines.CoroutineScope;
@@ -24,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Reads the whole content behind the Uri as UTF-8 text. Returns null when the resolver gives no
  * stream.
  */
-public final class ReadUriTextSuspend extends SuspendLambda implements Function2 {
+public final class ReadUriTextSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ClipboardHistoryFragment fragment;
     public final Uri uri;
 
@@ -48,19 +45,19 @@ public final class ReadUriTextSuspend extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         try {
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-            ResultUtils.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             // Exceptions from opening or reading, such as a missing Uri, leave invokeSuspend
             // through rethrow without being wrapped.
             InputStream inputStream = this.fragment.requireContext().getContentResolver().openInputStream(this.uri);
             if (inputStream != null) {
                 String readAllText;
                 try {
-                    readAllText = UiHelpers.readAllText(new InputStreamReader(inputStream, Charsets.UTF_8));
+                    readAllText = TextStreamsKt.readText(new InputStreamReader(inputStream, Charsets.UTF_8));
                 } catch (Throwable th) {
                     try {
                         throw th;
                     } finally {
-                        CandidateAction.closeFinally(inputStream, th);
+                        CloseableKt.closeFinally(inputStream, th);
                     }
                 }
                 // The success path closes the stream before returning, so it is closed whether

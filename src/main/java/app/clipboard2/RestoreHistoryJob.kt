@@ -3,8 +3,9 @@ package app.clipboard2
 import android.graphics.BitmapFactory
 import android.util.Base64
 import app.clipboard.ClipboardHistoryDto
-import app.database.dao.ClipboardItemType
+import app.clipboard3.SaveClipboardItemJob
 import com.obvino.core.data.clipboard.ClipboardItem
+import com.obvino.markdownhelperkeyboard.clipboard_history.database.ItemType
 import com.obvino.markdownhelperkeyboard.clipboard_history.ui.ClipboardHistoryViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,11 +20,11 @@ class RestoreHistoryJob(
         entries.forEach { dto ->
             val clipboardItem: ClipboardItem? = when (dto.itemType) {
                 // A TEXT entry with null textData gives null and is skipped.
-                ClipboardItemType.TEXT -> dto.textData?.let { text ->
+                ItemType.TEXT -> dto.textData?.let { text ->
                     ClipboardItem.Text(0L, text = text)
                 }
 
-                ClipboardItemType.IMAGE -> dto.imageDataBase64?.let { base64 ->
+                ItemType.IMAGE -> dto.imageDataBase64?.let { base64 ->
                     val image = Base64.decode(base64, Base64.DEFAULT)
                     ClipboardItem.Image(
                         0L,
@@ -41,11 +42,7 @@ class RestoreHistoryJob(
             clipboardItem?.let { item ->
                 val db = model.appContainer
                 withContext(Dispatchers.IO) {
-                    saveClipboardItemJob(
-                        item = item,
-                        appContainer = db,
-                        isPinned = dto.isPinned
-                    )
+                    SaveClipboardItemJob(item, db, dto.isPinned)()
                 }
             }
         }

@@ -1,10 +1,10 @@
 package app.clipboard2;
 
-import android.support.v4.media.session.ResultUtils;
 import android.widget.Toast;
 
 import com.obvino.markdownhelperkeyboard.clipboard_history.ui.ClipboardHistoryFragment;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Shows one short toast from a fixed string resource and returns Unit. It needs the fragment to
  * still be attached.
  */
-public final class ShowToastSuspend extends SuspendLambda implements Function2 {
+public final class ShowToastSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ClipboardHistoryFragment fragment;
 
     public ShowToastSuspend(ClipboardHistoryFragment clipboardHistoryFragment, Continuation continuation) {
@@ -37,7 +37,7 @@ public final class ShowToastSuspend extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ClipboardHistoryFragment clipboardHistoryFragment = this.fragment;
         // Duration 0 is Toast.LENGTH_SHORT. getString throws if the fragment is no longer attached
         // to a context.

@@ -2,16 +2,19 @@ package com.obvino.markdownhelperkeyboard.clipboard_history.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
-import l6.L_2
-import l6.Q_2
-import l6.Y_2
+import app.clipboard2.LoadHistoryJob
 import app.clipboard3.ClipboardHistoryRepository
 import app.database.dao.ClipboardFileStore
+import com.obvino.markdownhelperkeyboard.clipboard_history.database.ClipboardHistoryItem
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
 
-class ClipboardHistoryViewModel(
-    private val appContainer: ClipboardHistoryRepository,
+@HiltViewModel
+class ClipboardHistoryViewModel @Inject constructor(
+    val appContainer: ClipboardHistoryRepository,
     fileStore: ClipboardFileStore
 ) : ViewModel() {
 
@@ -19,17 +22,16 @@ class ClipboardHistoryViewModel(
      * Built in viewModelScope, so the state outlives fragment view recreation and lasts as long as
      * the ViewModel.
      */
-    val itemsState: L_2 =
-        Q_2.n(
-            appContainer.tertiary,
+    val itemsState: StateFlow<List<ClipboardHistoryItem>> =
+        appContainer.tertiary.stateIn(
             viewModelScope,
-            Y_2()
+            SharingStarted.Lazily,
+            emptyList()
         )
 
     /**
-     * Runs the read on the IO dispatcher so main-thread callers do not block.
+     * The whole history as the export's JSON. LoadHistoryJob reads on the IO dispatcher, so
+     * main-thread callers do not block.
      */
-    suspend fun loadHistory() = withContext(Dispatchers.IO) {
-        appContainer.getAllItems()
-    }
+    suspend fun loadHistory(): String = LoadHistoryJob(this).load()
 }
