@@ -4,7 +4,9 @@ import android.content.ClipboardManager;
 
 import com.obvino.markdownhelperkeyboard.ime_service.IMEService;
 
-import i6.w_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Turns each primary-clip change into a new ClipboardUpdateCoroutine on the service scope.
@@ -19,6 +21,6 @@ public final class ClipboardChangeListener implements ClipboardManager.OnPrimary
     @Override
     public final void onPrimaryClipChanged() {
         IMEService imeService = this.this$0;
-        w_2.r(imeService.serviceScope, null, new ClipboardUpdateCoroutine(imeService, null), 3);
+        BuildersKt.launch(imeService.serviceScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClipboardUpdateCoroutine(imeService, null));
     }
 }

@@ -20,7 +20,7 @@ internal class GemmaTemplateLoader(
         }
         // The candidate list update always runs on the main thread.
         withContext(Dispatchers.Main) {
-            CandidateListUpdater(s, input, candidate, index, templates).invoke()
+            TemplateCandidateListUpdater(s, input, candidate, index, templates).invoke()
         }
     }
 }

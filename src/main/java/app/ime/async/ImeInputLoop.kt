@@ -1,12 +1,12 @@
 package app.ime.async
 
-import app.fluid.AppLogger
 import app.fenvatra.SymbolEvent
 import com.obvino.markdownhelperkeyboard.ime_service.IMEService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
+import timber.log.Timber
 
 /**
  * Moves pending composingText into the input flow one character per tick until the scope ends, the
@@ -16,7 +16,7 @@ internal class ImeInputLoop(private val service: IMEService) {
     suspend operator fun invoke(scope: CoroutineScope) {
         var earlyExitEvent: SymbolEvent? = null
         while (scope.isActive && service.isRunning.get() && !service.isPaused.get()) {
-            val currentInput = service.inputState.flow.value
+            val currentInput = service.inputState.value
             // Checked at the start of every tick: once pending text is used up while input
             // remains, the loop ends with Hidden instead of the post-loop check.
             if (service.composingText.get().isEmpty() && currentInput.isNotEmpty()) {
@@ -38,7 +38,7 @@ internal class ImeInputLoop(private val service: IMEService) {
                 }
             } else {
                 if (!service.isProcessing.get()) {
-                    AppLogger.log()
+                    Timber.d("typing loop: %s", currentInput)
 
                     service.isConverting.set(false)
                     service.isComposing.set(true)
@@ -62,7 +62,7 @@ internal class ImeInputLoop(private val service: IMEService) {
         // After a normal exit, empty input emits Shown and non-empty input emits Hidden.
         service.events.emit(
             earlyExitEvent
-                ?: if (service.inputState.flow.value.isEmpty()) {
+                ?: if (service.inputState.value.isEmpty()) {
                     SymbolEvent.Shown
                 } else {
                     SymbolEvent.Hidden

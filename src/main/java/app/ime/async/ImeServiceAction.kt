@@ -4,9 +4,9 @@ import android.content.Context
 import android.os.Build
 import android.os.Vibrator
 import android.os.VibratorManager
-import app.keyboard.layout.EnabledState
+import app.keyboard.layout.Enabled as EnabledState
 import app.keyboard.layout.FloatingLayout
-import app.keyboard.layout.KeyboardSurface
+import app.keyboard.layout.Surface as KeyboardSurface
 import app.keyboard.layout.NormalLayout
 import com.obvino.markdownhelperkeyboard.ime_service.IMEService
 
@@ -37,7 +37,7 @@ class ImeServiceAction(
                     }
                 }
                 KeyboardSurface.Floating -> {
-                    val data = FloatingLayout(width = 220, height = 100)
+                    val data = FloatingLayout(220, 100)
                     service.applyFloatingLayout(data, save = true)
                     service.keyboardViewHolder?.let {
                         it.value?.applyLayout(data)

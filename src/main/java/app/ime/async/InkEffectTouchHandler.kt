@@ -1,7 +1,7 @@
 package app.ime.async
 
 import android.view.MotionEvent
-import binding.KeyboardBinding
+import databinding.FloatingKeyboardLayoutBinding as KeyboardBinding
 import com.obvino.markdownhelperkeyboard.ime_service.IMEService
 
 /** Routes a touch on the floating keyboard to the touch effect selected by [kind]. */

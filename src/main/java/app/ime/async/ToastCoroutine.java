@@ -4,15 +4,15 @@ import android.widget.Toast;
 
 import com.obvino.markdownhelperkeyboard.ime_service.IMEService;
 
-import R5.SuspendLambda;
-import P5.Continuation;
-import Z5.Function2;
-import L5.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Shows a short toast with the captured message, using the service as the Context.
  */
-public final class ToastCoroutine extends SuspendLambda implements Function2 {
+public final class ToastCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $message;
     public final IMEService this$0;
 
@@ -38,7 +38,7 @@ public final class ToastCoroutine extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        android.support.v4.media.session.b_2.f0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Duration 0 is Toast.LENGTH_SHORT; Toast needs a thread with a Looper, so the scope
         // running this must dispatch to one.
         Toast.makeText(this.this$0, this.$message, 0).show();

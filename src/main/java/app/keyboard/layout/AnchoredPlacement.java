@@ -4,18 +4,18 @@ import android.graphics.Rect;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.ngram.rule.RenderLoopTask;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Places against an anchor view inside the parent. The height comes from heightProvider, not from
  * either view.
  */
 public final class AnchoredPlacement implements PlacementTarget {
-    public final RenderLoopTask heightProvider;
+    public final Function0 heightProvider;
     public final FrameLayout parent;
     public final ViewGroup anchor;
 
-    public AnchoredPlacement(FrameLayout frameLayout, ViewGroup viewGroup, RenderLoopTask renderLoopTask) {
+    public AnchoredPlacement(FrameLayout frameLayout, ViewGroup viewGroup, Function0 renderLoopTask) {
         this.parent = frameLayout;
         this.anchor = viewGroup;
         this.heightProvider = renderLoopTask;

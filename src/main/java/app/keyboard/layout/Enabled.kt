@@ -1,5 +1,8 @@
 package app.keyboard.layout
 
+import app.keyboardsize.KeyboardType as Target
+import app.keyboardsize.Orientation
+
 /**
  * Layout editing state for a [surface], [target] and [orientation] with the current [values].
  */

@@ -3,19 +3,19 @@ package app.keyboard.layout
 import android.graphics.Rect
 import android.widget.FrameLayout
 import app.ime.async.ImeServiceAction
-import binding.KeyboardBinding
+import databinding.FloatingKeyboardLayoutBinding as KeyboardBinding
 
 /**
  * Adapts the binding's floating keyboard container to the [PlacementTarget] contract.
  */
-class FloatingKeyboardHost(val binding: KeyboardBinding, val heightSupplier: ImeServiceAction<Int>) : PlacementTarget {
+class FloatingKeyboardHost(val binding: KeyboardBinding, val heightSupplier: ImeServiceAction) : PlacementTarget {
     /**
      * Adapts the binding's floating keyboard container to the placement contract; height comes
      * from the supplier, not from the container's measured size.
      */
     override fun getParent(): FrameLayout = binding.floatingKeyboardContainer
 
-    override fun getHeight(): Int = heightSupplier()
+    override fun getHeight2(): Int = heightSupplier() as Int
     /**
      * Bounds start at the origin and span the container's current size, so they are all zero
      * before layout.

@@ -1,9 +1,5 @@
 package app.keyboard.layout;
 
-import E4.y0_2;
-
-import k0.i_2;
-
 /**
  * Immutable value type. Every field takes part in equals, hashCode and copy, so a new field needs
  * all three.
@@ -57,10 +53,10 @@ public final class NormalLayout implements LayoutSpec {
         // The hash folds the fields in field order, starting from heightDp times 31. Changing that
         // order changes every hash but does not change equality.
         int result = Integer.hashCode(this.heightDp) * 31;
-        int withWidth = i_2.b(this.widthPercent, result, 31);
-        int withBottomMargin = i_2.b(this.bottomMarginDp, withWidth, 31);
-        int withMarginStart = i_2.b(this.marginStartDp, withBottomMargin, 31);
-        int withMarginEnd = i_2.b(this.marginEndDp, withMarginStart, 31);
+        int withWidth = (result + Integer.hashCode(this.widthPercent)) * 31;
+        int withBottomMargin = (withWidth + Integer.hashCode(this.bottomMarginDp)) * 31;
+        int withMarginStart = (withBottomMargin + Integer.hashCode(this.marginStartDp)) * 31;
+        int withMarginEnd = (withMarginStart + Integer.hashCode(this.marginEndDp)) * 31;
         return withMarginEnd + (this.positionIsEnd ? 1 : 0);
     }
 
@@ -77,6 +73,6 @@ public final class NormalLayout implements LayoutSpec {
         sb.append(", marginEndDp=");
         sb.append(this.marginEndDp);
         sb.append(", positionIsEnd=");
-        return y0_2.p(sb, this.positionIsEnd, ")");
+        return sb.append(this.positionIsEnd).append(")").toString();
     }
 }

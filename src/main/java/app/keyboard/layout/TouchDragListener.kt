@@ -33,12 +33,12 @@ class TouchDragListener(val startX: Ref.FloatRef, val startY: Ref.FloatRef, val 
                 val dyDp = dy / host.resources.displayMetrics.density
                 when (edge) {
                     // Vertical drags change the height.
-                    DragEdge.RIGHT -> host.applyHeight((startValue.element - dyDp).roundToInt())
-                    DragEdge.LEFT -> host.applyHeight((startValue.element + dyDp).roundToInt())
+                    DragEdge.TOP -> host.applyHeight((startValue.element - dyDp).roundToInt())
+                    DragEdge.BOTTOM -> host.applyHeight((startValue.element + dyDp).roundToInt())
                     // Horizontal drags start from the current keyboard width.
-                    DragEdge.TOP ->
+                    DragEdge.LEFT ->
                         host.applyWidth(host.widthFromPixels(startSize.element - (event.rawX - startX.element)))
-                    DragEdge.BOTTOM ->
+                    DragEdge.RIGHT ->
                         host.applyWidth(host.widthFromPixels(startSize.element + (event.rawX - startX.element)))
                 }
             }

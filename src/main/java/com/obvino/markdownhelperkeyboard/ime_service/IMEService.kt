@@ -17,6 +17,55 @@ import app.clipboard3.NgWordRepository
 import app.clipboard3.UserTemplateRepository
 import app.clipboard3.UserWordRepository
 import app.di.AppPreferences
+import android.content.ClipboardManager
+import android.content.res.Configuration
+import android.graphics.BitmapFactory
+import android.graphics.Point
+import android.view.Gravity
+import android.view.MotionEvent
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.PopupWindow
+import androidx.core.content.edit
+import app.clipboard3.ClipboardHistoryRepository
+import app.clipboard3.ExpiredClipboardCleanupContinuation
+import app.clipboard3.GemmaPromptTemplateRepository
+import app.clipboard3.SaveClipboardItemJob
+import app.fenvatra.SymbolEvent
+import app.gemma.translate.GemmaModelStore
+import app.gemma.translate.load
+import app.ime.async.ClipboardChangeListener
+import app.ime.async.GemmaTemplateLoader
+import app.ime.async.ImeInputLoop
+import app.ime.async.ImeServiceAction
+import app.ime.async.InkEffectTouchHandler
+import app.ime.async.RepositoryQueryTask
+import app.ime.async.ToastCoroutine
+import app.ime.async.UserTemplateWordsLoader
+import app.keyboard.layout.AnchoredPlacement
+import app.keyboard.layout.Callbacks
+import app.keyboard.layout.Enabled
+import app.keyboard.layout.FloatingKeyboardHost
+import app.keyboard.layout.FloatingLayout
+import app.keyboard.layout.KeyboardController
+import app.keyboard.layout.LayoutSpec
+import app.keyboard.layout.Mode
+import app.keyboard.layout.NormalLayout
+import app.keyboard.layout.Surface
+import app.keyboardsize.KeyboardType
+import app.keyboardsize.Orientation
+import com.obvino.core.data.clipboard.ClipboardItem
+import com.obvino.markdownhelperkeyboard.ime_service.image_effect.CinematicWaveEffectView
+import com.obvino.markdownhelperkeyboard.ime_service.image_effect.LiquidRippleEffectView
+import com.obvino.markdownhelperkeyboard.ime_service.image_effect.LuminousBlobEffectView
+import com.obvino.markdownhelperkeyboard.ime_service.image_effect.SprayPaintEffectView
+import com.obvino.markdownhelperkeyboard.ime_service.image_effect.SuminagashiInkView
+import com.obvino.markdownhelperkeyboard.ime_service.image_effect.TouchEffects
+import databinding.FloatingKeyboardLayoutBinding
+import java.util.concurrent.atomic.AtomicReference
+import kotlin.math.roundToInt
+import kotlinx.coroutines.flow.MutableSharedFlow
+import scorer.ScorerManager
 import app.ime.async.ClearStateCoroutine
 import app.ime.async.FlickGestureListener
 import app.ime.async.FlushStateCoroutine
@@ -69,6 +118,14 @@ class IMEService : Hilt_IMEService() {
     @Inject lateinit var candidateOrderRepository: CandidateOrderRepository
     @Inject lateinit var ngWordRepository: NgWordRepository
     @Inject lateinit var userTemplateRepository: UserTemplateRepository
+    /** The clipboard history that copied texts and images are saved in. */
+    @Inject lateinit var settingsHelper: ClipboardHistoryRepository
+    @Inject lateinit var gemmaModelStore: GemmaModelStore
+    @Inject lateinit var gemmaPromptTemplateRepository: GemmaPromptTemplateRepository
+    /** The n-gram rules, applied to the engine's candidates after the words committed before them. */
+    @Inject lateinit var scorerManager: ScorerManager
+    /** The last two candidates committed in this field, the nearest last. */
+    @Volatile var previousWords: List<Candidate> = emptyList()
 
     fun learnRepository() = learnRepository
     fun userWordRepository() = userWordRepository
@@ -100,6 +157,8 @@ class IMEService : Hilt_IMEService() {
 
     override fun onCreate() {
         super.onCreate()
+        (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager).addPrimaryClipChangedListener(clipboardListener)
+        if (appPreferences.isGemmaEnabled()) serviceScope.launch(Dispatchers.IO) { gemmaModelStore.load(forceReload = false) }
         serviceScope.launch {
             inputState.collectLatest { text ->
                 if (text.isEmpty()) hideCandidates() else loadCandidates(text, mainLayoutBinding)
@@ -130,14 +189,17 @@ class IMEService : Hilt_IMEService() {
         }
         tabs.addOnTabSelectedListener(TabSelectionListener(this, binding))
         refreshViews(binding)
-        return binding.root
+        return createKeyboardHost(themed, binding)
     }
 
     override fun onStartInputView(info: EditorInfo?, restarting: Boolean) {
         super.onStartInputView(info, restarting)
+        refreshKeyboardSettings()
         resetState(this)
-        // The dictionaries may have changed in the settings since the last field.
+        // The dictionaries and the n-gram rules may have changed in the settings since the last field.
         candidateCache.clear()
+        previousWords = emptyList()
+        serviceScope.launch { scorerManager.reload() }
         val binding = mainLayoutBinding ?: return
         val numeric = when ((info?.inputType ?: 0) and InputType.TYPE_MASK_CLASS) {
             InputType.TYPE_CLASS_NUMBER, InputType.TYPE_CLASS_PHONE, InputType.TYPE_CLASS_DATETIME -> true
@@ -161,6 +223,8 @@ class IMEService : Hilt_IMEService() {
     }
 
     override fun onDestroy() {
+        (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager).removePrimaryClipChangedListener(clipboardListener)
+        hideTouchEffects()
         serviceScope.cancel()
         super.onDestroy()
     }
@@ -257,8 +321,11 @@ class IMEService : Hilt_IMEService() {
 
     /** Commits [candidate] for the start of the reading that it stands for and learns it; the rest stays composing. */
     fun applyCandidate(candidate: Candidate) {
+        gemmaPrompts[candidate]?.let { return translateWithGemma(it) }
         val input = inputState.value
         commitText(candidate.string, 1)
+        previousWords = (previousWords + candidate).takeLast(2)
+        candidateCache.clear()
         if (appPreferences.learningEnabled() && candidate.type != KanaKanjiEngine.TYPE_HIRAGANA) {
             val reading = input.take(candidate.length.toInt())
             serviceScope.launch(Dispatchers.IO) { LearnEntitySaver(this@IMEService, InputSession(reading), candidate, 0).save() }
@@ -277,7 +344,7 @@ class IMEService : Hilt_IMEService() {
         @Suppress("UNCHECKED_CAST")
         val list = candidateCache.get(text) as List<Candidate>? ?: withContext(Dispatchers.IO) {
             val learned = if (appPreferences.learningEnabled()) LearnEntityLoader(this@IMEService, text, learnRepository)() else emptyList()
-            val all = (learned + UserWordLoader(this@IMEService, text)() + kanaKanjiEngine.getCandidates(text))
+            val all = (learned + UserWordLoader(this@IMEService, text)() + scorerManager.rescore(previousWords, kanaKanjiEngine.getCandidates(text)))
                 .distinctBy { it.string }
                 .filterNot { ngWordRepository.existsNgWord(text, it.string) }
             if (!appPreferences.useSavedOrder()) all else {
@@ -289,6 +356,7 @@ class IMEService : Hilt_IMEService() {
         serviceScope.launch(block = frame(SubmitCoroutine(this, text, binding, list, null)))
         val templates = withContext(Dispatchers.IO) { UserTemplateLoadTask(this@IMEService, text).run() }
         if (templates.isNotEmpty()) serviceScope.launch(block = frame(ImeInsertTask(this, text, binding, templates, null)))
+        list.firstOrNull()?.let { GemmaTemplateLoader(this, text, it, 0)() }
     }
 
     /** The candidates of one strip tab (First/Second/ThirdTabCoroutine). */
@@ -326,7 +394,280 @@ class IMEService : Hilt_IMEService() {
         mainLayoutBinding?.let { refreshViews(it) }
     }
 
+    // The typing loop: queued text typed into the reading one character at a time
+    @JvmField val isRunning = AtomicBoolean(false)
+    @JvmField val isPaused = AtomicBoolean(false)
+    @JvmField val isProcessing = AtomicBoolean(false)
+    @JvmField val isConverting = AtomicBoolean(false)
+    @JvmField val isComposing = AtomicBoolean(false)
+    @JvmField val canCommit = AtomicBoolean(false)
+    /** Queued text that the loop has not typed yet. */
+    @JvmField val composingText = AtomicReference("")
+    val candidateVisibleFlow = MutableStateFlow(false)
+    val events = MutableSharedFlow<SymbolEvent>()
+
+    /** Types [text] into the reading one character at a time (ImeInputLoop), as its keys would. */
+    fun queueInput(text: String) {
+        composingText.updateAndGet { it + text }
+        if (isRunning.getAndSet(true)) return
+        serviceScope.launch {
+            val echo = launch { inputState.collect { if (it.isNotEmpty()) setComposingText(it, 1) } }
+            ImeInputLoop(this@IMEService)(this)
+            echo.cancel()
+            isRunning.set(false)
+        }
+    }
+
+    fun showCandidates() {
+        mainLayoutBinding?.let { refreshViews(it) }
+    }
+
+    // The template list over the keyboard
+    @JvmField var listPopup: PopupWindow? = null
+
+    /** Shows every user template in a list over the keyboard (UserTemplateWordsLoader); a tap commits one. */
+    fun showTemplateList() {
+        val binding = mainLayoutBinding ?: return
+        serviceScope.launch { UserTemplateWordsLoader(this@IMEService, binding).load() }
+    }
+
+    fun onPopupDismissed() {
+        isPopupShowing = false
+        listPopup = null
+    }
+
+    fun setInputViewVisible(visible: Boolean) {
+        keyboardHost?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    // Clipboard capture
+    private val clipboardListener = ClipboardChangeListener(this)
+
+    /** The primary clip, its text or its image, into the clipboard history; items older than the kept hours go. */
+    suspend fun saveClipboardItem() {
+        val clip = (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager).primaryClip?.takeIf { it.itemCount > 0 } ?: return
+        val first = clip.getItemAt(0)
+        withContext(Dispatchers.IO) {
+            val item = if (first.uri != null && clip.description.hasMimeType("image/*")) {
+                contentResolver.openInputStream(first.uri)?.use(BitmapFactory::decodeStream)?.let { ClipboardItem.Image(0, it) }
+            } else {
+                first.coerceToText(this@IMEService)?.toString()?.takeIf { it.isNotEmpty() }?.let { ClipboardItem.Text(0, it) }
+            } ?: return@withContext
+            SaveClipboardItemJob(item, settingsHelper, false)()
+            ExpiredClipboardCleanupContinuation(appPreferences.clipboardRetentionHours, settingsHelper)(this)
+        }
+    }
+
+    // Gemma: prompt templates offered as candidates, their answers committed
+    /** How many enabled prompt templates the strip offers. */
+    var gemmaTemplateLimit = 5
+    val gemmaState get() = gemmaModelStore.state.value
+    /** The template candidates in the strip now, each with the prompt that it sends. */
+    var gemmaPrompts: Map<Candidate, String> = emptyMap()
+
+    fun translationRepository() = gemmaModelStore
+
+    private fun translateWithGemma(prompt: String) {
+        serviceScope.launch {
+            val answer = RepositoryQueryTask(this@IMEService).run(prompt)
+            if (answer == null) {
+                gemmaModelStore.errorMessage?.let { serviceScope.launch(block = frame(ToastCoroutine(this@IMEService, it, null))) }
+                return@launch
+            }
+            commitText(answer, 1)
+            resetState(this@IMEService)
+        }
+    }
+
+    // The floating keyboard, layout editing and the touch effects
+    /** The input view: the main layout, or the floating keyboard that holds it. */
+    var keyboardHost: FrameLayout? = null
+    var floatingKeyboardBinding: FloatingKeyboardLayoutBinding? = null
+    val layoutEditState = MutableStateFlow<Enabled?>(null)
+    /** The layout editor while it shows. */
+    val keyboardViewHolder = MutableStateFlow<KeyboardController?>(null)
+
+    val isFloatingKeyboard get() = appPreferences.preferences.getBoolean(FLOATING_KEYBOARD, false)
+
+    /** Switches between the normal and the floating keyboard; the choice is kept. */
+    fun setFloatingKeyboard(floating: Boolean) {
+        appPreferences.preferences.edit { putBoolean(FLOATING_KEYBOARD, floating) }
+        reloadKeyboard(true)
+    }
+
+    private fun createKeyboardHost(context: android.content.Context, binding: MainLayoutBinding): View {
+        val floating = FloatingKeyboardLayoutBinding.inflate(LayoutInflater.from(context))
+        floatingKeyboardBinding = floating
+        // The handle bar moves the floating keyboard; where it is let go is kept.
+        val start = FloatArray(2)
+        val from = Point()
+        floating.controls.setOnTouchListener { _, event ->
+            val content = floating.floatingContent
+            when (event.actionMasked) {
+                MotionEvent.ACTION_DOWN -> { start[0] = event.rawX; start[1] = event.rawY; from.set(content.translationX.toInt(), content.translationY.toInt()) }
+                MotionEvent.ACTION_MOVE -> applyFloatingPosition(content, computeFloatingPosition(floating, Point(from.x + (event.rawX - start[0]).toInt(), from.y + (event.rawY - start[1]).toInt())))
+                MotionEvent.ACTION_UP -> appPreferences.preferences.edit { putInt(FLOATING_X, content.translationX.toInt()); putInt(FLOATING_Y, content.translationY.toInt()) }
+            }
+            true
+        }
+        floating.root.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> applyFloatingPosition(floating.floatingContent, computeFloatingPosition(floating, null)) }
+        return FrameLayout(context).also { keyboardHost = it; refreshKeyboardSettings() }
+    }
+
+    /** Shows the normal or the floating keyboard with its kept size; the floating one with its touch effect. */
+    fun refreshKeyboardSettings() {
+        val host = keyboardHost ?: return
+        val floating = floatingKeyboardBinding ?: return
+        val keyboard = mainLayoutBinding?.root ?: return
+        val shown = if (isFloatingKeyboard) floating.root else keyboard
+        if (shown.parent !== host) {
+            (keyboard.parent as? ViewGroup)?.removeView(keyboard)
+            host.removeAllViews()
+            if (shown === floating.root) floating.contentView.addView(keyboard, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
+            host.addView(shown)
+        }
+        if (shown === floating.root) {
+            applyFloatingLayout(savedFloatingLayout(), save = false)
+            val kind = TouchEffects.show(floating.floatingSuminagashiInkView, floating.floatingLiquidRippleEffectView, floating.floatingSprayPaintEffectView, floating.floatingLuminousBlobEffectView, floating.floatingCinematicWaveEffectView)
+            floating.root.touchObserver = if (kind >= 0) InkEffectTouchHandler(this, floating, kind) else null
+        } else {
+            hideTouchEffects()
+            applyNormalLayout(savedNormalLayout(), save = false)
+        }
+    }
+
+    private fun hideTouchEffects() {
+        val floating = floatingKeyboardBinding ?: return
+        floating.root.touchObserver = null
+        TouchEffects.hide(floating.floatingSuminagashiInkView, floating.floatingLiquidRippleEffectView, floating.floatingSprayPaintEffectView, floating.floatingLuminousBlobEffectView, floating.floatingCinematicWaveEffectView)
+    }
+
+    override fun onFinishInputView(finishingInput: Boolean) {
+        super.onFinishInputView(finishingInput)
+        listPopup?.dismiss()
+        hideTouchEffects()
+    }
+
+    fun handleSuminagashiTouch(event: MotionEvent, root: View, container: View, view: SuminagashiInkView) = view.onKeyboardTouch(event, root, container)
+    fun handleLiquidRippleTouch(event: MotionEvent, root: View, container: View, view: LiquidRippleEffectView) = view.onKeyboardTouch(event, root, container)
+    fun handleSprayPaintTouch(event: MotionEvent, root: View, container: View, view: SprayPaintEffectView) = view.onKeyboardTouch(event, root, container)
+    fun handleLuminousBlobTouch(event: MotionEvent, root: View, container: View, view: LuminousBlobEffectView) = view.onKeyboardTouch(event, root, container)
+    fun handleCinematicWaveTouch(event: MotionEvent, root: View, container: View, view: CinematicWaveEffectView) = view.onKeyboardTouch(event, root, container)
+
+    /** Where the floating keyboard goes: [wanted] (or where it was left, at first bottom centre), kept inside the input area. */
+    fun computeFloatingPosition(binding: FloatingKeyboardLayoutBinding, wanted: Point?): Point {
+        val content = binding.floatingContent
+        val maxX = (binding.root.width - content.width).coerceAtLeast(0)
+        val maxY = (binding.root.height - content.height).coerceAtLeast(0)
+        val prefs = appPreferences.preferences
+        val x = wanted?.x ?: prefs.getInt(FLOATING_X, maxX / 2)
+        val y = wanted?.y ?: prefs.getInt(FLOATING_Y, maxY)
+        return Point(x.coerceIn(0, maxX), y.coerceIn(0, maxY))
+    }
+
+    private fun landscape() = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+    private fun dp(value: Int) = (value * resources.displayMetrics.density).roundToInt()
+    private fun widthOf(percent: Int) = if (percent >= 100) FrameLayout.LayoutParams.MATCH_PARENT else resources.displayMetrics.widthPixels * percent / 100
+
+    /** The normal keyboard's size and place, as the keyboard size settings keep them for this orientation. */
+    fun savedNormalLayout() = with(appPreferences) {
+        if (landscape()) NormalLayout(keyboardHeightLandscape, keyboardWidthPercentLandscape, bottomMarginLandscape, marginStartLandscape, marginEndLandscape, isEndAlignedLandscape)
+        else NormalLayout(keyboardHeightPortrait, keyboardWidthPercentPortrait, bottomMarginPortrait, marginStartPortrait, marginEndPortrait, isEndAlignedPortrait)
+    }
+
+    fun savedFloatingLayout() = FloatingLayout(appPreferences.readInt(220, FLOATING_HEIGHT), appPreferences.readInt(100, FLOATING_WIDTH))
+
+    /** The normal keyboard takes [layout]; [save] keeps it for this orientation. */
+    fun applyNormalLayout(layout: NormalLayout, save: Boolean) {
+        if (save) with(appPreferences) {
+            if (landscape()) {
+                keyboardHeightLandscape = layout.heightDp; keyboardWidthPercentLandscape = layout.widthPercent; bottomMarginLandscape = layout.bottomMarginDp
+                marginStartLandscape = layout.marginStartDp; marginEndLandscape = layout.marginEndDp; isEndAlignedLandscape = layout.positionIsEnd
+            } else {
+                keyboardHeightPortrait = layout.heightDp; keyboardWidthPercentPortrait = layout.widthPercent; bottomMarginPortrait = layout.bottomMarginDp
+                marginStartPortrait = layout.marginStartDp; marginEndPortrait = layout.marginEndDp; isEndAlignedPortrait = layout.positionIsEnd
+            }
+        }
+        val binding = mainLayoutBinding?.takeIf { !isFloatingKeyboard } ?: return
+        binding.keyboardView.layoutParams = binding.keyboardView.layoutParams.apply { height = dp(layout.heightDp) }
+        binding.root.layoutParams = FrameLayout.LayoutParams(widthOf(layout.widthPercent), FrameLayout.LayoutParams.WRAP_CONTENT,
+            Gravity.BOTTOM or if (layout.positionIsEnd) Gravity.END else Gravity.START).apply {
+            bottomMargin = dp(layout.bottomMarginDp)
+            marginStart = dp(layout.marginStartDp)
+            marginEnd = dp(layout.marginEndDp)
+        }
+    }
+
+    /** The floating keyboard takes [layout]; [save] keeps it. */
+    fun applyFloatingLayout(layout: FloatingLayout, save: Boolean) {
+        if (save) appPreferences.preferences.edit { putInt(FLOATING_HEIGHT, layout.heightDp); putInt(FLOATING_WIDTH, layout.widthPercent) }
+        val floating = floatingKeyboardBinding?.takeIf { isFloatingKeyboard } ?: return
+        val keyboard = mainLayoutBinding?.keyboardView ?: return
+        keyboard.layoutParams = keyboard.layoutParams.apply { height = dp(layout.heightDp) }
+        floating.floatingContent.layoutParams = floating.floatingContent.layoutParams.apply { width = widthOf(layout.widthPercent) }
+    }
+
+    /** Layout editing of the keyboard that shows: its edges drag its size, which is kept (KeyboardController). */
+    fun startLayoutEdit() {
+        val host = keyboardHost ?: return
+        val binding = mainLayoutBinding ?: return
+        if (keyboardViewHolder.value != null) return
+        val floating = floatingKeyboardBinding?.takeIf { isFloatingKeyboard }
+        val values: LayoutSpec = if (floating != null) savedFloatingLayout() else savedNormalLayout()
+        layoutEditState.value = Enabled(
+            if (floating != null) Surface.Floating else Surface.Normal,
+            if (binding.keyboardView.visibility == View.VISIBLE) KeyboardType.GODAN_KEYBOARD else KeyboardType.QWERTY,
+            if (landscape()) Orientation.LANDSCAPE else Orientation.PORTRAIT,
+            values,
+        )
+        val controller = KeyboardController(host.context, Callbacks(
+            { applyNormalLayout(it, save = false) }, { applyNormalLayout(it, save = true) },
+            { applyFloatingLayout(it, save = false) }, { applyFloatingLayout(it, save = true) },
+            { ImeServiceAction(this, 1)() }, { ImeServiceAction(this, 2)() },
+        ))
+        controller.mode = if (floating != null) Mode.FLOATING else Mode.NORMAL
+        controller.applyLayout(values)
+        controller.attach(if (floating != null) FloatingKeyboardHost(floating, ImeServiceAction(this, 3)) else AnchoredPlacement(host, binding.root, ImeServiceAction(this, 3)))
+        keyboardViewHolder.value = controller
+    }
+
+    /** Shows the keyboard as its settings say; [finishEdit] ends layout editing first. */
+    fun reloadKeyboard(finishEdit: Boolean) {
+        if (finishEdit) {
+            keyboardViewHolder.value?.detach()
+            keyboardViewHolder.value = null
+            layoutEditState.value = null
+        }
+        refreshKeyboardSettings()
+    }
+
+    /** Over the floating keyboard the app keeps its whole window, and only the keyboard's card takes touches. */
+    override fun onComputeInsets(outInsets: Insets) {
+        super.onComputeInsets(outInsets)
+        val floating = floatingKeyboardBinding?.takeIf { isFloatingKeyboard && it.root.isAttachedToWindow } ?: return
+        val root = IntArray(2).also(floating.root::getLocationInWindow)
+        val card = IntArray(2).also(floating.floatingContent::getLocationInWindow)
+        outInsets.contentTopInsets = root[1] + floating.root.height
+        outInsets.visibleTopInsets = outInsets.contentTopInsets
+        outInsets.touchableInsets = Insets.TOUCHABLE_INSETS_REGION
+        outInsets.touchableRegion.set(card[0], card[1], card[0] + floating.floatingContent.width, card[1] + floating.floatingContent.height)
+    }
+
     companion object {
+        /** Candidate type of a Gemma prompt template (TemplateCandidateListUpdater). */
+        const val GEMMA_TEMPLATE: Byte = 50
+        private const val FLOATING_KEYBOARD = "floating_keyboard_preference"
+        private const val FLOATING_HEIGHT = "floating_keyboard_height_preference"
+        private const val FLOATING_WIDTH = "floating_keyboard_width_percent_preference"
+        private const val FLOATING_X = "floating_keyboard_x_preference"
+        private const val FLOATING_Y = "floating_keyboard_y_preference"
+
+        /** Puts the floating keyboard's card at [position] in the input area. */
+        @JvmStatic
+        fun applyFloatingPosition(view: View, position: Point) {
+            view.translationX = position.x.toFloat()
+            view.translationY = position.y.toFloat()
+        }
         /** Candidate type of the reading itself (the eisu-kana tab). */
         const val DIRECT: Byte = 45
         @JvmField val KEY_SET: Set<String> = emptySet()
