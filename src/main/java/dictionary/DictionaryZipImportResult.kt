@@ -5,8 +5,8 @@ class DictionaryZipImportResult(
     val imported: List<DictionaryZipImportedEntry>,
     val skipped: List<DictionaryZipSkippedEntry>,
     val failed: List<DictionaryZipFailedEntry>,
-    val duplicateKeys: List<*>,
-    val incompatible: List<*>,
+    val duplicateKeys: List<DictionaryZipDuplicateKey>,
+    val issues: List<String>,
     val totalEntries: Int,
     val recognizedEntries: Int,
 ) {
@@ -23,7 +23,7 @@ class DictionaryZipImportResult(
         if (skipped != other.skipped) return false
         if (failed != other.failed) return false
         if (duplicateKeys != other.duplicateKeys) return false
-        if (incompatible != other.incompatible) return false
+        if (issues != other.issues) return false
         if (totalEntries != other.totalEntries) return false
         if (recognizedEntries != other.recognizedEntries) return false
 
@@ -39,13 +39,13 @@ class DictionaryZipImportResult(
         result = 31 * result + skipped.hashCode()
         result = 31 * result + failed.hashCode()
         result = 31 * result + duplicateKeys.hashCode()
-        result = 31 * result + incompatible.hashCode()
+        result = 31 * result + issues.hashCode()
         result = 31 * result + totalEntries
         result = 31 * result + recognizedEntries
         return result
     }
 
     override fun toString(): String {
-        return "DictionaryZipImportResult(imported=$imported, skipped=$skipped, failed=$failed, duplicateKeys=$duplicateKeys, incompatible=$incompatible, totalEntries=$totalEntries, recognizedEntries=$recognizedEntries)"
+        return "DictionaryZipImportResult(imported=$imported, skipped=$skipped, failed=$failed, duplicateKeys=$duplicateKeys, issues=$issues, totalEntries=$totalEntries, recognizedEntries=$recognizedEntries)"
     }
 }

@@ -3,6 +3,7 @@ package app.clipboard3
 import com.obvino.markdownhelperkeyboard.learning.database.LearnEntity
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.flow.Flow
 import learning.LearnDao
 
 /**
@@ -16,6 +17,11 @@ class LearnRepository @Inject constructor(
     suspend fun insert(entity: LearnEntity) {
         learnDao.insert(entity)
     }
+
+    /** Every learned entry, by reading. */
+    val entities: Flow<List<LearnEntity>> = learnDao.observeAll()
+
+    suspend fun update(entity: LearnEntity) = learnDao.update(entity)
 
     /** Learned entries whose reading starts with input. */
     suspend fun findEntities(input: String): List<LearnEntity> = learnDao.findByInputPrefix(input)

@@ -3,10 +3,12 @@ package app.userdict;
 import com.obvino.markdownhelperkeyboard.system_user_dictionary.ui.SystemUserDictionaryBuilderViewModel;
 
 import app.dictionary.DictionaryStorage;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -14,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that removes the builder's dictionary file and resets the view model's state. It
  * reports the outcome as a Boolean and never throws an Exception.
  */
-public final class DeleteDictionaryFilesAction extends SuspendLambda implements Function2 {
+public final class DeleteDictionaryFilesAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SystemUserDictionaryBuilderViewModel viewModel;
 
     public DeleteDictionaryFilesAction(SystemUserDictionaryBuilderViewModel systemUserDictionaryBuilderViewModel, Continuation continuation) {
@@ -38,7 +40,7 @@ public final class DeleteDictionaryFilesAction extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.b_2.f0(obj);
+        ResultKt.throwOnFailure(obj);
         // Stays false if deleting or resetting throws. If the delete fails, the state is also left
         // unreset.
         boolean success = false;
@@ -46,9 +48,9 @@ public final class DeleteDictionaryFilesAction extends SuspendLambda implements 
             DictionaryStorage storage = this.viewModel.dictionaryStorage;
             // A missing file is not an error. The delete is skipped and the reset still runs.
             if (storage.getFile().exists()) {
-                W5.i_2.b0(storage.getFile());
+                FilesKt.deleteRecursively(storage.getFile());
             }
-            this.viewModel.state.reset(this.viewModel.initialState);
+            this.viewModel.state.setValue(this.viewModel.initialState);
             success = true;
             return Boolean.valueOf(success);
         } catch (Exception unused) {

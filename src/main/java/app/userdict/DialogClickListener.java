@@ -2,9 +2,13 @@ package app.userdict;
 
 import android.content.DialogInterface;
 
-import androidx.lifecycle.e0;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.obvino.markdownhelperkeyboard.system_user_dictionary.ui.SystemUserDictionaryBuilderFragment;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Only the mode chosen at construction matters. Mode 0 launches ConfirmDialogAction, and any other
@@ -25,10 +29,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         // same action.
         switch (this.mode) {
             case 0:
-                i6.w_2.r(e0.f(this.fragment.A()), null, new ConfirmDialogAction(this.fragment, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConfirmDialogAction(this.fragment, null));
                 break;
             default:
-                i6.w_2.r(e0.f(this.fragment.A()), null, new AlternateDialogAction(this.fragment, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AlternateDialogAction(this.fragment, null));
                 break;
         }
     }

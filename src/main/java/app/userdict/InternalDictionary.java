@@ -1,7 +1,5 @@
 package app.userdict;
 
-import app.util.HashCombiner;
-
 /**
  * Result of an internal import with imported, skipped and source counts. All three take part in
  * equals and hashCode, so results compare by value.
@@ -38,7 +36,7 @@ public final class InternalDictionary extends ImportResult {
         // The hash starts from importedEntries times 31 and folds in the fields in declaration
         // order. Reordering the fields changes every hash.
         int hash = Integer.hashCode(this.importedEntries) * 31;
-        int combined = HashCombiner.combine(this.skippedEntries, hash, 31);
+        int combined = (hash + Integer.hashCode(this.skippedEntries)) * 31;
         return Integer.hashCode(this.sourceCount) + combined;
     }
 
@@ -48,6 +46,6 @@ public final class InternalDictionary extends ImportResult {
         sb.append(", skippedEntries=");
         sb.append(this.skippedEntries);
         sb.append(", sourceCount=");
-        return HashCombiner.appendAndBuild(sb, this.sourceCount, ")");
+        return sb.append(this.sourceCount).append(")").toString();
     }
 }

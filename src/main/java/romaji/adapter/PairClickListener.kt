@@ -2,6 +2,7 @@ package romaji.adapter
 
 import android.view.View
 import app.shortcut.async.EntryAdapter
+import pairscreen.PairActionHandler
 
 internal class PairClickListener(
     private val owner: EntryAdapter,
@@ -9,10 +10,11 @@ internal class PairClickListener(
     private val kind: Int
 ) : View.OnClickListener {
     /**
-     * kind 0 calls source; any other value calls listener, both with pair.
+     * kind 0 edits the pair; any other value deletes it.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun onClick(v: View) = when (kind) {
-        0 -> owner.source(pair)
-        else -> owner.listener(pair)
+        0 -> (owner.owner as PairActionHandler).onEditClick(pair as Pair<String, Pair<String, Int>>)
+        else -> (owner.listener as PairActionHandler).onDeleteClick(pair as Pair<String, Pair<String, Int>>)
     }
 }

@@ -3,9 +3,11 @@ package romaji.adapter
 import app.ngram.rule.MultiTypeDiffCallback
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.ImageView
@@ -24,7 +26,8 @@ class RomajiMapAdapter(
     val onActionClick: (RomajiMapEntity) -> Unit,
     val onDeleteClick: (RomajiMapEntity) -> Unit,
     val onEditClick: (RomajiMapEntity) -> Unit
-) : ListAdapter<RomajiMapEntity, RomajiViewHolder>(MultiTypeDiffCallback(8)) {
+    // The shared callback compares Any; kind 8 compares romaji maps.
+) : ListAdapter<RomajiMapEntity, RomajiViewHolder>(@Suppress("UNCHECKED_CAST") (MultiTypeDiffCallback(8) as DiffUtil.ItemCallback<RomajiMapEntity>)) {
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RomajiViewHolder {
@@ -33,22 +36,22 @@ class RomajiMapAdapter(
         var missingId = 2131361938
         // The lookups are nested, so the first null ends the chain. missingId is set before each
         // one, so the exception names the id that failed.
-        val activateButton = b_2.v(2131361938, view) as MaterialButton?
+        val activateButton = ViewBindings.findChildViewById<View>(view, 2131361938) as MaterialButton?
         if (activateButton != null) {
             missingId = 2131361939
-            val activeIcon = b_2.v(2131361939, view) as ImageView?
+            val activeIcon = ViewBindings.findChildViewById<View>(view, 2131361939) as ImageView?
             if (activeIcon != null) {
                 missingId = 2131362207
-                val statusText = b_2.v(2131362207, view) as TextView?
+                val statusText = ViewBindings.findChildViewById<View>(view, 2131362207) as TextView?
                 if (statusText != null) {
                     missingId = 2131362209
-                    val editButton = b_2.v(2131362209, view) as ImageButton?
+                    val editButton = ViewBindings.findChildViewById<View>(view, 2131362209) as ImageButton?
                     if (editButton != null) {
                         missingId = 2131362253
-                        val deleteButton = b_2.v(2131362253, view) as MaterialButton?
+                        val deleteButton = ViewBindings.findChildViewById<View>(view, 2131362253) as MaterialButton?
                         if (deleteButton != null) {
                             missingId = 2131362692
-                            val nameText = b_2.v(2131362692, view) as TextView?
+                            val nameText = ViewBindings.findChildViewById<View>(view, 2131362692) as TextView?
                             if (nameText != null) {
                                 // The inflated root itself is cast to the card. A different root
                                 // type fails here with ClassCastException, not with the message

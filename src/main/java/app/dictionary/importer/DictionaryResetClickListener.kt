@@ -12,16 +12,16 @@ internal class DictionaryResetClickListener(
     private val fragment: ExternalDictionarySettingsFragment,
     private val spec: FormatInfo,
     private val kind: Int
-) : v1.m_2 {
+) : Preference.OnPreferenceClickListener {
 
-    override fun s(preference: Preference) {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         when (kind) {
             0 -> {
                 val fragment = fragment
                 // The format is stored before the picker opens, so the picker result handler can
                 // import the file as this format.
                 fragment.pendingFormat = spec.key
-                fragment.filePicker.a(arrayOf("*/*"))
+                fragment.filePicker.launch(arrayOf("*/*"))
             }
             else -> {
                 val fragment = fragment
@@ -58,5 +58,6 @@ internal class DictionaryResetClickListener(
                 fragment.updateSummary()
             }
         }
+        return true
     }
 }

@@ -2,7 +2,9 @@ package app.dictionary.importer
 
 import android.net.Uri
 import androidx.lifecycle.lifecycleScope
+import androidx.activity.result.ActivityResultCallback
 import androidx.preference.Preference
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.obvino.markdownhelperkeyboard.R
 import com.obvino.markdownhelperkeyboard.setting_activity.ui.external_dictionary.ExternalDictionarySettingsFragment
 import dialogs.DialogClickActions
@@ -11,22 +13,23 @@ import kotlinx.coroutines.launch
 internal class ExternalDictionaryHandler(
     private val fragment: ExternalDictionarySettingsFragment,
     private val kind: Int
-) : v1.m_2, e.b_2 {
+) : Preference.OnPreferenceClickListener, ActivityResultCallback<Uri?> {
 
-    override fun s(preference: Preference) {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         val fragment = fragment
-        val builder = v2.b_2(fragment.a0())
-        builder.s(R.string.external_dictionary_import_title)
-        builder.l()
-        builder.o(DialogClickActions(4, fragment)).m(null).j()
+        val builder = MaterialAlertDialogBuilder(fragment.requireContext())
+        builder.setTitle(R.string.external_dictionary_import_title)
+        builder.setMessage(R.string.external_dictionary_import_message)
+        builder.setPositiveButton(R.string.ok, DialogClickActions(4, fragment)).setNegativeButton(R.string.cancel, null).show()
+        return true
     }
 
     /**
      * The picker result arrives as a nullable Uri; null means nothing was chosen and no import
      * starts.
      */
-    override fun c(result: Any?) {
-        val uri = result as Uri?
+    override fun onActivityResult(result: Uri?) {
+        val uri = result
         when (kind) {
             1 -> {
                 val fragment = fragment
@@ -46,7 +49,7 @@ internal class ExternalDictionaryHandler(
                 val fragment = fragment
                 if (uri != null) {
                     fragment.lifecycleScope.launch {
-                        importDictionary(fragment, uri)
+                        fragment.importDictionary(uri)
                     }
                 }
             }

@@ -6,6 +6,7 @@ import com.obvino.markdownhelperkeyboard.R
 import com.obvino.markdownhelperkeyboard.setting_activity.ui.external_dictionary.ExternalDictionarySettingsFragment
 import dictionary.DictionaryFormats
 import dictionary.DictionaryZipImportResult
+import dictionary.ImportIssue
 import dictionary.WordScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,8 +22,9 @@ internal suspend fun ExternalDictionarySettingsFragment.importDictionary(treeUri
     // The fragment can be detached while the import suspends, so the dialog, reload and refresh
     // are all skipped in that case.
     if (isAdded && view != null) {
-        val summary = importResult.summary
-        val issues = importResult.issues
+        val summary = importResult.result
+        @Suppress("UNCHECKED_CAST")
+        val issues = importResult.compatibilityProblems as List<ImportIssue>
 
         val issuesAsStrings = issues.map { issue ->
             val message = getString(issue.messageRes, *issue.formatArgs.toTypedArray())
@@ -83,11 +85,9 @@ internal suspend fun ExternalDictionarySettingsFragment.importDictionary(treeUri
                 entries = {
                     finalResult.failed.map { failed ->
                         buildString {
-                            append(failed.first.name)
+                            append(failed.entryName)
                             append(" / ")
-                            append(failed.second)
-                            append(" / ")
-                            append(failed.third)
+                            append(failed.reason)
                         }
                     }
                 }
@@ -121,7 +121,7 @@ internal suspend fun ExternalDictionarySettingsFragment.importDictionary(treeUri
             appendBulletedSection(
                 lines = msgList,
                 titleRes = R.string.txt_external_dictionary_import_skipped_section,
-                entries = { finalResult.skipped }
+                entries = { finalResult.skipped.map { "${it.entryName}: ${it.reason}" } }
             )
 
 

@@ -5,19 +5,18 @@ import com.obvino.markdownhelperkeyboard.setting_activity.ui.external_dictionary
 import dictionary.DictionaryFormat
 import dictionary.WordScope
 import prefkeys.externalEnabledKey
-import java.io.Serializable
 
 internal class PreferenceChangeListener(
     private val items: List<Any?>,
     private val fragment: ExternalDictionarySettingsFragment,
     private val key: Enum<*>,
     private val kind: Int
-) : v1.l_2 {
+) : Preference.OnPreferenceChangeListener {
 
     /**
      * Kind 0 treats the key as a DictionaryFormat, any other kind as a WordScope.
      */
-    override fun a(preference: Preference, newValue: Serializable?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         when (kind) {
             0 -> {
                 val fragment = fragment

@@ -1,12 +1,12 @@
 package app.ime.async
 
-import app.fluid.AppLogger
 import com.obvino.custom_keyboard.data.KeyboardLayout
 import com.obvino.markdownhelperkeyboard.custom_keyboard.data.CustomKeyboardLayout
 import com.obvino.markdownhelperkeyboard.ime_service.IMEService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class KeyboardLayoutApplyTask(
     private val layout: CustomKeyboardLayout,
@@ -21,12 +21,12 @@ class KeyboardLayoutApplyTask(
         val rawLayout: KeyboardLayout = runCatching {
             service.keyboardRepository().getLayout(layoutId).first()
         }.getOrElse {
-            AppLogger.error()
+            Timber.e(it, "custom layout %d not loaded", layoutId)
             return
         }
-        AppLogger.debug()
+        Timber.d("custom layout %d loaded", layoutId)
         val normalized = service.keyboardRepository().normalize(rawLayout)
-        AppLogger.debug()
+        Timber.d("custom layout %d normalized", layoutId)
         service.customLayoutRomaji = service.resolveRomajiMode(layoutId, stableId, normalized.isRomaji)
         service.customLayoutDirectMode = service.resolveDirectMode(layoutId, stableId, normalized.isDirectMode)
         // Toggles reset so the new layout starts from its resolved romaji and direct modes.

@@ -2,15 +2,15 @@ package app.ime.async;
 
 import com.obvino.markdownhelperkeyboard.ime_service.IMEService;
 
-import R5.SuspendLambda;
-import P5.Continuation;
-import Z5.Function2;
-import L5.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Moves to the next custom keyboard and tags the selection with UserNextTab as the reason.
  */
-public final class NextTabCoroutine extends SuspendLambda implements Function2 {
+public final class NextTabCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final IMEService this$0;
 
     public NextTabCoroutine(IMEService imeService, Continuation continuation) {
@@ -33,7 +33,7 @@ public final class NextTabCoroutine extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        android.support.v4.media.session.b_2.f0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Move to the next custom keyboard, wrapping around at the end
         if (!this.this$0.customKeyboards.isEmpty()) {
             // Example: with 3 keyboards at index 2, (2 + 1) % 3 selects index 0.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Switches to the next tab, wrapping around to the first one after the last.
  */
-public final class NextTabSwitcher extends SuspendLambda implements Function2 {
+public final class NextTabSwitcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final IMEService imeService;
 
     public NextTabSwitcher(IMEService iMEService, Continuation continuation) {
@@ -36,13 +36,13 @@ public final class NextTabSwitcher extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.b_2.f0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // With no tabs size() is 0 and the modulo below would throw ArithmeticException, so
         // nothing happens instead.
-        if (!this.imeService.tabs.isEmpty()) {
+        if (!this.imeService.customKeyboards.isEmpty()) {
             // Wraps past the end: with 3 tabs and currentTabIndex 2, the next index is (2 + 1) % 3
             // = 0.
-            this.imeService.switchToTab((this.imeService.currentTabIndex + 1) % this.imeService.tabs.size(), CandidateConversionFragmentComponent.UserNextTab);
+            this.imeService.selectCustomKeyboard((this.imeService.currentCustomKeyboardIndex + 1) % this.imeService.customKeyboards.size(), CandidateConversionFragmentComponent.UserNextTab);
         }
         return Unit.INSTANCE;
     }

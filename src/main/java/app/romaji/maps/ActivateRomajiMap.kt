@@ -10,5 +10,5 @@ suspend fun ActivateRomajiMap(
     fragment: RomajiMapFragment,
     map: RomajiMapEntity
 ) {
-    fragment.repository.activate(map.id)
+    fragment.repository.updateAllExceptSelected(map)
 }

@@ -7,5 +7,5 @@ import com.obvino.markdownhelperkeyboard.custom_romaji.ui.RomajiMapFragment
  * Deletes immediately, without the confirmation the list's delete action shows.
  */
 suspend fun DeleteRomajiMap(fragment: RomajiMapFragment, map: RomajiMapEntity) {
-    fragment.repository.delete(map)
+    fragment.repository.deleteRomajiMap(map)
 }

@@ -8,6 +8,7 @@ import com.obvino.markdownhelperkeyboard.R
 import com.obvino.markdownhelperkeyboard.custom_romaji.ui.RomajiMapFragment
 import com.obvino.markdownhelperkeyboard.custom_romaji.ui.RomajiMapFragmentDirections
 import kotlinx.coroutines.launch
+import romaji.adapter.RomajiMapAdapter
 
 fun RomajiMapFragment.setupRomajiMapRecyclerView() {
     // Each call builds a new adapter. Delete only reaches the repository after the dialog is
@@ -19,12 +20,12 @@ fun RomajiMapFragment.setupRomajiMapRecyclerView() {
                 .setTitle(getString(R.string.delete))
                 .setMessage("「${map.name}」${getString(R.string.do_you_delete_alphabet_map)}")
                 .setPositiveButton(getString(R.string.ok)) { _, _ ->
-                    viewLifecycleOwner.lifecycleScope.launch { repository.delete(map) }
+                    viewLifecycleOwner.lifecycleScope.launch { DeleteRomajiMap(this@setupRomajiMapRecyclerView, map) }
                 }
                 .setNegativeButton(getString(R.string.cancel), null)
                 .show()
         },
-        onDetailClick = { map ->
+        onCardClick = { map ->
             // Built-in maps cannot be edited directly; they have to be cloned first
             if (map.isDeletable) {
                 // Only the map id goes to the detail screen.
@@ -38,11 +39,11 @@ fun RomajiMapFragment.setupRomajiMapRecyclerView() {
                 Toast.makeText(context, getString(R.string.have_to_clone), Toast.LENGTH_SHORT).show()
             }
         },
-        onActivateClick = { map ->
+        onActionClick = { map ->
             lifecycleScope.launch {
                 // Uses the fragment's scope, unlike delete's view scope, so a destroyed view does
                 // not cancel it.
-                repository.activate(map.id)
+                ActivateRomajiMap(this@setupRomajiMapRecyclerView, map)
             }
         }
     )

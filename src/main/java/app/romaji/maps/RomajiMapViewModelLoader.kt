@@ -1,10 +1,11 @@
 package app.romaji.maps
 
+import com.obvino.markdownhelperkeyboard.custom_romaji.database.RomajiMapEntity
 import com.obvino.markdownhelperkeyboard.custom_romaji.ui.RomajiMapFragment
 
 /**
- * Suspends until the repository's load call returns.
+ * Suspends until the built-in map is in place (added when no map is stored).
  */
 suspend fun RomajiMapViewModelLoader(fragment: RomajiMapFragment) {
-    fragment.repository.load()
+    RomajiMapEntity.getDefaultRomajiMap(fragment.repository)
 }

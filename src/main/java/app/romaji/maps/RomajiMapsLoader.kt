@@ -6,7 +6,7 @@ import com.obvino.markdownhelperkeyboard.custom_romaji.ui.RomajiMapFragment
  * Suspends until cancelled, since each emission replaces the adapter's list.
  */
 suspend fun RomajiMapsLoader(fragment: RomajiMapFragment) {
-    fragment.repository.allMaps.collect { maps ->
+    fragment.repository.getAllRomajiMapStream().collect { maps ->
         fragment.romajiMapAdapter.submitList(maps)
     }
 }

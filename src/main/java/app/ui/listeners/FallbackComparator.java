@@ -1,8 +1,8 @@
 package app.ui.listeners;
 
-import ui.BaseFragment;
+import androidx.fragment.app.Fragment;
 
-import util.Preconditions;
+import kotlin.comparisons.ComparisonsKt;
 
 import com.obvino.markdownhelperkeyboard.setting_activity.ui.dictionary_learn.DictionaryLearnFragment;
 import com.obvino.markdownhelperkeyboard.setting_activity.ui.user_dictionary.UserDictionaryFragment;
@@ -21,7 +21,7 @@ import kotlin.Pair;
 public final class FallbackComparator implements Comparator {
     public final int kind;
     public final Comparator baseComparator;
-    public final BaseFragment fragment;
+    public final Fragment fragment;
     public final String query;
 
     /**
@@ -29,7 +29,7 @@ public final class FallbackComparator implements Comparator {
      * SortComparator and the fragment must be the one matching kind, or compare throws
      * ClassCastException.
      */
-    public FallbackComparator(Comparator comparator, BaseFragment fragment, String str, int i8) {
+    public FallbackComparator(Comparator comparator, Fragment fragment, String str, int i8) {
         this.kind = i8;
         this.baseComparator = comparator;
         this.fragment = fragment;
@@ -52,7 +52,7 @@ public final class FallbackComparator implements Comparator {
                     Pair a8 = (Pair) obj;
                     DictionaryLearnFragment this$0 = (DictionaryLearnFragment) this.fragment;
                     String str = this.query;
-                    compare3 = Preconditions.compare(DictionaryLearnFragment.shortestMatchLength(this$0, a8, str), DictionaryLearnFragment.shortestMatchLength(this$0, (Pair) obj2, str));
+                    compare3 = ComparisonsKt.compareValues(DictionaryLearnFragment.shortestMatchLength(this$0, a8, str), DictionaryLearnFragment.shortestMatchLength(this$0, (Pair) obj2, str));
                 }
                 return compare3;
             case 1:
@@ -63,7 +63,7 @@ public final class FallbackComparator implements Comparator {
                     UserWord a9 = (UserWord) obj;
                     UserDictionaryFragment this$02 = (UserDictionaryFragment) this.fragment;
                     String str2 = this.query;
-                    compare2 = Preconditions.compare(UserDictionaryFragment.shortestMatchLength(this$02, a9, str2), UserDictionaryFragment.shortestMatchLength(this$02, (UserWord) obj2, str2));
+                    compare2 = ComparisonsKt.compareValues(UserDictionaryFragment.shortestMatchLength(this$02, a9, str2), UserDictionaryFragment.shortestMatchLength(this$02, (UserWord) obj2, str2));
                 }
                 return compare2;
             // Any kind other than 0 or 1 treats the items as user templates.
@@ -75,7 +75,7 @@ public final class FallbackComparator implements Comparator {
                     UserTemplate a10 = (UserTemplate) obj;
                     UserTemplateFragment this$03 = (UserTemplateFragment) this.fragment;
                     String str3 = this.query;
-                    compare2 = Preconditions.compare(UserTemplateFragment.shortestMatchLength(this$03, a10, str3), UserTemplateFragment.shortestMatchLength(this$03, (UserTemplate) obj2, str3));
+                    compare2 = ComparisonsKt.compareValues(UserTemplateFragment.shortestMatchLength(this$03, a10, str3), UserTemplateFragment.shortestMatchLength(this$03, (UserTemplate) obj2, str3));
                 }
                 return compare2;
         }

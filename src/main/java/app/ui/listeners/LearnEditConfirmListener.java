@@ -2,16 +2,16 @@ package app.ui.listeners;
 
 import android.content.DialogInterface;
 
-import androidx.lifecycle.e0;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.obvino.markdownhelperkeyboard.learning.database.LearnEntity;
 import com.obvino.markdownhelperkeyboard.setting_activity.ui.dictionary_learn.DictionaryLearnFragment;
 
-import textutil.NumberUtilsKt;
-import textutil.StringUtils;
-
-import coroutines.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Click handler for the learning-entry edit dialog. It reads keyword, reading and score from three
@@ -39,16 +39,16 @@ public final class LearnEditConfirmListener implements DialogInterface.OnClickLi
         // An empty or non-numeric score gives null here, so it keeps the entry's current score
         // just like an out-of-range one. For example, "40000" keeps the old score while "-5" saves
         // -5.
-        Integer parseIntOrNull = NumberUtilsKt.parseIntOrNull(String.valueOf(this.scoreField.getText()));
+        Integer parseIntOrNull = StringsKt.toIntOrNull(String.valueOf(this.scoreField.getText()));
         // scores outside the short range fall back to the entry's current score
         final Short sh = (parseIntOrNull == null || parseIntOrNull.intValue() < -32768 || parseIntOrNull.intValue() > 32767) ? null : (short) parseIntOrNull.intValue();
         final LearnEntity learnEntity = this.entry;
         final short score = sh != null ? sh.shortValue() : learnEntity.getScore();
         // A blank keyword or reading makes the click save nothing, whatever the score field holds.
-        if (StringUtils.isBlank(keyword) || StringUtils.isBlank(reading)) {
+        if (StringsKt.isBlank(keyword) || StringsKt.isBlank(reading)) {
             return;
         }
         final DictionaryLearnFragment dictionaryLearnFragment = this.fragment;
-        CoroutineLauncher.launch(e0.f(dictionaryLearnFragment), null, new UpdateLearnEntryAction(dictionaryLearnFragment, learnEntity, keyword, reading, score, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dictionaryLearnFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateLearnEntryAction(dictionaryLearnFragment, learnEntity, keyword, reading, score, null));
     }
 }

@@ -8,7 +8,7 @@ import entries.EntryViewData;
 
 import sorting.EntryComparator;
 
-import util.Preconditions;
+import kotlin.comparisons.ComparisonsKt;
 
 import com.obvino.markdownhelperkeyboard.setting_activity.ui.dictionary_learn.DictionaryLearnFragment;
 import com.obvino.markdownhelperkeyboard.setting_activity.ui.user_dictionary.UserDictionaryFragment;
@@ -45,7 +45,7 @@ public final class SortComparator implements Comparator {
                 Pair a8 = (Pair) obj;
                 DictionaryLearnFragment this$0 = (DictionaryLearnFragment) this.target;
                 String str = (String) this.argument;
-                compare = Preconditions.compare(DictionaryLearnFragment.matchRank(this$0, a8, str), DictionaryLearnFragment.matchRank(this$0, (Pair) obj2, str));
+                compare = ComparisonsKt.compareValues(DictionaryLearnFragment.matchRank(this$0, a8, str), DictionaryLearnFragment.matchRank(this$0, (Pair) obj2, str));
                 return compare;
             case 1:
                 // Keeps the EntryComparator order and, only on a tie, compares the entries' type
@@ -56,7 +56,7 @@ public final class SortComparator implements Comparator {
                     EntryLabeler labeler = EntryLabeler.INSTANCE;
                     EntryType type = entry.type;
                     Context context = (Context) this.argument;
-                    compare = Preconditions.compare(EntryLabeler.labelOf(context, type), EntryLabeler.labelOf(context, ((EntryViewData) obj2).type));
+                    compare = ComparisonsKt.compareValues(EntryLabeler.labelOf(context, type), EntryLabeler.labelOf(context, ((EntryViewData) obj2).type));
                 }
                 return compare;
             // Same rank ordering as kind 0, applied to user words.
@@ -64,14 +64,14 @@ public final class SortComparator implements Comparator {
                 UserWord word1 = (UserWord) obj;
                 UserDictionaryFragment this$02 = (UserDictionaryFragment) this.target;
                 String str2 = (String) this.argument;
-                compare = Preconditions.compare(UserDictionaryFragment.matchRank(this$02, word1, str2), UserDictionaryFragment.matchRank(this$02, (UserWord) obj2, str2));
+                compare = ComparisonsKt.compareValues(UserDictionaryFragment.matchRank(this$02, word1, str2), UserDictionaryFragment.matchRank(this$02, (UserWord) obj2, str2));
                 return compare;
             // Every other kind treats the items as user templates.
             default:
                 UserTemplate template1 = (UserTemplate) obj;
                 UserTemplateFragment this$03 = (UserTemplateFragment) this.target;
                 String str3 = (String) this.argument;
-                compare = Preconditions.compare(UserTemplateFragment.matchRank(this$03, template1, str3), UserTemplateFragment.matchRank(this$03, (UserTemplate) obj2, str3));
+                compare = ComparisonsKt.compareValues(UserTemplateFragment.matchRank(this$03, template1, str3), UserTemplateFragment.matchRank(this$03, (UserTemplate) obj2, str3));
                 return compare;
         }
     }

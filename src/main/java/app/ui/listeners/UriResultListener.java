@@ -3,20 +3,21 @@ package app.ui.listeners;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.lifecycle.e0;
-
-import activityresult.ActivityResult;
-import intent.parcel.ResultCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.obvino.markdownhelperkeyboard.setting_activity.ui.dictionary_learn.DictionaryLearnFragment;
 
-import coroutines.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Picker result callback for DictionaryLearnFragment. Kind 0 imports learning data from the chosen
  * document, and any other kind imports user words.
  */
-public final class UriResultListener implements ResultCallback {
+public final class UriResultListener implements ActivityResultCallback<ActivityResult> {
     public final int kind;
     public final DictionaryLearnFragment fragment;
 
@@ -26,17 +27,16 @@ public final class UriResultListener implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onActivityResult(ActivityResult activityResult) {
         Intent data;
         Uri data2;
-        ActivityResult activityResult = (ActivityResult) obj;
         switch (this.kind) {
             case 0:
                 DictionaryLearnFragment fragment = this.fragment;
                 // -1 is the OK result code
-                if (activityResult.resultCode == -1 && (data = activityResult.data) != null && (data2 = data.getData()) != null) {
+                if (activityResult.getResultCode() == -1 && (data = activityResult.getData()) != null && (data2 = data.getData()) != null) {
                     // 3 is the default-argument mask
-                    CoroutineLauncher.launch(e0.f(fragment), null, new ImportLearnDataAction(fragment, data2, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImportLearnDataAction(fragment, data2, null));
                     break;
                 }
                 break;
@@ -44,8 +44,8 @@ public final class UriResultListener implements ResultCallback {
             default:
                 DictionaryLearnFragment fragment2 = this.fragment;
                 // A cancelled pick, or a result without data or a URI, launches nothing.
-                if (activityResult.resultCode == -1 && (data = activityResult.data) != null && (data2 = data.getData()) != null) {
-                    CoroutineLauncher.launch(e0.f(fragment2), null, new ImportUserWordsAction(fragment2, data2, null), 3);
+                if (activityResult.getResultCode() == -1 && (data = activityResult.getData()) != null && (data2 = data.getData()) != null) {
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImportUserWordsAction(fragment2, data2, null));
                     break;
                 }
                 break;

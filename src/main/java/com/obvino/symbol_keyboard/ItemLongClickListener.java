@@ -2,9 +2,7 @@ package com.obvino.symbol_keyboard;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.D0_2;
-
-import ui.ColorSource;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One long-click listener class serves both adapters; kind picks the handler and the casts that
@@ -13,11 +11,11 @@ import ui.ColorSource;
 public final class ItemLongClickListener implements View.OnLongClickListener {
     // 0 handles clipboard items, any other value handles symbol items.
     public final int kind;
-    public final D0_2 holder;
-    public final ColorSource adapter;
+    public final RecyclerView.ViewHolder holder;
+    public final RecyclerView.Adapter<?> adapter;
     public final View view;
 
-    public ItemLongClickListener(D0_2 holder, ColorSource adapter, View view, int kind) {
+    public ItemLongClickListener(RecyclerView.ViewHolder holder, RecyclerView.Adapter<?> adapter, View view, int kind) {
         this.kind = kind;
         this.holder = holder;
         this.adapter = adapter;

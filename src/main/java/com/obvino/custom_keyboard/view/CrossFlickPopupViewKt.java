@@ -1,6 +1,6 @@
 package com.obvino.custom_keyboard.view;
 
-import errors.NoWhenBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import com.obvino.custom_keyboard.data.FlickAction;
 import com.obvino.custom_keyboard.data.KeyAction;
@@ -38,7 +38,7 @@ public final class CrossFlickPopupViewKt {
             label = input.getLabel();
             num = input.getDrawableResId();
         } else {
-            throw new NoWhenBranchException();
+            throw new NoWhenBranchMatchedException();
         }
         boolean isEmpty;
         if (text == null || text.length() == 0) {

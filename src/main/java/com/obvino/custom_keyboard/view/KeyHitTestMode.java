@@ -1,7 +1,7 @@
 package com.obvino.custom_keyboard.view;
 
-import unnamed.jo0;
-import unnamed.l93;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum KeyHitTestMode {
     KEY_BOUNDS,
@@ -11,9 +11,9 @@ public enum KeyHitTestMode {
     /**
      * entries is built once from values(), in declaration order.
      */
-    private static final jo0 entries = l93.l(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    public static jo0 getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }

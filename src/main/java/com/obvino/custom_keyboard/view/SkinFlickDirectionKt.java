@@ -3,8 +3,6 @@ package com.obvino.custom_keyboard.view;
 import com.obvino.core.ui.skin.PopupDirection;
 import com.obvino.custom_keyboard.data.FlickDirection;
 
-import unnamed.o90;
-
 public final class SkinFlickDirectionKt {
 
     /**
@@ -26,8 +24,7 @@ public final class SkinFlickDirectionKt {
             case UP_RIGHT_FAR:
                 return PopupDirection.RIGHT;
             default:
-                o90.h();
-                return null;
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 }

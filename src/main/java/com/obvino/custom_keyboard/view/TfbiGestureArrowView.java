@@ -9,9 +9,7 @@ import android.util.TypedValue;
 import android.view.View;
 
 import com.obvino.core.domain.extensions.MaterilColorKt;
-import com.obvino.markdownhelperkeyboard.lite.fdroid.R;
-
-import unnamed.o90;
+import com.obvino.markdownhelperkeyboard.R;
 
 /**
  * Draws one arrow from the view centre toward the current direction. While the direction is null,
@@ -67,8 +65,7 @@ public final class TfbiGestureArrowView extends View {
             case DOWN_RIGHT:
                 return new PointF(0.75f, 0.75f);
             default:
-                o90.h();
-                return null;
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 

@@ -67,6 +67,30 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.MutableSharedFlow
 import scorer.ScorerManager
 import app.ime.async.ClearStateCoroutine
+import app.clipboard3.ClickedSymbolRepository
+import app.clipboard3.ClipboardItemDeleteContinuation
+import app.clipboard3.ClipboardItemLoadContinuation
+import app.clipboard3.CustomKeyboardRepository
+import app.clipboard3.TrimHistoryJob
+import app.ime.async.CandidateConversionFragmentComponent
+import app.ime.async.ClipboardInsetsListener
+import app.ime.async.InitialCustomKeyboardSelection
+import app.ime.async.KeyboardDisplayResolution
+import app.ime.async.KeyboardLayoutApplyTask
+import app.ime.async.NextTabCoroutine
+import app.inputtype.KeyboardType as InputKeyboardType
+import clipboard.ClipboardActionHandler
+import com.google.android.material.tabs.TabLayout
+import com.obvino.core.data.clicked_symbol.SymbolMode
+import com.obvino.custom_keyboard.data.KeyAction
+import com.obvino.custom_keyboard.data.KeyboardLayout
+import com.obvino.markdownhelperkeyboard.custom_keyboard.data.CustomKeyboardLayout
+import com.obvino.qwerty_keyboard.glide.QwertyGlideDecoder
+import com.obvino.qwerty_keyboard.glide.QwertyGlideInputListener
+import com.obvino.qwerty_keyboard.glide.QwertyInputPointers
+import com.obvino.qwerty_keyboard.glide.QwertyKeyboardProximityInfo
+import com.obvino.qwerty_keyboard.ui.QWERTYKeyboardView
+import repository.RomajiMapRepository
 import app.ime.async.FlickGestureListener
 import app.ime.async.FlushStateCoroutine
 import app.ime.async.ImeInsertTask
@@ -157,6 +181,7 @@ class IMEService : Hilt_IMEService() {
 
     override fun onCreate() {
         super.onCreate()
+        startKeyboardCollectors()
         (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager).addPrimaryClipChangedListener(clipboardListener)
         if (appPreferences.isGemmaEnabled()) serviceScope.launch(Dispatchers.IO) { gemmaModelStore.load(forceReload = false) }
         serviceScope.launch {
@@ -189,6 +214,7 @@ class IMEService : Hilt_IMEService() {
         }
         tabs.addOnTabSelectedListener(TabSelectionListener(this, binding))
         refreshViews(binding)
+        setupKeyboards(binding)
         return createKeyboardHost(themed, binding)
     }
 
@@ -206,6 +232,7 @@ class IMEService : Hilt_IMEService() {
             else -> false
         }
         binding.keyboardView.setCurrentMode(if (numeric) InputMode.ModeNumber else InputMode.ModeJapanese)
+        startKeyboard(info, numeric)
         serviceScope.launch(block = frame(ResetInputCoroutine(this, binding, null)))
     }
 
@@ -283,7 +310,8 @@ class IMEService : Hilt_IMEService() {
             Key.SideKeyCursorLeft -> if (input.isEmpty()) sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_LEFT)
             Key.SideKeyCursorRight -> if (input.isEmpty()) sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_RIGHT)
             Key.SideKeyPreviousChar -> if (picked == null) setInput(toggleLast(input, backwards = true))
-            Key.SideKeyInputMode, Key.SideKeySymbol -> Unit
+            Key.SideKeyInputMode -> if (isFlick) switchToNextKeyboard()
+            Key.SideKeySymbol -> showSymbolKeyboard(true)
             else -> {
                 if (character == null) {
                     if (key == Key.KeyDakutenSmall && picked == null) setInput(toggleLast(input, backwards = false))
@@ -651,6 +679,249 @@ class IMEService : Hilt_IMEService() {
         outInsets.visibleTopInsets = outInsets.contentTopInsets
         outInsets.touchableInsets = Insets.TOUCHABLE_INSETS_REGION
         outInsets.touchableRegion.set(card[0], card[1], card[0] + floating.floatingContent.width, card[1] + floating.floatingContent.height)
+    }
+
+    // The other keyboards: QWERTY, the symbol keyboard and the user-made keyboards
+    @Inject lateinit var clickedSymbolRepository: ClickedSymbolRepository
+    @Inject lateinit var romajiMapRepository: RomajiMapRepository
+    @Inject lateinit var customKeyboardRepository: CustomKeyboardRepository
+
+    fun keyboardRepository() = customKeyboardRepository
+
+    /** The active romaji map: romaji -> kana and the letters it stands for. */
+    var romajiMap: Map<String, Pair<String, Int>> = emptyMap()
+    /** The keyboards that a flick on the input-mode key goes through, in order. */
+    var keyboardOrder: List<InputKeyboardType> = InputKeyboardType.entries
+    var currentKeyboardIndex = 0
+    var currentKeyboard = InputKeyboardType.TENKEY
+        private set
+    @JvmField var customKeyboards: List<CustomKeyboardLayout> = emptyList()
+    @JvmField var currentCustomKeyboardIndex = 0
+    var customLayoutRomaji = false
+    var customLayoutDirectMode = false
+    var romajiModeToggled = false
+    var directModeToggled = false
+    var bottomInset = 0
+    private var clipboardItems: List<ClipboardItem> = emptyList()
+
+    private fun startKeyboardCollectors() {
+        serviceScope.launch { romajiMapRepository.activeMap.collect { romajiMap = it?.mapData ?: emptyMap() } }
+        serviceScope.launch {
+            customKeyboardRepository.dao.observeAllLayouts().collect {
+                customKeyboards = it
+                refreshCustomKeyboardTabs()
+            }
+        }
+        serviceScope.launch {
+            settingsHelper.tertiary.collectLatest { rows ->
+                clipboardItems = withContext(Dispatchers.IO) { rows.map { ClipboardItemLoadContinuation(it, settingsHelper)(this) } }
+                mainLayoutBinding?.symbolKeyboardView?.setClipboardItems(clipboardItems)
+            }
+        }
+    }
+
+    private fun setupKeyboards(binding: MainLayoutBinding) {
+        val keys = FlickGestureListener(this, binding)
+        val qwerty = binding.qwertyView
+        qwerty.keyListener = QWERTYKeyboardView.KeyListener { key, text -> handleQwertyKey(key, text, keys) }
+        qwerty.glideListener = object : QwertyGlideInputListener {
+            override fun onQwertyGlideStarted() = Unit
+            override fun onQwertyGlideUpdated(pointers: QwertyInputPointers, proximityInfo: QwertyKeyboardProximityInfo) = Unit
+            override fun onQwertyGlideEnded(pointers: QwertyInputPointers, proximityInfo: QwertyKeyboardProximityInfo) =
+                typeText(QwertyGlideDecoder.decode(pointers, proximityInfo), qwerty.inputMode == InputMode.ModeJapanese)
+            override fun onQwertyGlideCancelled() = Unit
+        }
+        binding.symbolKeyboardView.apply {
+            clickedSymbolRepository = this@IMEService.clickedSymbolRepository
+            clipboardItemCallback = ClipboardInsetsListener(this@IMEService, 1)
+            onSymbolSelected = { commitSymbol(it) }
+            onReturn = { showSymbolKeyboard(false) }
+            onDelete = { keys.onFlick(GestureType.Tap, Key.SideKeyDelete, null) }
+            setClipboardItems(clipboardItems)
+        }
+        binding.customKeyboardView.onKeyAction = { handleCustomKeyAction(it, keys) }
+        binding.customKeyboardTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                if (tab.position != currentCustomKeyboardIndex) selectCustomKeyboard(tab.position, CandidateConversionFragmentComponent.UserTab)
+            }
+            override fun onTabUnselected(tab: TabLayout.Tab) = Unit
+            override fun onTabReselected(tab: TabLayout.Tab) = Unit
+        })
+        refreshCustomKeyboardTabs()
+    }
+
+    /** The keyboard for a new field: the QWERTY key margins and number row, then the keyboard that [resolveKeyboard] picks. */
+    private fun startKeyboard(info: EditorInfo?, numeric: Boolean) {
+        val binding = mainLayoutBinding ?: return
+        with(appPreferences) {
+            binding.qwertyView.setKeyMargins(keyMargin1(), keyMargin2(), keyMargin3(), keyMargin4(), keyMargin5(), keyMargin6(), keyMargin7(), keyMargin8())
+            binding.qwertyView.useThreeStateKeyboard = isThreeStateKeyboardEnabled()
+            binding.qwertyView.showNumberRow = !isThreeStateKeyboardEnabled() && isQwertyNumberWhenThreeStateOff()
+        }
+        val requested = requestedKeyboard(info)
+        val resolution = resolveKeyboard(requested)
+        if (requested == null) resolution.resolvedIndex?.let { currentKeyboardIndex = it }
+        binding.qwertyView.setInputMode(
+            when {
+                numeric -> InputMode.ModeNumber
+                requested == InputKeyboardType.QWERTY -> InputMode.ModeEnglish
+                else -> InputMode.ModeJapanese
+            }
+        )
+        showKeyboard(resolution.resolvedKeyboard)
+    }
+
+    /** Mail addresses, addresses and passwords ask for the QWERTY keyboard. */
+    private fun requestedKeyboard(info: EditorInfo?): InputKeyboardType? {
+        val type = info?.inputType ?: return null
+        if (type and InputType.TYPE_MASK_CLASS != InputType.TYPE_CLASS_TEXT) return null
+        return when (type and InputType.TYPE_MASK_VARIATION) {
+            InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS, InputType.TYPE_TEXT_VARIATION_URI,
+            InputType.TYPE_TEXT_VARIATION_PASSWORD, InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD -> InputKeyboardType.QWERTY
+            else -> null
+        }
+    }
+
+    /** The keyboard to show: the requested one when it is in the order, else the one shown last, else the first. */
+    internal fun resolveKeyboard(requested: InputKeyboardType?): KeyboardDisplayResolution {
+        val order = keyboardOrder.filter { it != InputKeyboardType.CUSTOM || customKeyboards.isNotEmpty() }
+        val saved = order.getOrNull(currentKeyboardIndex)
+        val resolved = requested?.takeIf { it in order } ?: saved ?: order.firstOrNull() ?: InputKeyboardType.TENKEY
+        return KeyboardDisplayResolution(
+            requested, currentKeyboardIndex, saved, order, resolved, order.indexOf(resolved).takeIf { it >= 0 },
+            requestedMissingFromOrder = requested != null && requested !in order,
+            savedPositionOutOfRange = saved == null && order.isNotEmpty(),
+            usedEmptyOrderFallback = order.isEmpty(),
+        )
+    }
+
+    fun switchToNextKeyboard() {
+        val order = resolveKeyboard(null).keyboardOrder.ifEmpty { return }
+        currentKeyboardIndex = (order.indexOf(currentKeyboard) + 1) % order.size
+        showKeyboard(order[currentKeyboardIndex])
+    }
+
+    fun showKeyboard(type: InputKeyboardType) {
+        val binding = mainLayoutBinding ?: return
+        currentKeyboard = type
+        binding.symbolKeyboardView.hide()
+        binding.symbolKeyboardView.visibility = View.GONE
+        binding.keyboardView.visibility = if (type == InputKeyboardType.TENKEY) View.VISIBLE else View.GONE
+        binding.qwertyView.visibility = if (type == InputKeyboardType.QWERTY) View.VISIBLE else View.GONE
+        val custom = if (type == InputKeyboardType.CUSTOM) View.VISIBLE else View.GONE
+        binding.customKeyboardTabs.visibility = custom
+        binding.customKeyboardView.visibility = custom
+        if (type == InputKeyboardType.CUSTOM) {
+            val initial = InitialCustomKeyboardSelection(
+                currentCustomKeyboardIndex.coerceIn(0, (customKeyboards.size - 1).coerceAtLeast(0)),
+                CandidateConversionFragmentComponent.Initial,
+            )
+            selectCustomKeyboard(initial.index, initial.reason)
+        }
+    }
+
+    /** The symbol keyboard in place of the keyboard, on the page that the settings give; false brings the keyboard back. */
+    fun showSymbolKeyboard(show: Boolean) {
+        val binding = mainLayoutBinding ?: return
+        if (!show) return showKeyboard(currentKeyboard)
+        listOf(binding.keyboardView, binding.qwertyView, binding.customKeyboardTabs, binding.customKeyboardView).forEach { it.visibility = View.GONE }
+        binding.symbolKeyboardView.visibility = View.VISIBLE
+        binding.symbolKeyboardView.show(
+            when (appPreferences.symbolMode()) {
+                "kaomoji" -> SymbolMode.EMOTICON
+                "symbol" -> SymbolMode.SYMBOL
+                else -> SymbolMode.EMOJI
+            }
+        )
+    }
+
+    /** A symbol, emoji or kaomoji: the reading is committed first. */
+    fun commitSymbol(symbol: String) {
+        val input = inputState.value
+        if (input.isNotEmpty()) commitInput(input)
+        commitText(symbol, 1)
+    }
+
+    /** Types [text] into the reading; romaji letters become kana by the active romaji map. */
+    fun typeText(text: String, romaji: Boolean) {
+        if (isKeyboardLocked() || text.isEmpty()) return
+        val picked = if (inputTextState.value) suggestionAdapter?.suggestions?.getOrNull(candidateIndex) else null
+        if (picked != null) applyCandidate(picked)
+        val input = inputState.value
+        setInput(if (romaji) RomajiConverter.append(input, text, romajiMap) else input + text)
+    }
+
+    private fun handleQwertyKey(key: QWERTYKeyboardView.Key, text: String?, keys: FlickGestureListener) {
+        val qwerty = mainLayoutBinding?.qwertyView ?: return
+        when (key) {
+            QWERTYKeyboardView.Key.Character -> typeText(text ?: return, qwerty.inputMode == InputMode.ModeJapanese)
+            QWERTYKeyboardView.Key.Space ->
+                if (inputState.value.isEmpty()) commitText(if (qwerty.inputMode == InputMode.ModeJapanese) "\u3000" else " ", 1)
+                else keys.onFlick(GestureType.Tap, Key.SideKeySpace, null)
+            QWERTYKeyboardView.Key.Delete -> keys.onFlick(GestureType.Tap, Key.SideKeyDelete, null)
+            QWERTYKeyboardView.Key.Enter -> keys.onFlick(GestureType.Tap, Key.SideKeyEnter, null)
+            QWERTYKeyboardView.Key.CursorLeft -> keys.onFlick(GestureType.Tap, Key.SideKeyCursorLeft, null)
+            QWERTYKeyboardView.Key.CursorRight -> keys.onFlick(GestureType.Tap, Key.SideKeyCursorRight, null)
+            QWERTYKeyboardView.Key.Emoji -> showSymbolKeyboard(true)
+            QWERTYKeyboardView.Key.SwitchDefault -> switchToNextKeyboard()
+        }
+    }
+
+    private fun handleCustomKeyAction(action: KeyAction, keys: FlickGestureListener) {
+        when (action) {
+            is KeyAction.Text -> if (customLayoutDirectMode) commitSymbol(action.text) else typeText(action.text, customLayoutRomaji)
+            is KeyAction.InputText -> commitSymbol(action.text)
+            is KeyAction.MoveToCustomKeyboard -> customKeyboards.indexOfFirst { it.stableId == action.stableId }
+                .takeIf { it >= 0 }?.let { selectCustomKeyboard(it, CandidateConversionFragmentComponent.MoveAction) }
+            KeyAction.Delete -> keys.onFlick(GestureType.Tap, Key.SideKeyDelete, null)
+            KeyAction.Enter -> keys.onFlick(GestureType.Tap, Key.SideKeyEnter, null)
+            KeyAction.Space -> keys.onFlick(GestureType.Tap, Key.SideKeySpace, null)
+            KeyAction.MoveCursorLeft -> keys.onFlick(GestureType.Tap, Key.SideKeyCursorLeft, null)
+            KeyAction.MoveCursorRight -> keys.onFlick(GestureType.Tap, Key.SideKeyCursorRight, null)
+            KeyAction.ToggleDakuten -> keys.onFlick(GestureType.Tap, Key.KeyDakutenSmall, null)
+            KeyAction.ShowEmojiKeyboard -> showSymbolKeyboard(true)
+            KeyAction.NextCustomKeyboard -> serviceScope.launch(block = frame(NextTabCoroutine(this, null)))
+            KeyAction.SwitchToNextKeyboard -> switchToNextKeyboard()
+            KeyAction.VoiceInput -> Unit
+        }
+    }
+
+    private fun refreshCustomKeyboardTabs() {
+        val tabs = mainLayoutBinding?.customKeyboardTabs ?: return
+        tabs.removeAllTabs()
+        customKeyboards.forEach { tabs.addTab(tabs.newTab().setText(it.name), false) }
+        if (currentKeyboard == InputKeyboardType.CUSTOM) showKeyboard(if (customKeyboards.isEmpty()) InputKeyboardType.TENKEY else InputKeyboardType.CUSTOM)
+    }
+
+    /** Shows user-made keyboard [index] (KeyboardLayoutApplyTask loads it and sets its romaji and direct modes). */
+    fun selectCustomKeyboard(index: Int, reason: CandidateConversionFragmentComponent) {
+        val layout = customKeyboards.getOrNull(index) ?: return
+        currentCustomKeyboardIndex = index
+        mainLayoutBinding?.customKeyboardTabs?.getTabAt(index)?.takeIf { !it.isSelected }?.select()
+        serviceScope.launch { KeyboardLayoutApplyTask(layout, this@IMEService).run() }
+    }
+
+    fun resolveRomajiMode(layoutId: Long, stableId: String, default: Boolean) = default
+    fun resolveDirectMode(layoutId: Long, stableId: String, default: Boolean) = default
+
+    fun applyCustomLayout(layoutId: Long, stableId: String, layout: KeyboardLayout) {
+        if (customKeyboards.getOrNull(currentCustomKeyboardIndex)?.layoutId != layoutId) return
+        mainLayoutBinding?.customKeyboardView?.setKeyboard(layout)
+    }
+
+    /** An action of the symbol keyboard's clipboard list on [item]. */
+    fun handleClipboardItem(item: ClipboardItem, handler: ClipboardActionHandler) {
+        val id = when (item) {
+            is ClipboardItem.Text -> item.id
+            is ClipboardItem.Image -> item.id
+            ClipboardItem.Empty -> return
+        }
+        when (handler) {
+            ClipboardActionHandler.PASTE -> (item as? ClipboardItem.Text)?.let { commitSymbol(it.text) }
+            ClipboardActionHandler.PIN, ClipboardActionHandler.UNPIN ->
+                serviceScope.launch(Dispatchers.IO) { TrimHistoryJob(settingsHelper, id, handler == ClipboardActionHandler.PIN)() }
+            ClipboardActionHandler.DELETE -> serviceScope.launch(Dispatchers.IO) { ClipboardItemDeleteContinuation(settingsHelper, id)(this) }
+        }
     }
 
     companion object {

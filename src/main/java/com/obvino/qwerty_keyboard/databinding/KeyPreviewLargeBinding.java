@@ -1,6 +1,6 @@
 package com.obvino.qwerty_keyboard.databinding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,13 +63,13 @@ public final class KeyPreviewLargeBinding {
         int id;
         missingId: {
             id = R.id.preview_bubble_bg;
-            ImageView previewBubbleBg = b_2.v(id, rootView);
+            ImageView previewBubbleBg = ViewBindings.findChildViewById(rootView, id);
             if (previewBubbleBg == null) {
                 break missingId;
             }
 
             id = R.id.preview_text;
-            MaterialTextView previewText = b_2.v(id, rootView);
+            MaterialTextView previewText = ViewBindings.findChildViewById(rootView, id);
             if (previewText == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package com.obvino.qwerty_keyboard.databinding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -332,49 +332,49 @@ public final class QwertyLayoutBinding {
             // key_at_mark, key_b. When several views are missing, this order only decides which
             // one is reported.
             id = R.id.cursor_left;
-            AppCompatImageButton cursorLeft = b_2.v(id, rootView);
+            AppCompatImageButton cursorLeft = ViewBindings.findChildViewById(rootView, id);
             if (cursorLeft == null) {
                 break missingId;
             }
 
             id = R.id.cursor_right;
-            AppCompatImageButton cursorRight = b_2.v(id, rootView);
+            AppCompatImageButton cursorRight = ViewBindings.findChildViewById(rootView, id);
             if (cursorRight == null) {
                 break missingId;
             }
 
             id = R.id.guideline_a_row;
-            Guideline guidelineARow = b_2.v(id, rootView);
+            Guideline guidelineARow = ViewBindings.findChildViewById(rootView, id);
             if (guidelineARow == null) {
                 break missingId;
             }
 
             id = R.id.guideline_number_row;
-            Guideline guidelineNumberRow = b_2.v(id, rootView);
+            Guideline guidelineNumberRow = ViewBindings.findChildViewById(rootView, id);
             if (guidelineNumberRow == null) {
                 break missingId;
             }
 
             id = R.id.guideline_q_row;
-            Guideline guidelineQRow = b_2.v(id, rootView);
+            Guideline guidelineQRow = ViewBindings.findChildViewById(rootView, id);
             if (guidelineQRow == null) {
                 break missingId;
             }
 
             id = R.id.guideline_z_row;
-            Guideline guidelineZRow = b_2.v(id, rootView);
+            Guideline guidelineZRow = ViewBindings.findChildViewById(rootView, id);
             if (guidelineZRow == null) {
                 break missingId;
             }
 
             id = R.id.key_0;
-            QWERTYButton key0 = b_2.v(id, rootView);
+            QWERTYButton key0 = ViewBindings.findChildViewById(rootView, id);
             if (key0 == null) {
                 break missingId;
             }
 
             id = R.id.key_1;
-            QWERTYButton key1 = b_2.v(id, rootView);
+            QWERTYButton key1 = ViewBindings.findChildViewById(rootView, id);
             if (key1 == null) {
                 break missingId;
             }
@@ -382,277 +382,277 @@ public final class QwertyLayoutBinding {
             // By name, key_123 sorts between key_1 and key_2. Its variable is an AppCompatButton,
             // unlike its neighbours.
             id = R.id.key_123;
-            AppCompatButton key123 = b_2.v(id, rootView);
+            AppCompatButton key123 = ViewBindings.findChildViewById(rootView, id);
             if (key123 == null) {
                 break missingId;
             }
 
             id = R.id.key_2;
-            QWERTYButton key2 = b_2.v(id, rootView);
+            QWERTYButton key2 = ViewBindings.findChildViewById(rootView, id);
             if (key2 == null) {
                 break missingId;
             }
 
             id = R.id.key_3;
-            QWERTYButton key3 = b_2.v(id, rootView);
+            QWERTYButton key3 = ViewBindings.findChildViewById(rootView, id);
             if (key3 == null) {
                 break missingId;
             }
 
             id = R.id.key_4;
-            QWERTYButton key4 = b_2.v(id, rootView);
+            QWERTYButton key4 = ViewBindings.findChildViewById(rootView, id);
             if (key4 == null) {
                 break missingId;
             }
 
             id = R.id.key_5;
-            QWERTYButton key5 = b_2.v(id, rootView);
+            QWERTYButton key5 = ViewBindings.findChildViewById(rootView, id);
             if (key5 == null) {
                 break missingId;
             }
 
             id = R.id.key_6;
-            QWERTYButton key6 = b_2.v(id, rootView);
+            QWERTYButton key6 = ViewBindings.findChildViewById(rootView, id);
             if (key6 == null) {
                 break missingId;
             }
 
             id = R.id.key_7;
-            QWERTYButton key7 = b_2.v(id, rootView);
+            QWERTYButton key7 = ViewBindings.findChildViewById(rootView, id);
             if (key7 == null) {
                 break missingId;
             }
 
             id = R.id.key_8;
-            QWERTYButton key8 = b_2.v(id, rootView);
+            QWERTYButton key8 = ViewBindings.findChildViewById(rootView, id);
             if (key8 == null) {
                 break missingId;
             }
 
             id = R.id.key_9;
-            QWERTYButton key9 = b_2.v(id, rootView);
+            QWERTYButton key9 = ViewBindings.findChildViewById(rootView, id);
             if (key9 == null) {
                 break missingId;
             }
 
             id = R.id.key_a;
-            QWERTYButton keyA = b_2.v(id, rootView);
+            QWERTYButton keyA = ViewBindings.findChildViewById(rootView, id);
             if (keyA == null) {
                 break missingId;
             }
 
             id = R.id.key_at_mark;
-            QWERTYButton keyAtMark = b_2.v(id, rootView);
+            QWERTYButton keyAtMark = ViewBindings.findChildViewById(rootView, id);
             if (keyAtMark == null) {
                 break missingId;
             }
 
             id = R.id.key_b;
-            QWERTYButton keyB = b_2.v(id, rootView);
+            QWERTYButton keyB = ViewBindings.findChildViewById(rootView, id);
             if (keyB == null) {
                 break missingId;
             }
 
             id = R.id.key_c;
-            QWERTYButton keyC = b_2.v(id, rootView);
+            QWERTYButton keyC = ViewBindings.findChildViewById(rootView, id);
             if (keyC == null) {
                 break missingId;
             }
 
             id = R.id.key_d;
-            QWERTYButton keyD = b_2.v(id, rootView);
+            QWERTYButton keyD = ViewBindings.findChildViewById(rootView, id);
             if (keyD == null) {
                 break missingId;
             }
 
             id = R.id.key_delete;
-            AppCompatImageButton keyDelete = b_2.v(id, rootView);
+            AppCompatImageButton keyDelete = ViewBindings.findChildViewById(rootView, id);
             if (keyDelete == null) {
                 break missingId;
             }
 
             id = R.id.key_e;
-            QWERTYButton keyE = b_2.v(id, rootView);
+            QWERTYButton keyE = ViewBindings.findChildViewById(rootView, id);
             if (keyE == null) {
                 break missingId;
             }
 
             id = R.id.key_emoji;
-            AppCompatImageButton keyEmoji = b_2.v(id, rootView);
+            AppCompatImageButton keyEmoji = ViewBindings.findChildViewById(rootView, id);
             if (keyEmoji == null) {
                 break missingId;
             }
 
             id = R.id.key_f;
-            QWERTYButton keyF = b_2.v(id, rootView);
+            QWERTYButton keyF = ViewBindings.findChildViewById(rootView, id);
             if (keyF == null) {
                 break missingId;
             }
 
             id = R.id.key_g;
-            QWERTYButton keyG = b_2.v(id, rootView);
+            QWERTYButton keyG = ViewBindings.findChildViewById(rootView, id);
             if (keyG == null) {
                 break missingId;
             }
 
             id = R.id.key_h;
-            QWERTYButton keyH = b_2.v(id, rootView);
+            QWERTYButton keyH = ViewBindings.findChildViewById(rootView, id);
             if (keyH == null) {
                 break missingId;
             }
 
             id = R.id.key_i;
-            QWERTYButton keyI = b_2.v(id, rootView);
+            QWERTYButton keyI = ViewBindings.findChildViewById(rootView, id);
             if (keyI == null) {
                 break missingId;
             }
 
             id = R.id.key_j;
-            QWERTYButton keyJ = b_2.v(id, rootView);
+            QWERTYButton keyJ = ViewBindings.findChildViewById(rootView, id);
             if (keyJ == null) {
                 break missingId;
             }
 
             id = R.id.key_k;
-            QWERTYButton keyK = b_2.v(id, rootView);
+            QWERTYButton keyK = ViewBindings.findChildViewById(rootView, id);
             if (keyK == null) {
                 break missingId;
             }
 
             id = R.id.key_kuten;
-            QWERTYButton keyKuten = b_2.v(id, rootView);
+            QWERTYButton keyKuten = ViewBindings.findChildViewById(rootView, id);
             if (keyKuten == null) {
                 break missingId;
             }
 
             id = R.id.key_l;
-            QWERTYButton keyL = b_2.v(id, rootView);
+            QWERTYButton keyL = ViewBindings.findChildViewById(rootView, id);
             if (keyL == null) {
                 break missingId;
             }
 
             id = R.id.key_m;
-            QWERTYButton keyM = b_2.v(id, rootView);
+            QWERTYButton keyM = ViewBindings.findChildViewById(rootView, id);
             if (keyM == null) {
                 break missingId;
             }
 
             id = R.id.key_n;
-            QWERTYButton keyN = b_2.v(id, rootView);
+            QWERTYButton keyN = ViewBindings.findChildViewById(rootView, id);
             if (keyN == null) {
                 break missingId;
             }
 
             id = R.id.key_o;
-            QWERTYButton keyO = b_2.v(id, rootView);
+            QWERTYButton keyO = ViewBindings.findChildViewById(rootView, id);
             if (keyO == null) {
                 break missingId;
             }
 
             id = R.id.key_p;
-            QWERTYButton keyP = b_2.v(id, rootView);
+            QWERTYButton keyP = ViewBindings.findChildViewById(rootView, id);
             if (keyP == null) {
                 break missingId;
             }
 
             id = R.id.key_q;
-            QWERTYButton keyQ = b_2.v(id, rootView);
+            QWERTYButton keyQ = ViewBindings.findChildViewById(rootView, id);
             if (keyQ == null) {
                 break missingId;
             }
 
             id = R.id.key_r;
-            QWERTYButton keyR = b_2.v(id, rootView);
+            QWERTYButton keyR = ViewBindings.findChildViewById(rootView, id);
             if (keyR == null) {
                 break missingId;
             }
 
             id = R.id.key_return;
-            AppCompatButton keyReturn = b_2.v(id, rootView);
+            AppCompatButton keyReturn = ViewBindings.findChildViewById(rootView, id);
             if (keyReturn == null) {
                 break missingId;
             }
 
             id = R.id.key_s;
-            QWERTYButton keyS = b_2.v(id, rootView);
+            QWERTYButton keyS = ViewBindings.findChildViewById(rootView, id);
             if (keyS == null) {
                 break missingId;
             }
 
             id = R.id.key_shift;
-            AppCompatImageButton keyShift = b_2.v(id, rootView);
+            AppCompatImageButton keyShift = ViewBindings.findChildViewById(rootView, id);
             if (keyShift == null) {
                 break missingId;
             }
 
             id = R.id.key_space;
-            QWERTYButton keySpace = b_2.v(id, rootView);
+            QWERTYButton keySpace = ViewBindings.findChildViewById(rootView, id);
             if (keySpace == null) {
                 break missingId;
             }
 
             id = R.id.key_switch_default;
-            AppCompatImageButton keySwitchDefault = b_2.v(id, rootView);
+            AppCompatImageButton keySwitchDefault = ViewBindings.findChildViewById(rootView, id);
             if (keySwitchDefault == null) {
                 break missingId;
             }
 
             id = R.id.key_t;
-            QWERTYButton keyT = b_2.v(id, rootView);
+            QWERTYButton keyT = ViewBindings.findChildViewById(rootView, id);
             if (keyT == null) {
                 break missingId;
             }
 
             id = R.id.key_touten;
-            QWERTYButton keyTouten = b_2.v(id, rootView);
+            QWERTYButton keyTouten = ViewBindings.findChildViewById(rootView, id);
             if (keyTouten == null) {
                 break missingId;
             }
 
             id = R.id.key_u;
-            QWERTYButton keyU = b_2.v(id, rootView);
+            QWERTYButton keyU = ViewBindings.findChildViewById(rootView, id);
             if (keyU == null) {
                 break missingId;
             }
 
             id = R.id.key_v;
-            QWERTYButton keyV = b_2.v(id, rootView);
+            QWERTYButton keyV = ViewBindings.findChildViewById(rootView, id);
             if (keyV == null) {
                 break missingId;
             }
 
             id = R.id.key_w;
-            QWERTYButton keyW = b_2.v(id, rootView);
+            QWERTYButton keyW = ViewBindings.findChildViewById(rootView, id);
             if (keyW == null) {
                 break missingId;
             }
 
             id = R.id.key_x;
-            QWERTYButton keyX = b_2.v(id, rootView);
+            QWERTYButton keyX = ViewBindings.findChildViewById(rootView, id);
             if (keyX == null) {
                 break missingId;
             }
 
             id = R.id.key_y;
-            QWERTYButton keyY = b_2.v(id, rootView);
+            QWERTYButton keyY = ViewBindings.findChildViewById(rootView, id);
             if (keyY == null) {
                 break missingId;
             }
 
             id = R.id.key_z;
-            QWERTYButton keyZ = b_2.v(id, rootView);
+            QWERTYButton keyZ = ViewBindings.findChildViewById(rootView, id);
             if (keyZ == null) {
                 break missingId;
             }
 
             id = R.id.switch_number_layout;
-            AppCompatButton switchNumberLayout = b_2.v(id, rootView);
+            AppCompatButton switchNumberLayout = ViewBindings.findChildViewById(rootView, id);
             if (switchNumberLayout == null) {
                 break missingId;
             }
 
             id = R.id.switch_romaji_english;
-            AppCompatButton switchRomajiEnglish = b_2.v(id, rootView);
+            AppCompatButton switchRomajiEnglish = ViewBindings.findChildViewById(rootView, id);
             if (switchRomajiEnglish == null) {
                 break missingId;
             }

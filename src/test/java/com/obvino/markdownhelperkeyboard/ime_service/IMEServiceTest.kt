@@ -54,7 +54,7 @@ class IMEServiceTest {
     @Test
     fun inputViewShowsTheTwelveKeyKeyboardUnderTheCandidateStrip() {
         val root = binding.root as android.view.ViewGroup
-        assertEquals(listOf(binding.candidatesRow, binding.keyboardView), (0 until root.childCount).map { root.getChildAt(it) })
+        assertEquals(listOf(binding.candidatesRow, binding.keyboardView), (0 until root.childCount).map { root.getChildAt(it) }.filter { it.visibility == View.VISIBLE })
         assertEquals("あ", binding.keyboardView.binding.key1.text.toString())
         assertEquals(3, binding.candidateTabLayout.tabCount)
     }

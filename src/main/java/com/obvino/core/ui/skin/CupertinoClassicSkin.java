@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.obvino.core.domain.skin.KeyboardSkinId;
 
-import unnamed.xu1;
+import kotlin.math.MathKt;
 
 /**
  * Classic-style skin with gradient keys, hand-drawn popups and flick guides.
@@ -80,7 +80,7 @@ public final class CupertinoClassicSkin implements KeyboardSkin {
                 new int[]{0xFFD4D7DC, 0xFF929BA8}
         );
         drawable.setCornerRadius(7f * resources.getDisplayMetrics().density);
-        int strokeWidth = xu1.E(1f * resources.getDisplayMetrics().density);
+        int strokeWidth = MathKt.roundToInt(1f * resources.getDisplayMetrics().density);
         // A sub-pixel result is raised to a one-pixel stroke.
         drawable.setStroke(strokeWidth < 1 ? 1 : strokeWidth, 0xFF4C5664);
         return drawable;
@@ -135,7 +135,7 @@ public final class CupertinoClassicSkin implements KeyboardSkin {
         float density = tv.getResources().getDisplayMetrics().density;
         // Font ascent is negative, so the glyph top lands near 40 dp. With density 2 and ascent
         // -40, the argument is 40. Negative results clamp to zero.
-        int top = xu1.E(40f * density + tv.getPaint().getFontMetricsInt().ascent);
+        int top = MathKt.roundToInt(40f * density + tv.getPaint().getFontMetricsInt().ascent);
         if (top < 0) top = 0;
         tv.setPadding(0, top, 0, 0);
     }
@@ -152,9 +152,9 @@ public final class CupertinoClassicSkin implements KeyboardSkin {
         resources.getClass();
         // The preview is 1.8 times wider and 2.25 times taller than the key, and never smaller
         // than it.
-        int width = xu1.E(keyWidth * 1.8f);
+        int width = MathKt.roundToInt(keyWidth * 1.8f);
         if (width < keyWidth) width = keyWidth;
-        int height = xu1.E(keyHeight * 2.25f);
+        int height = MathKt.roundToInt(keyHeight * 2.25f);
         if (height < keyHeight) height = keyHeight;
         // Centers the preview over the key. With key width 100 and preview width 180, x is -40.
         int x = -(width - keyWidth) / 2;

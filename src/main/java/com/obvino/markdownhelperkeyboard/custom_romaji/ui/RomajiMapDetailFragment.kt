@@ -20,13 +20,14 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.obvino.markdownhelperkeyboard.R
 import com.obvino.markdownhelperkeyboard.custom_romaji.database.RomajiMapEntity
 import dagger.hilt.android.AndroidEntryPoint
+import pairscreen.PairActionHandler
 import javax.inject.Inject
 import repository.RomajiMapRepository
 import kotlin.Pair
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class RomajiMapDetailFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class RomajiMapDetailFragment : Hilt_RomajiMapDetailFragment() {
 
     private val args: RomajiMapDetailFragmentArgs by navArgs()
     private var binding: FabListBinding? = null
@@ -66,7 +67,7 @@ class RomajiMapDetailFragment : Fragment() {
             viewLifecycleOwner
         )
 
-        detailAdapter = EntryAdapter(
+        val pairActions = PairActionHandler(
             onEditClick = { pair -> showPairDialog(pair) },
             onDeleteClick = { pair ->
                 val newMapData = currentEntity?.mapData?.let { LinkedHashMap(it) }
@@ -74,6 +75,7 @@ class RomajiMapDetailFragment : Fragment() {
                 updateEntityMapData(newMapData)
             },
         )
+        detailAdapter = EntryAdapter(pairActions, pairActions)
         binding!!.apply {
 
             itemList.apply {
@@ -131,12 +133,15 @@ class RomajiMapDetailFragment : Fragment() {
     }
 
     /**
-     * The update is only written when both the new map and the loaded entity exist. The write runs
-     * in the fragment's lifecycleScope, so it is cancelled if the fragment is destroyed.
+     * The update is only written when both the new map and the loaded entity exist; the list and
+     * the entity that the next change starts from show it at once. The write runs in the
+     * fragment's lifecycleScope, so it is cancelled if the fragment is destroyed.
      */
     fun updateEntityMapData(newMapData: LinkedHashMap<String, Pair<String, Int>>?) {
         if (newMapData != null && currentEntity != null) {
             val updatedEntity = currentEntity!!.copy(mapData = newMapData)
+            currentEntity = updatedEntity
+            detailAdapter.submitList(newMapData.toList())
             lifecycleScope.launch {
                 detailDependency.updateRomajiMap(updatedEntity)
             }

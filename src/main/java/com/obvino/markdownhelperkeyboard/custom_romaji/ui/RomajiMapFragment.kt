@@ -1,14 +1,22 @@
 package com.obvino.markdownhelperkeyboard.custom_romaji.ui
 
 import romaji.adapter.RomajiMapAdapter
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -16,43 +24,51 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
 import com.google.gson.JsonArray
-import json.JsonElement
-import json.JsonObject
-import json.JsonPrimitive
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import com.obvino.markdownhelperkeyboard.R
+import com.obvino.markdownhelperkeyboard.custom_romaji.database.RomajiMapConverter
 import com.obvino.markdownhelperkeyboard.custom_romaji.database.RomajiMapEntity
-import app.ime.StringMapConverter
+import com.obvino.markdownhelperkeyboard.databinding.FragmentRomajiMapBinding
+import app.romaji.maps.RomajiMapViewModelLoader
+import app.romaji.maps.RomajiMapsLoader
+import app.romaji.maps.importRomajiMapByName
+import app.romaji.maps.setupRomajiMapRecyclerView
 import dagger.hilt.android.AndroidEntryPoint
-import app.back.SettingsHelper
 import javax.inject.Inject
-import json.parseJson
-import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import log.LogHolder
 import repository.RomajiMapRepository
+import timber.log.Timber
 
-@AndroidEntryPoint
-class RomajiMapFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class RomajiMapFragment : Hilt_RomajiMapFragment() {
 
-    private var _binding: SettingsHelper? = null
-    private val binding get() = _binding!!
+    private var _binding: FragmentRomajiMapBinding? = null
+    internal val binding get() = _binding!!
 
     @Inject
     lateinit var repository: RomajiMapRepository
 
     private val jsonHelper = Gson()
-    private val romajiCache = StringMapConverter()
+    private val romajiCache = RomajiMapConverter()
 
-    private lateinit var romajiMapAdapter: RomajiMapAdapter
+    internal lateinit var romajiMapAdapter: RomajiMapAdapter
     private val pickFileLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            result.data?.data?.takeIf { result.resultCode == Activity.RESULT_OK }?.let { importFrom(it) }
+        }
     private val saveFileLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            result.data?.data?.takeIf { result.resultCode == Activity.RESULT_OK }?.let { exportTo(it) }
+        }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        _binding = SettingsHelper.inflate(inflater, container, false)
+        _binding = FragmentRomajiMapBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -67,38 +83,11 @@ class RomajiMapFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         lifecycleScope.launch {
-            RomajiMapEntity.getDefaultRomajiMap(repository = repository)
+            RomajiMapViewModelLoader(this@RomajiMapFragment)
         }
 
-        romajiMapAdapter = RomajiMapAdapter(
-            onCardClick = { map -> showEditDialog(map) },
-            onActionClick = { map ->
-                if (map.isActive) {
-                    lifecycleScope.launch {
-                        repository.updateAllExceptSelected(map)
-                        repository.getAllRomajiMapStream().collectLatest { list ->
-                            romajiMapAdapter.submitList(list)
-                        }
-                    }
-                }
-            },
-            onDeleteClick = { map ->
-                lifecycleScope.launch {
-                    repository.deleteRomajiMap(map)
-                    repository.getAllRomajiMapStream().collectLatest {
-                        romajiMapAdapter.submitList(it)
-                    }
-                }
-            },
-            onEditClick = { map ->
-                showEditDialog(map)
-            }
-        )
-
-        binding.tertiary.apply {
-            layoutManager = LinearLayoutManager(context)
-            adapter = romajiMapAdapter
-        }
+        binding.recyclerViewRomajiMaps.layoutManager = LinearLayoutManager(context)
+        setupRomajiMapRecyclerView()
 
         // 戻るボタン処理
         requireActivity().onBackPressedDispatcher.addCallback(
@@ -115,17 +104,59 @@ class RomajiMapFragment : Fragment() {
             // Collection runs only while the fragment is at least STARTED and restarts when it
             // returns.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                repository.getAllRomajiMapStream().collectLatest { maps ->
-                    romajiMapAdapter.submitList(maps)
-                }
+                RomajiMapsLoader(this@RomajiMapFragment)
             }
         }
 
         // 追加ボタン
-        binding.primary.setOnClickListener { showEditDialog() }
+        binding.fab.setOnClickListener { showEditDialog() }
+
+        requireActivity().addMenuProvider(object : MenuProvider {
+            override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+                menu.add(Menu.NONE, MENU_IMPORT, Menu.NONE, R.string.import_romaji_maps)
+                menu.add(Menu.NONE, MENU_EXPORT, Menu.NONE, R.string.export_romaji_maps)
+            }
+
+            override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+                val intent = when (menuItem.itemId) {
+                    MENU_IMPORT -> Intent(Intent.ACTION_OPEN_DOCUMENT).setType("*/*")
+                    MENU_EXPORT -> Intent(Intent.ACTION_CREATE_DOCUMENT).setType("application/json")
+                        .putExtra(Intent.EXTRA_TITLE, "romaji_maps.json")
+                    else -> return false
+                }
+                intent.addCategory(Intent.CATEGORY_OPENABLE)
+                (if (menuItem.itemId == MENU_IMPORT) pickFileLauncher else saveFileLauncher).launch(intent)
+                return true
+            }
+        }, viewLifecycleOwner)
     }
 
-    private fun showEditDialog(romajiMap: RomajiMapEntity? = null) {
+    private fun importFrom(uri: Uri) {
+        lifecycleScope.launch {
+            val text = requireContext().contentResolver.openInputStream(uri)?.use { it.readBytes().toString(Charsets.UTF_8) }
+            val maps = parseRomajiMaps(text.orEmpty())
+            maps.forEach { repository.insertRomajiMap(it) }
+            Toast.makeText(context, getString(R.string.romaji_map_imported, maps.size), Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /** Writes every map in the form that [parseRomajiMaps] reads. */
+    private fun exportTo(uri: Uri) {
+        lifecycleScope.launch {
+            val array = JsonArray()
+            repository.getAllRomajiMapStream().first().forEach { map ->
+                array.add(JsonObject().apply {
+                    addProperty("name", map.name)
+                    add("mapData", JsonParser.parseString(romajiCache.serialize(map.mapData)))
+                    addProperty("isDeletable", map.isDeletable)
+                })
+            }
+            requireContext().contentResolver.openOutputStream(uri, "wt")?.use { it.write(array.toString().toByteArray()) }
+            Toast.makeText(context, R.string.romaji_map_exported, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    internal fun showEditDialog(romajiMap: RomajiMapEntity? = null) {
         val editTextView =
             LayoutInflater.from(requireContext()).inflate(R.layout.layout_text_input_dialog, null)
         val editText = editTextView.findViewById<EditText>(R.id.edit_text_candidate_user_word)
@@ -136,22 +167,11 @@ class RomajiMapFragment : Fragment() {
             .setTitle(if (romajiMap == null) getString(R.string.add_romaji_map) else getString(R.string.edit_romaji_map))
             .setView(editTextView)
             .setPositiveButton(getString(R.string.add_user_word_dialog_button_save)) { _, _ ->
-                lifecycleScope.launch {
-                    // Null means add. Otherwise only the name changes, and copy keeps the other
-                    // fields.
-                    if (romajiMap == null) {
-                        repository.insertRomajiMap(
-                            RomajiMapEntity(
-                                name = editText.text.toString()
-                            )
-                        )
-                    } else {
-                        repository.updateRomajiMap(
-                            romajiMap.copy(
-                                name = editText.text.toString()
-                            )
-                        )
-                    }
+                val name = editText.text.toString()
+                // Null means add: a new map from the active map's data. Otherwise only the name
+                // changes.
+                if (!name.isBlank()) {
+                    lifecycleScope.launch { importRomajiMapByName(romajiMap, name, this@RomajiMapFragment) }
                 }
             }.setNegativeButton(getString(R.string.cancel), null).show()
     }
@@ -159,11 +179,11 @@ class RomajiMapFragment : Fragment() {
     // -------------------------------------------------------------------------
     // インポートロジック
     // -------------------------------------------------------------------------
-    private fun parseRomajiMaps(text: String): List<RomajiMapEntity> {
+    internal fun parseRomajiMaps(text: String): List<RomajiMapEntity> {
         // Stripping a leading byte order mark lets a file saved with one read the same as one
         // without. Text that does not parse yields an empty list instead of an exception.
         val safeText = text.removePrefix("\uFEFF")
-        val root = runCatching { safeText.parseJson() }.getOrNull() ?: return emptyList()
+        val root = runCatching { JsonParser.parseString(safeText) }.getOrNull() ?: return emptyList()
 
         // A top-level array is read directly. For an object, the first of these keys holding an
         // array is used, and if none does, the object itself is treated as one map. Non-object
@@ -178,7 +198,7 @@ class RomajiMapFragment : Fragment() {
         }
 
         if (arr.isEmpty()) {
-            LogHolder.logger.log()
+            Timber.d("No romaji maps in the file")
             return emptyList()
         }
 
@@ -198,7 +218,7 @@ class RomajiMapFragment : Fragment() {
                     parseRomajiMap(element, "data")
                 }
             }.ifEmpty {
-                LogHolder.logger.log(name)
+                Timber.d("Romaji map without data: %s", name)
                 return@forEach
             }
 
@@ -208,7 +228,7 @@ class RomajiMapFragment : Fragment() {
             // Imported maps always get id 0 and always start inactive.
             results.add(
                 RomajiMapEntity(
-                    id = 0L, name = name, romajiMap = map, isActive = false, isDeletable = isDeletable
+                    id = 0L, name = name, mapData = map, isActive = false, isDeletable = isDeletable
                 )
             )
         }
@@ -298,5 +318,10 @@ class RomajiMapFragment : Fragment() {
             }
             else -> null
         }
+    }
+
+    private companion object {
+        const val MENU_IMPORT = 1
+        const val MENU_EXPORT = 2
     }
 }

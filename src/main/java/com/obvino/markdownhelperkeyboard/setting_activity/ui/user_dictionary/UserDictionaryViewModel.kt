@@ -6,10 +6,13 @@ import androidx.lifecycle.AndroidViewModel
 import com.obvino.markdownhelperkeyboard.R
 import com.obvino.markdownhelperkeyboard.user_dictionary.database.UserWord
 import app.clipboard3.UserWordRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import userdictionary.AddWordResult
 import java.util.concurrent.CancellationException
 
-class UserDictionaryViewModel(
+@HiltViewModel
+class UserDictionaryViewModel @Inject constructor(
     private val repository: UserWordRepository,
     application: Application
 ) : AndroidViewModel(application) {
