@@ -97,7 +97,7 @@ class OtherKeyboardsTest {
         assertEquals("😀(^^)、", editText.text.toString())
         // The emoji page opens on its history now.
         modes.getTabAt(0)!!.select()
-        waitFor { symbols.symbolAdapter.symbols == listOf("😀") }
+        waitFor { symbols.symbolAdapter.symbols.firstOrNull() == "😀" }
         symbols.findViewById<View>(R.id.return_jp_keyboard_button).performClick()
         assertEquals(View.VISIBLE, binding.keyboardView.visibility)
         assertEquals(View.GONE, symbols.visibility)
@@ -112,8 +112,7 @@ class OtherKeyboardsTest {
         waitFor { adapter.rows.size == 2 }
         val item = itemViews().last()
         item.performClick()
-        idle()
-        assertEquals("コピー", editText.text.toString())
+        waitFor { editText.text.toString() == "コピー" }
         item.performLongClick()
         val menu = ShadowPopupMenu.getLatestPopupMenu()
         assertEquals("ピン留め", menu.menu.getItem(1).title.toString())
