@@ -1,6 +1,8 @@
 package binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -8,6 +10,7 @@ import android.widget.SeekBar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -18,152 +21,173 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 import com.obvino.custom_keyboard.view.FlickKeyboardView;
+import com.obvino.markdownhelperkeyboard.R;
 import com.obvino.qwerty_keyboard.ui.QWERTYKeyboardView;
 import com.obvino.tenkey.TenKey;
 
 /**
- * Holds the views of one layout as public final fields, fixed once the constructor returns. The
- * class has no behaviour beyond storing them.
+ * Binding for fragment_candidate_view_height_setting, the candidate area height screen: the
+ * preview (containerView: tabs, toolbar row, candidates, keyboard) and the inspector below it.
  */
 public final class ActivityMainBinding {
+    public final CoordinatorLayout root;
     /**
-     * toggleGroup and secondToggleGroup share a type, so only argument order tells them apart.
+     * btnSelectorGroup and spanCountToggleGroup share a type, so only argument order tells them apart.
      */
-    public final MaterialButtonToggleGroup toggleGroup;
-    public final NestedScrollView scrollView;
-    public final TextInputEditText inputText;
-    public final TextInputLayout inputLayout;
-    public final SeekBar seekBar;
-    public final FrameLayout frameLayout;
-    public final FlickKeyboardView flickKeyboard;
-    public final QWERTYKeyboardView qwertyKeyboard;
+    public final MaterialButtonToggleGroup btnSelectorGroup;
+    public final NestedScrollView inspectorBottomSheet;
+    public final TextInputEditText textInputHeightValue;
+    public final TextInputLayout textInputLayoutHeight;
+    public final SeekBar sizeSeekbar;
+    public final FrameLayout keyboardPreviewContainer;
+    public final FlickKeyboardView flickKeyboardView;
+    public final QWERTYKeyboardView qwertyKeyboardView;
     public final RecyclerView recyclerView;
-    public final TenKey tenKeyView;
-    public final MaterialButtonToggleGroup secondToggleGroup;
-    public final TextInputEditText secondInputText;
-    public final TextInputLayout secondInputLayout;
-    public final SeekBar secondSeekBar;
-    public final FrameLayout secondFrameLayout;
-    public final ShapeableImageView shapeImage;
+    public final TenKey tenKey;
+    public final MaterialButtonToggleGroup spanCountToggleGroup;
+    public final TextInputEditText textInputFontSizeValue;
+    public final TextInputLayout textInputLayoutFontSize;
+    public final SeekBar fontSizeSeekbar;
+    public final FrameLayout candidateLayout;
+    public final ShapeableImageView dragRoot;
     public final LinearLayout linearLayout;
-    public final MaterialButton button;
-    public final LinearLayout secondLinearLayout;
+    public final MaterialButton showInspectorButton;
+    public final LinearLayout heightControlsContainer;
     /**
-     * The third to fifth edit text and layout fields come in pairs, each edit text declared before
-     * its layout, matching the constructor.
+     * The split heights for one to three rows come in pairs, each edit text declared before its
+     * layout, matching the constructor.
      */
-    public final TextInputEditText thirdInputText;
-    public final TextInputLayout thirdInputLayout;
-    public final TextInputEditText fourthInputText;
-    public final TextInputLayout fourthInputLayout;
-    public final TextInputEditText fifthInputText;
-    public final TextInputLayout fifthInputLayout;
-    /**
-     * divider and separator are typed only as View, so any view can be passed for either.
-     */
+    public final TextInputEditText textInputOne;
+    public final TextInputLayout textInputLayoutOne;
+    public final TextInputEditText textInputTwo;
+    public final TextInputLayout textInputLayoutTwo;
+    public final TextInputEditText textInputThree;
+    public final TextInputLayout textInputLayoutThree;
     public final View divider;
-    public final LinearLayout thirdLinearLayout;
-    public final LinearLayout fourthLinearLayout;
-    public final MaterialCardView cardView;
-    public final View separator;
+    public final LinearLayout textControlsContainer;
+    public final LinearLayout defaultControlsContainer;
+    public final MaterialCardView containerView;
+    public final MaterialTextView summaryText;
     public final MaterialTextView titleText;
-    public final FrameLayout thirdFrameLayout;
+    public final LinearLayout thirdFrameLayout;
     /**
-     * Six fields share MaterialButton, with fourthButton and fifthButton declared apart from the
-     * first three.
+     * Four fields share MaterialButton, with doneButton declared apart from the first three.
      */
-    public final MaterialButton firstButton;
-    public final MaterialButton secondButton;
-    public final MaterialButton thirdButton;
-    public final LinearLayout fifthLinearLayout;
-    public final MaterialButton fourthButton;
+    public final MaterialButton hideInspectorButton;
+    public final MaterialButton applySplitHeightsButton;
+    public final MaterialButton revertSplitHeightsButton;
+    public final MaterialButton doneButton;
     public final MaterialToolbar toolbar;
-    public final MaterialButton fifthButton;
     /**
-     * root is accepted but not stored in any field. Arguments are kept as given with no null
-     * check, so a null shows up only where that field is used. Many neighbouring parameters share
-     * a type, so swapped arguments still compile.
+     * Arguments are kept as given with no null check. Many neighbouring parameters share a type,
+     * so swapped arguments still compile.
      */
     public ActivityMainBinding(
     CoordinatorLayout root,
-    MaterialButtonToggleGroup toggleGroup,
-    NestedScrollView scrollView,
-    TextInputEditText inputText,
-    TextInputLayout inputLayout,
-    SeekBar seekBar,
-    FrameLayout frameLayout,
-    FlickKeyboardView flickKeyboard,
-    QWERTYKeyboardView qwertyKeyboard,
+    MaterialButtonToggleGroup btnSelectorGroup,
+    NestedScrollView inspectorBottomSheet,
+    TextInputEditText textInputHeightValue,
+    TextInputLayout textInputLayoutHeight,
+    SeekBar sizeSeekbar,
+    FrameLayout keyboardPreviewContainer,
+    FlickKeyboardView flickKeyboardView,
+    QWERTYKeyboardView qwertyKeyboardView,
     RecyclerView recyclerView,
-    TenKey tenKeyView,
-    MaterialButtonToggleGroup secondToggleGroup,
-    TextInputEditText secondInputText,
-    TextInputLayout secondInputLayout,
-    SeekBar secondSeekBar,
-    FrameLayout secondFrameLayout,
-    ShapeableImageView shapeImage,
+    TenKey tenKey,
+    MaterialButtonToggleGroup spanCountToggleGroup,
+    TextInputEditText textInputFontSizeValue,
+    TextInputLayout textInputLayoutFontSize,
+    SeekBar fontSizeSeekbar,
+    FrameLayout candidateLayout,
+    ShapeableImageView dragRoot,
     LinearLayout linearLayout,
-    MaterialButton button,
-    LinearLayout secondLinearLayout,
-    TextInputEditText thirdInputText,
-    TextInputLayout thirdInputLayout,
-    TextInputEditText fourthInputText,
-    TextInputLayout fourthInputLayout,
-    TextInputEditText fifthInputText,
-    TextInputLayout fifthInputLayout,
+    MaterialButton showInspectorButton,
+    LinearLayout heightControlsContainer,
+    TextInputEditText textInputOne,
+    TextInputLayout textInputLayoutOne,
+    TextInputEditText textInputTwo,
+    TextInputLayout textInputLayoutTwo,
+    TextInputEditText textInputThree,
+    TextInputLayout textInputLayoutThree,
     View divider,
-    LinearLayout thirdLinearLayout,
-    LinearLayout fourthLinearLayout,
-    MaterialCardView cardView,
-    View separator,
+    LinearLayout textControlsContainer,
+    LinearLayout defaultControlsContainer,
+    MaterialCardView containerView,
+    MaterialTextView summaryText,
     MaterialTextView titleText,
-    FrameLayout thirdFrameLayout,
-    MaterialButton firstButton,
-    MaterialButton secondButton,
-    MaterialButton thirdButton,
-    LinearLayout fifthLinearLayout,
-    MaterialButton fourthButton,
-    MaterialToolbar toolbar,
-    MaterialButton fifthButton
+    LinearLayout thirdFrameLayout,
+    MaterialButton hideInspectorButton,
+    MaterialButton applySplitHeightsButton,
+    MaterialButton revertSplitHeightsButton,
+    MaterialButton doneButton,
+    MaterialToolbar toolbar
     ) {
-        this.toggleGroup = toggleGroup;
-        this.scrollView = scrollView;
-        this.inputText = inputText;
-        this.inputLayout = inputLayout;
-        this.seekBar = seekBar;
-        this.frameLayout = frameLayout;
-        this.flickKeyboard = flickKeyboard;
-        this.qwertyKeyboard = qwertyKeyboard;
+        this.root = root;
+        this.btnSelectorGroup = btnSelectorGroup;
+        this.inspectorBottomSheet = inspectorBottomSheet;
+        this.textInputHeightValue = textInputHeightValue;
+        this.textInputLayoutHeight = textInputLayoutHeight;
+        this.sizeSeekbar = sizeSeekbar;
+        this.keyboardPreviewContainer = keyboardPreviewContainer;
+        this.flickKeyboardView = flickKeyboardView;
+        this.qwertyKeyboardView = qwertyKeyboardView;
         this.recyclerView = recyclerView;
-        this.tenKeyView = tenKeyView;
-        this.secondToggleGroup = secondToggleGroup;
-        this.secondInputText = secondInputText;
-        this.secondInputLayout = secondInputLayout;
-        this.secondSeekBar = secondSeekBar;
-        this.secondFrameLayout = secondFrameLayout;
-        this.shapeImage = shapeImage;
+        this.tenKey = tenKey;
+        this.spanCountToggleGroup = spanCountToggleGroup;
+        this.textInputFontSizeValue = textInputFontSizeValue;
+        this.textInputLayoutFontSize = textInputLayoutFontSize;
+        this.fontSizeSeekbar = fontSizeSeekbar;
+        this.candidateLayout = candidateLayout;
+        this.dragRoot = dragRoot;
         this.linearLayout = linearLayout;
-        this.button = button;
-        this.secondLinearLayout = secondLinearLayout;
-        this.thirdInputText = thirdInputText;
-        this.thirdInputLayout = thirdInputLayout;
-        this.fourthInputText = fourthInputText;
-        this.fourthInputLayout = fourthInputLayout;
-        this.fifthInputText = fifthInputText;
-        this.fifthInputLayout = fifthInputLayout;
+        this.showInspectorButton = showInspectorButton;
+        this.heightControlsContainer = heightControlsContainer;
+        this.textInputOne = textInputOne;
+        this.textInputLayoutOne = textInputLayoutOne;
+        this.textInputTwo = textInputTwo;
+        this.textInputLayoutTwo = textInputLayoutTwo;
+        this.textInputThree = textInputThree;
+        this.textInputLayoutThree = textInputLayoutThree;
         this.divider = divider;
-        this.thirdLinearLayout = thirdLinearLayout;
-        this.fourthLinearLayout = fourthLinearLayout;
-        this.cardView = cardView;
-        this.separator = separator;
+        this.textControlsContainer = textControlsContainer;
+        this.defaultControlsContainer = defaultControlsContainer;
+        this.containerView = containerView;
+        this.summaryText = summaryText;
         this.titleText = titleText;
         this.thirdFrameLayout = thirdFrameLayout;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
-        this.thirdButton = thirdButton;
-        this.fifthLinearLayout = fifthLinearLayout;
-        this.fourthButton = fourthButton;
+        this.hideInspectorButton = hideInspectorButton;
+        this.applySplitHeightsButton = applySplitHeightsButton;
+        this.revertSplitHeightsButton = revertSplitHeightsButton;
+        this.doneButton = doneButton;
         this.toolbar = toolbar;
-        this.fifthButton = fifthButton;
+    }
+
+    public static ActivityMainBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_candidate_view_height_setting, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ActivityMainBinding((CoordinatorLayout) root,
+                find(root, R.id.btn_selector_group), find(root, R.id.inspector_bottom_sheet),
+                find(root, R.id.text_input_height_value), find(root, R.id.text_input_layout_height), find(root, R.id.size_seekbar),
+                find(root, R.id.keyboard_preview_container), find(root, R.id.flick_keyboard_view), find(root, R.id.qwerty_keyboard_view),
+                find(root, R.id.recycler_view), find(root, R.id.ten_key), find(root, R.id.span_count_toggle_group),
+                find(root, R.id.text_input_font_size_value), find(root, R.id.text_input_layout_font_size), find(root, R.id.font_size_seekbar),
+                find(root, R.id.candidate_layout), find(root, R.id.drag_root), find(root, R.id.linear_layout),
+                find(root, R.id.show_inspector_button), find(root, R.id.height_controls_container),
+                find(root, R.id.text_input_one), find(root, R.id.text_input_layout_one), find(root, R.id.text_input_two),
+                find(root, R.id.text_input_layout_two), find(root, R.id.text_input_three), find(root, R.id.text_input_layout_three),
+                find(root, R.id.divider), find(root, R.id.text_controls_container), find(root, R.id.default_controls_container),
+                find(root, R.id.container_view), find(root, R.id.summary_text), find(root, R.id.title_text),
+                find(root, R.id.third_frame_layout), find(root, R.id.hide_inspector_button), find(root, R.id.apply_split_heights_button),
+                find(root, R.id.revert_split_heights_button), find(root, R.id.done_button), find(root, R.id.toolbar));
+    }
+
+    private static <T extends View> T find(View root, int id) {
+        T view = ViewBindings.findChildViewById(root, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+        }
+        return view;
     }
 }

@@ -1,47 +1,50 @@
 package binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
+import android.view.ViewGroup;
 import android.widget.ScrollView;
-import android.widget.SeekBar;
-import android.widget.TextView;
 
-import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.obvino.qwerty_keyboard.ui.QWERTYKeyboardView;
+import com.obvino.markdownhelperkeyboard.R;
 
 /**
- * Field types are the common supertypes of what the two constructors pass; titleText is a TextView
- * because one constructor gives a TextInputEditText and the other a Button. Field names do not
- * tell which kind of view is held.
+ * Binding for fragment_keyboard_size_direct_input, the keyboard size typed as numbers. Field names
+ * do not tell which view is held: toggleGroup picks the orientation (labelSeven landscape,
+ * labelEight portrait), toggleArea the keyboard (labelFive QWERTY, labelSix 12-key); inputOne,
+ * inputFour, titleText, inputThree and inputTwo are height, width, bottom, side and extra margin
+ * in labelTwo, keyboardView, labelOne, labelFour and labelThree; labelNine saves, labelTen reloads.
+ * (The QWERTY margin screen's binding, once a second constructor here, is
+ * FragmentQwertyMarginSettingBinding.)
  */
 public final class KeyboardSettingsBinding {
-    public final TextView titleText;
-    public final View labelOne;
-    public final View inputOne;
-    public final View labelTwo;
-    public final TextView labelFive;
-    public final TextView labelSix;
-    public final View toggleArea;
-    public final View inputTwo;
-    public final View labelThree;
-    public final View inputThree;
-    public final View labelFour;
-    public final TextView labelSeven;
-    public final TextView labelEight;
-    public final View toggleGroup;
-    public final TextView labelNine;
-    public final TextView labelTen;
-    public final View inputFour;
-    public final View keyboardView;
+    public final ScrollView root;
+    public final TextInputEditText titleText;
+    public final TextInputLayout labelOne;
+    public final TextInputEditText inputOne;
+    public final TextInputLayout labelTwo;
+    public final MaterialButton labelFive;
+    public final MaterialButton labelSix;
+    public final MaterialButtonToggleGroup toggleArea;
+    public final TextInputEditText inputTwo;
+    public final TextInputLayout labelThree;
+    public final TextInputEditText inputThree;
+    public final TextInputLayout labelFour;
+    public final MaterialButton labelSeven;
+    public final MaterialButton labelEight;
+    public final MaterialButtonToggleGroup toggleGroup;
+    public final MaterialButton labelNine;
+    public final MaterialButton labelTen;
+    public final TextInputEditText inputFour;
+    public final TextInputLayout keyboardView;
     /**
      * Here the input and label fields get TextInputEditText and TextInputLayout, labelFive to
      * labelTen get MaterialButton, and toggleArea and toggleGroup get MaterialButtonToggleGroup.
-     * root is not stored.
      */
     public KeyboardSettingsBinding(
     ScrollView root,
@@ -64,6 +67,7 @@ public final class KeyboardSettingsBinding {
     TextInputEditText inputFour,
     TextInputLayout keyboardView
     ) {
+        this.root = root;
         this.titleText = titleText;
         this.labelOne = labelOne;
         this.inputOne = inputOne;
@@ -83,50 +87,28 @@ public final class KeyboardSettingsBinding {
         this.inputFour = inputFour;
         this.keyboardView = keyboardView;
     }
-    /**
-     * This overload fills the same fields with different kinds: a QWERTYKeyboardView for inputOne,
-     * SeekBars for the other inputs, labelOne to labelFour and keyboardView, and TextViews for the
-     * rest. Code reading a field cannot assume one kind without knowing which constructor built
-     * the binding.
-     */
-    public KeyboardSettingsBinding(
-    NestedScrollView root,
-    Button titleText,
-    QWERTYKeyboardView inputOne,
-    SeekBar inputTwo,
-    SeekBar inputThree,
-    SeekBar inputFour,
-    SeekBar labelOne,
-    SeekBar labelTwo,
-    SeekBar labelThree,
-    SeekBar labelFour,
-    SeekBar keyboardView,
-    TextView labelFive,
-    TextView labelSix,
-    TextView labelSeven,
-    TextView labelEight,
-    TextView labelNine,
-    TextView labelTen,
-    TextView toggleArea,
-    TextView toggleGroup
-    ) {
-        this.titleText = titleText;
-        this.inputOne = inputOne;
-        this.inputTwo = inputTwo;
-        this.inputThree = inputThree;
-        this.inputFour = inputFour;
-        this.labelOne = labelOne;
-        this.labelTwo = labelTwo;
-        this.labelThree = labelThree;
-        this.labelFour = labelFour;
-        this.keyboardView = keyboardView;
-        this.labelFive = labelFive;
-        this.labelSix = labelSix;
-        this.labelSeven = labelSeven;
-        this.labelEight = labelEight;
-        this.labelNine = labelNine;
-        this.labelTen = labelTen;
-        this.toggleArea = toggleArea;
-        this.toggleGroup = toggleGroup;
+
+    public static KeyboardSettingsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_keyboard_size_direct_input, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new KeyboardSettingsBinding((ScrollView) root,
+                find(root, R.id.bottom_margin_input), find(root, R.id.bottom_margin_layout),
+                find(root, R.id.height_input), find(root, R.id.height_layout),
+                find(root, R.id.qwerty_button), find(root, R.id.tenkey_button), find(root, R.id.keyboard_type_toggle_group),
+                find(root, R.id.extra_margin_input), find(root, R.id.extra_margin_layout),
+                find(root, R.id.side_margin_input), find(root, R.id.side_margin_layout),
+                find(root, R.id.landscape_button), find(root, R.id.portrait_button), find(root, R.id.orientation_toggle_group),
+                find(root, R.id.save_button), find(root, R.id.reload_button),
+                find(root, R.id.width_input), find(root, R.id.width_layout));
+    }
+
+    static <T extends View> T find(View root, int id) {
+        T view = ViewBindings.findChildViewById(root, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+        }
+        return view;
     }
 }

@@ -2,16 +2,12 @@ package app.cards
 
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.ViewGroup
-import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.preference.ItemAccessibilityDelegate
-import app.settings.preference.SettingsCallbackFunction
-import app.ngram.rule.DispatchClickListener
-import app.touch.TouchListener
-import app.ui.util.UiHelpers
 import binding.CardItemBinding
+import com.obvino.markdownhelperkeyboard.R
 
 /**
  * Adapter for management cards with icon, title, name,
@@ -20,9 +16,14 @@ import binding.CardItemBinding
 class CardAdapter(
     private val onDelete: (ManagementItem) -> Unit,
     private val onSelect: (ManagementItem) -> Unit,
-    private val onReorder: SettingsCallbackFunction
+    private val onReorder: (RecyclerView.ViewHolder) -> Unit
 ) : ListAdapter<ManagementItem, RecyclerView.ViewHolder>(ItemDiffCallback) {
-    var enabled: Boolean = false
+    /** In delete mode the cards' delete buttons work. */
+    var isDeleteMode: Boolean = false
+        set(value) {
+            field = value
+            notifyItemRangeChanged(0, itemCount)
+        }
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         // onCreateViewHolder only ever creates CardViewHolder, so this cast holds for every bound
@@ -30,23 +31,23 @@ class CardAdapter(
         val holder = viewHolder as CardViewHolder
         val item = getItem(position)
         val totalItems = itemCount
-        // The enabled flag alone decides whether delete is usable. The item count plays no part.
-        val hasMultiple = enabled
+        // The delete mode alone decides whether delete is usable. The item count plays no part.
+        val hasMultiple = isDeleteMode
         val binding = holder.binding
         val context = binding.root.context
 
         // Name text for the item
-        val itemName = UiHelpers.getLocalizedName(item, context)
+        val itemName = item.description
 
         binding.card.apply {
             // The card is not clickable but stays focusable, so accessibility focus lands on it
             // with the combined description.
             isClickable = false
             isFocusable = true
-            setCardBackgroundColor(holder.resolveThemeColor(2130968905))
+            setCardBackgroundColor(holder.resolveThemeColor(R.attr.colorSurfaceContainer))
             // This is one dp in pixels, truncated: a density of 2.75 gives 2.
             strokeWidth = (1 * binding.root.resources.displayMetrics.density).toInt()
-            setStrokeColor(holder.resolveThemeColor(2130968890))
+            setStrokeColor(holder.resolveThemeColor(R.attr.colorOutline))
             // Parts are joined with ". " so that each reads as a separate sentence.
             contentDescription = listOf(
                 item.title,
@@ -57,36 +58,38 @@ class CardAdapter(
         }
 
         // Reorder handle
-        binding.reorderButton.apply {
+        binding.dragHandle.apply {
             isEnabled = true
-            imageTintList = ColorStateList.valueOf(holder.resolveThemeColor(2130968885))
+            imageTintList = ColorStateList.valueOf(holder.resolveThemeColor(R.attr.colorOnSurfaceVariant))
             contentDescription =context.getString(2132018579)
-            setOnTouchListener(TouchListener(5,holder.adapter,holder))
+            // TouchListener kind 5: touching the handle starts dragging the row
+            setOnTouchListener { _, event ->
+                if (event.actionMasked == MotionEvent.ACTION_DOWN) holder.adapter.onReorder(holder)
+                event.actionMasked == MotionEvent.ACTION_DOWN
+            }
         }
 
         // Icon
         binding.icon.apply {
             setImageResource(item.iconRes)
-            imageTintList = ColorStateList.valueOf(holder.resolveThemeColor(2130968892))
+            imageTintList = ColorStateList.valueOf(holder.resolveThemeColor(R.attr.colorPrimary))
         }
 
         // Title + description
         binding.titleView.text = item.title
-        binding.nameView.text = itemName
+        binding.summaryView.text = itemName
 
         // Delete button (enabled only when the adapter is enabled, dimmed otherwise)
-        binding.deleteButton.apply {
+        binding.actionButton.apply {
+            setImageResource(R.drawable.delete)
             isEnabled = hasMultiple
             // A disabled delete button stays visible at 38% opacity.
             alpha = if (hasMultiple) 1f else 0.38f
             imageTintList = ColorStateList.valueOf(context.getColor(2131100640))
             contentDescription = context.getString(2132018591, item.title)
-            setOnClickListener(DispatchClickListener(19, holder.adapter, item))
+            // DispatchClickListener kind 19: the card's delete
+            setOnClickListener { holder.adapter.onDelete(item) }
         }
-
-        // Accessibility delegate with the item's position in the list
-        val accessibilityDelegate = ItemAccessibilityDelegate(position, holder, item, totalItems, holder.adapter, 1)
-        ViewCompat.setAccessibilityDelegate(binding.card, accessibilityDelegate)
     }
 
     /**

@@ -4,6 +4,9 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import androidx.preference.PreferenceManager
+import app.inputtype.ImeNode
+import app.inputtype.KeyboardType
+import com.obvino.markdownhelperkeyboard.setting_activity.ui.keyboard_selection.KeyboardSelectionUiModel
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -220,11 +223,29 @@ object AppPreferences {
     fun candidateTextSize(): Float = preferences.getFloat("candidate_text_size_preference", 14f)
     fun setCandidateTextSize(size: Float) = preferences.edit { putFloat("candidate_text_size_preference", size) }
     fun isCandidateTabEnabled(): Boolean = preferences.getBoolean("candidate_tab_preference", true)
+    /** The candidate tabs in their order, stored as their names joined by commas. */
+    fun candidateTabOrder(): List<ImeNode> =
+        preferences.getString("candidate_tab_order_preference", null)?.split(',')?.map(ImeNode::valueOf) ?: ImeNode.entries
     fun isToolbarRowEnabled(): Boolean = preferences.getBoolean("toolbar_row_preference", true)
     fun isToolbarRowSpaceKept(): Boolean = preferences.getBoolean("toolbar_row_space_kept_preference", false)
     var shortcutToolbarSize by int(36, "shortcut_toolbar_size_preference")
     var shortcutToolbarIconSize by int(28, "shortcut_toolbar_icon_size_preference")
     fun resolveShortcutIconSize(toolbarDp: Int, iconDp: Int): Int = minOf(iconDp, toolbarDp)
+
+    // Keyboard selection: the keyboards that the keyboard switch goes through, stored as their ids joined by commas
+    fun keyboardSelection(type: KeyboardType) = KeyboardSelectionUiModel(
+        type.name, when (type) {
+            KeyboardType.TENKEY -> "テンキー"
+            KeyboardType.QWERTY -> "QWERTY"
+            KeyboardType.CUSTOM -> "カスタムキーボード"
+        }
+    )
+    fun getKeyboardSelections(): List<KeyboardSelectionUiModel> =
+        preferences.getString("keyboard_selections_preference", null)?.split(',')?.filter { it.isNotEmpty() }
+            ?.mapNotNull { id -> KeyboardType.entries.firstOrNull { it.name == id } }?.map(::keyboardSelection)
+            ?: KeyboardType.entries.map(::keyboardSelection)
+    fun saveKeyboardLayouts(keyboards: List<KeyboardSelectionUiModel>) =
+        preferences.edit { putString("keyboard_selections_preference", keyboards.joinToString(",") { it.id }) }
 
     // Candidate order override
     fun maxCandidates(): Int = preferences.getInt("candidate_order_max_candidates_preference", 100)

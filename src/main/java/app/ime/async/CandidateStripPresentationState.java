@@ -1,7 +1,5 @@
 package app.ime.async;
 
-import app.clipboard3.StringBuilderUtils;
-
 /**
  * Value snapshot of thirteen strip-related flags. Two snapshots are equal only when every flag
  * matches, so equals can detect any change.
@@ -102,6 +100,6 @@ public final class CandidateStripPresentationState {
         sb.append(", fenvaTraShown=");
         sb.append(this.fenvaTraShown);
         sb.append(", shortcutToolbarHiddenForCandidates=");
-        return StringBuilderUtils.appendAndToString(sb, this.shortcutToolbarHiddenForCandidates, ")");
+        return sb.append(this.shortcutToolbarHiddenForCandidates).append(")").toString();
     }
 }

@@ -37,6 +37,7 @@ class TenKey @JvmOverloads constructor(
     val binding: KeyboardLayoutBinding
     var useThreeStateKeyboard = true
     var twoStateNumberReturnTarget = InputMode.ModeJapanese
+    var useQwertyNumberWhenThreeStateOff = false
 
     private val inputModeFlow = MutableStateFlow(InputMode.ModeJapanese)
     val currentInputMode: StateFlow<InputMode> get() = inputModeFlow
@@ -74,6 +75,11 @@ class TenKey @JvmOverloads constructor(
         popup.setBackgroundDrawable(null)
         popup.isTouchable = false
         viewScope.launch { inputModeFlow.collect(InputModeCollector(this@TenKey)) }
+    }
+
+    /** Scales every key by [scaleX] and [scaleY] (the candidate letter size screen's preview). */
+    fun setKeySizeScale(scaleX: Float, scaleY: Float) {
+        keys.keys.forEach { it.scaleX = scaleX; it.scaleY = scaleY }
     }
 
     fun setOnFlickListener(listener: FlickListener?) {

@@ -18,8 +18,8 @@ import kotlinx.coroutines.launch
 import app.cards.CardAdapter
 import shortcutsetting.ShortcutState
 
-@AndroidEntryPoint
-class ShortcutSettingFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ShortcutSettingFragment : Hilt_ShortcutSettingFragment() {
 
     private val viewModel: ShortcutSettingViewModel by viewModels()
 

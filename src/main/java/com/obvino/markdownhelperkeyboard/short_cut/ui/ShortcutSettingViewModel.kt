@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import repository.QualityHolder
+import app.clipboard3.ShortcutRepository
 import app.cards.ManagementItem
 import shortcutsetting.ShortcutState
 import java.util.Collections
@@ -18,7 +18,7 @@ import javax.inject.Inject
 
 @HiltViewModel
 class ShortcutSettingViewModel @Inject constructor(
-    private val repository: QualityHolder
+    private val repository: ShortcutRepository
 ) : ViewModel() {
     private val _uiState = MutableStateFlow(ShortcutState())
     val uiState: StateFlow<ShortcutState> = _uiState.asStateFlow()
@@ -33,6 +33,7 @@ class ShortcutSettingViewModel @Inject constructor(
         }
     }
 
+    /** Shows [endItemList] and saves it, so the keyboard's toolbar shows it too. */
     fun updateShortcuts(endItemList: List<ManagementItem>) {
         // distinct keeps the first occurrence, so [A, B, A] becomes [A, B]. An empty list becomes
         // [SETTINGS], so at least one shortcut always remains.
@@ -44,6 +45,7 @@ class ShortcutSettingViewModel @Inject constructor(
                 isMultiSelectable = finalList.size > 1
             )
         }
+        viewModelScope.launch { repository.saveShortcuts(finalList) }
     }
 
     fun moveItem(fromPos: Int, toPos: Int) {

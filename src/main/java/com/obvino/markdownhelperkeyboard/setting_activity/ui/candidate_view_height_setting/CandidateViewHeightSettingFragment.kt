@@ -31,7 +31,8 @@ import com.google.android.material.textview.MaterialTextView
 import com.obvino.markdownhelperkeyboard.R
 import binding.ActivityMainBinding
 import app.ime.async.CandidateStripPresentationState
-import app.ime.async.CandidateStripPresentation
+// The candidate tabs, named here as the strip's presentation
+import app.inputtype.ImeNode as CandidateStripPresentation
 import coroutine.cancelScope
 import dagger.hilt.android.AndroidEntryPoint
 import app.clipboard3.CustomKeyboardRepository
@@ -52,8 +53,11 @@ import javax.inject.Inject
 import kotlin.math.max
 import kotlin.math.roundToInt
 
-@AndroidEntryPoint
-class CandidateViewHeightSettingFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+open class CandidateViewHeightSettingFragment : Hilt_CandidateViewHeightSettingFragment() {
+
+    /** Whether the screen edits the landscape candidate area (CandidateHeightLandscapeSettingFragment). */
+    protected open val landscape = false
 
     /**
      * Non-null only between onCreateView and onDestroyView; every binding!! access assumes that
@@ -288,7 +292,7 @@ class CandidateViewHeightSettingFragment : Fragment() {
     private fun updateHeightSummary(heightDp: Int) {
         binding!!.summaryText.text = getString(
             R.string.title_suggestion_spansize_summary,
-            appPreference.candidateSpanCount(false),
+            appPreference.candidateSpanCount(landscape),
             heightDp.coerceIn(minHeight, maxHeight).toString(),
             String.format(Locale.US, "%.1f", appPreference.candidateTextSize())
         )
@@ -569,7 +573,7 @@ class CandidateViewHeightSettingFragment : Fragment() {
             }
             // Saved before the calls below, because setupRecyclerView, the summary and the
             // default-mode height all read the stored span count.
-            appPreference.saveCandidateColumn(spanCount, false)
+            appPreference.saveCandidateColumn(spanCount, landscape)
             setupRecyclerView()
             applyCurrentDimensions()
             updateTextFields()
@@ -735,7 +739,7 @@ class CandidateViewHeightSettingFragment : Fragment() {
                 binding!!.qwertyKeyboardView,
                 binding!!.flickKeyboardView
             ),
-            false,
+            landscape,
             ::applyCurrentDimensions
         )
         // Sets the layout manager before applyCurrentDimensions refreshes the adapter.
@@ -784,7 +788,7 @@ class CandidateViewHeightSettingFragment : Fragment() {
     }
 
     private fun setupRecyclerView() {
-        val adapterType = appPreference.candidateSpanCount(false)
+        val adapterType = appPreference.candidateSpanCount(landscape)
         clearItemDecorations(binding!!.recyclerView)
         when (adapterType) {
             "1" -> {
@@ -891,7 +895,7 @@ class CandidateViewHeightSettingFragment : Fragment() {
      */
     private fun getSavedHeight(): Int {
         return if (isDefaultMode) {
-            appPreference.candidateHeight(appPreference.candidateSpanCount(false), false)
+            appPreference.candidateHeight(appPreference.candidateSpanCount(landscape), landscape)
         } else {
             appPreference.resetModeCandidateHeight()
         }
@@ -902,8 +906,8 @@ class CandidateViewHeightSettingFragment : Fragment() {
         if (isDefaultMode) {
             appPreference.saveCandidateHeight(
                 clampedHeight,
-                appPreference.candidateSpanCount(false),
-                false
+                appPreference.candidateSpanCount(landscape),
+                landscape
             )
             // Saving a default-mode height keeps it unlinked, matching the call in onViewCreated.
             appPreference.setCandidateHeightLinked(false)
@@ -1006,9 +1010,9 @@ class CandidateViewHeightSettingFragment : Fragment() {
             binding!!.textInputThree
         ) ?: return
 
-        appPreference.saveCandidateHeight(heightOne, "1", false)
-        appPreference.saveCandidateHeight(heightTwo, "2", false)
-        appPreference.saveCandidateHeight(heightThree, "3", false)
+        appPreference.saveCandidateHeight(heightOne, "1", landscape)
+        appPreference.saveCandidateHeight(heightTwo, "2", landscape)
+        appPreference.saveCandidateHeight(heightThree, "3", landscape)
         // Rewrites the fields from storage, so they show the clamped values that were saved.
         updateTextFields()
     }
@@ -1042,19 +1046,19 @@ class CandidateViewHeightSettingFragment : Fragment() {
             setFieldValue(
                 binding!!.textInputLayoutOne,
                 binding!!.textInputOne,
-                appPreference.candidateHeight("1", false)
+                appPreference.candidateHeight("1", landscape)
             )
 
             setFieldValue(
                 binding!!.textInputLayoutTwo,
                 binding!!.textInputTwo,
-                appPreference.candidateHeight("2", false)
+                appPreference.candidateHeight("2", landscape)
             )
 
             setFieldValue(
                 binding!!.textInputLayoutThree,
                 binding!!.textInputThree,
-                appPreference.candidateHeight("3", false)
+                appPreference.candidateHeight("3", landscape)
             )
         } finally {
             isUpdatingTextFields = false
@@ -1084,7 +1088,7 @@ class CandidateViewHeightSettingFragment : Fragment() {
         if (isUpdatingSpanToggle) return
         isUpdatingSpanToggle = true
         try {
-            val spanCount = appPreference.candidateSpanCount(false)
+            val spanCount = appPreference.candidateSpanCount(landscape)
             binding!!.spanCountToggleGroup.check(
                 when (spanCount) {
                     "2" -> 2131362072
@@ -1119,22 +1123,22 @@ class CandidateViewHeightSettingFragment : Fragment() {
         )
 
         // --- 高さ計算 ---
-        val tenKeyHeightPx = if (layout.linearEnabled || layout.emojiIconVisible) {
+        val tenKeyHeightPx = if (layout.showIndependentShortcutToolbar || layout.reserveIndependentShortcutToolbarSpace) {
             // The toolbar row height is reserved both when the row is shown and when only its
             // space is kept.
             dpToPx(appPreference.shortcutToolbarSize)
         } else 0
         // The strip is a fixed 36dp when visible, and 0 otherwise.
         val stripHeightPx =
-            if (layout.stripVisible) dpToPx(36) else 0
+            if (layout.showCandidateTab) dpToPx(36) else 0
 
         return LayoutState(
             stripHeightPx,
             tenKeyHeightPx,
-            layout.stripVisible,
-            layout.linearEnabled,
-            layout.emojiIconVisible,
-            layout.compactCandidates
+            layout.showCandidateTab,
+            layout.showIndependentShortcutToolbar,
+            layout.reserveIndependentShortcutToolbarSpace,
+            layout.showIntegratedShortcutItems
         )
     }
 }

@@ -19,8 +19,8 @@ import javax.inject.Inject
 import app.di.AppPreferences
 import suggestion.SuggestionAdapter
 
-@AndroidEntryPoint
-class KeyCandidateLetterSizeFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class KeyCandidateLetterSizeFragment : Hilt_KeyCandidateLetterSizeFragment() {
 
     private var binding: FragmentKeyCandidateLetterSizeBinding? = null
 
@@ -125,8 +125,8 @@ class KeyCandidateLetterSizeFragment : Fragment() {
             appPreference.getKeySizeScaleX(), appPreference.getKeySizeScaleY()
         )
 
-        binding!!.tertiary.setUseThreeStateKeyboard(appPreference.isThreeStateKeyboardEnabled())
-        binding!!.tertiary.setUseQwertyNumberWhenThreeStateOff(appPreference.isQwertyNumberWhenThreeStateOff())
+        binding!!.tertiary.useThreeStateKeyboard = appPreference.isThreeStateKeyboardEnabled()
+        binding!!.tertiary.useQwertyNumberWhenThreeStateOff = appPreference.isQwertyNumberWhenThreeStateOff()
 
         binding!!.secondary.apply {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)

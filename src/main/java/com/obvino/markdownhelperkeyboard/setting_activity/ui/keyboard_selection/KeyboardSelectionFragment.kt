@@ -26,8 +26,8 @@ import kotlinx.coroutines.launch
 import app.di.AppPreferences
 import selection.KeyboardSelectionAdapter
 
-@AndroidEntryPoint
-class KeyboardSelectionFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class KeyboardSelectionFragment : Hilt_KeyboardSelectionFragment() {
 
     private val viewModel: KeyboardSelectionViewModel by viewModels()
 

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import binding.KeyboardSettingsBinding
@@ -12,7 +13,6 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.obvino.markdownhelperkeyboard.R
 import dagger.hilt.android.AndroidEntryPoint
-import i.i_2
 import javax.inject.Inject
 import app.keyboardsize.KeyboardSizeSaver
 import app.keyboardsize.KeyboardSizeValues
@@ -20,8 +20,8 @@ import app.keyboardsize.KeyboardType
 import app.keyboardsize.Orientation
 import app.di.AppPreferences
 
-@AndroidEntryPoint
-class KeyboardSizeDirectInputFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class KeyboardSizeDirectInputFragment : Hilt_KeyboardSizeDirectInputFragment() {
 
     @Inject
     lateinit var settingsRepository: AppPreferences
@@ -41,7 +41,7 @@ class KeyboardSizeDirectInputFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (activity as? i_2)?.o()?.e0(true)
+        (activity as? AppCompatActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
@@ -80,7 +80,7 @@ class KeyboardSizeDirectInputFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        (activity as? i_2)?.o()?.e0(true)
+        (activity as? AppCompatActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun clearInputErrors() {

@@ -30,19 +30,19 @@ import javax.inject.Inject
 
 import kotlin.math.roundToInt
 
-import app.pool.PoolHolder
+import timber.log.Timber
 
-import binding.OnboardingBinding
+import com.obvino.markdownhelperkeyboard.databinding.FragmentKeyboardSizeLandscapeBinding
 
 /**
  * Settings screen for the landscape keyboard's height, width, side alignment and side offset.
  * Pager position 0 reads and writes the primary landscape preferences, and any other position uses
  * the secondary set.
  */
-@AndroidEntryPoint
-class KeyboardSizeLandscapeFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class KeyboardSizeLandscapeFragment : Hilt_KeyboardSizeLandscapeFragment() {
 
-    private var _binding: OnboardingBinding? = null
+    private var _binding: FragmentKeyboardSizeLandscapeBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Any access outside that window throws.
      */
@@ -63,7 +63,7 @@ class KeyboardSizeLandscapeFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = OnboardingBinding.inflate(inflater, container, false)
+        _binding = FragmentKeyboardSizeLandscapeBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -577,7 +577,7 @@ class KeyboardSizeLandscapeFragment : Fragment() {
             } else {
                 fragment.appPreference.secondaryLandscapeKeyboardWidth = resultPercent
             }
-            PoolHolder.logger.log()
+            Timber.d("landscape keyboard width %d %%", resultPercent)
             fragment.updateKeyboardMargin()
 
         }
@@ -593,7 +593,7 @@ class KeyboardSizeLandscapeFragment : Fragment() {
             } else {
                 fragment.appPreference.secondaryLandscapeKeyboardHeight = h.roundToInt()
             }
-            PoolHolder.logger.log()
+            Timber.d("landscape keyboard height %d dp", h.roundToInt())
         }
     }
 

@@ -28,15 +28,15 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-import app.fluid.AppLogger
+import timber.log.Timber
 
 import app.di.AppPreferences
 
 import util.coerceInInt
 import util.roundToInt
 
-@AndroidEntryPoint
-class KeyboardSettingFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class KeyboardSettingFragment : Hilt_KeyboardSettingFragment() {
 
     @Inject
     lateinit var appPreference: AppPreferences
@@ -381,7 +381,7 @@ class KeyboardSettingFragment : Fragment() {
         } else {
             appPreference.keyboardHeightLandscape = currentHeightDp
         }
-        AppLogger.log()
+        Timber.d("keyboard height %d dp", currentHeightDp)
     }
 
     private fun saveKeyboardWidth() {
@@ -403,7 +403,7 @@ class KeyboardSettingFragment : Fragment() {
         } else {
             appPreference.keyboardWidthPercentLandscape = finalWidthPercent
         }
-        AppLogger.log()
+        Timber.d("keyboard width %d %%", finalWidthPercent)
 
         clampKeyboardMargin()
     }

@@ -1,7 +1,7 @@
 package com.obvino.markdownhelperkeyboard.setting_activity.ui.qwerty_button_size
 
 import app.di.AppPreferences
-import binding.KeyboardSettingsBinding
+import com.obvino.markdownhelperkeyboard.databinding.FragmentQwertyMarginSettingBinding
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import android.os.Bundle
@@ -17,13 +17,13 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class QwertyMarginSettingFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class QwertyMarginSettingFragment : Hilt_QwertyMarginSettingFragment() {
 
     @Inject
     lateinit var appPreference: AppPreferences
 
-    private var _binding: KeyboardSettingsBinding? = null
+    private var _binding: FragmentQwertyMarginSettingBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Any other access throws.
      */
@@ -66,7 +66,7 @@ class QwertyMarginSettingFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        _binding = KeyboardSettingsBinding.inflate(inflater, container, false)
+        _binding = FragmentQwertyMarginSettingBinding.inflate(inflater, container, false)
         return binding.root
     }
 

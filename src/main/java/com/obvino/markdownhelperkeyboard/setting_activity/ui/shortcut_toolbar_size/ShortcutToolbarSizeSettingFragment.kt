@@ -23,16 +23,16 @@ import javax.inject.Inject
 import kotlin.math.roundToInt
 import app.di.AppPreferences
 import app.cards.ManagementItem
-import views.ItemRomajiBinding
+import com.obvino.markdownhelperkeyboard.databinding.FragmentShortcutToolbarSizeSettingBinding
 import views.ShortcutIconView
 
-@AndroidEntryPoint
-class ShortcutToolbarSizeSettingFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ShortcutToolbarSizeSettingFragment : Hilt_ShortcutToolbarSizeSettingFragment() {
 
     @Inject
     lateinit var appPreference: AppPreferences
 
-    private var binding: ItemRomajiBinding? = null
+    private var binding: FragmentShortcutToolbarSizeSettingBinding? = null
     private var isUpdatingUi = false
 
     private var toolbarSizeDp: Int = 36
@@ -51,7 +51,7 @@ class ShortcutToolbarSizeSettingFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ItemRomajiBinding.inflate(inflater, container, false)
+        binding = FragmentShortcutToolbarSizeSettingBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 
@@ -245,7 +245,7 @@ class ShortcutToolbarSizeSettingFragment : Fragment() {
 
         val accentColor = requireContext().obtainStyledAttributes(
             intArrayOf(
-                com.google.android.material.R.attr.colorAccent
+                androidx.appcompat.R.attr.colorAccent
             )
         ).use {
             // Falls back to transparent when the theme does not define colorAccent.

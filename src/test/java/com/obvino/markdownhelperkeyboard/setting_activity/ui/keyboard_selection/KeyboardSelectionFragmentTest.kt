@@ -1,0 +1,41 @@
+package com.obvino.markdownhelperkeyboard.setting_activity.ui.keyboard_selection
+
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.di.AppPreferences
+import com.obvino.markdownhelperkeyboard.R
+import com.obvino.markdownhelperkeyboard.setting_activity.ui.openAt
+import com.obvino.markdownhelperkeyboard.setting_activity.ui.settle
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class KeyboardSelectionFragmentTest {
+
+    private fun RecyclerView.labels() = (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.keyboard_label).text.toString() }
+
+    @Test
+    fun keyboardsAreDeletedAddedAndMovedAndTheOrderIsSaved() {
+        val fragment = openAt<KeyboardSelectionFragment>(R.id.settingKeyboardSelectionFragment)
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.item_list)
+        settle { list.childCount == 3 }
+        assertEquals(listOf("テンキー", "QWERTY", "カスタムキーボード"), list.labels())
+
+        list.getChildAt(1).findViewById<View>(R.id.delete_keyboard_button).performClick()
+        settle { list.childCount == 2 }
+        fragment.requireView().findViewById<View>(R.id.button).performClick()
+        settle { list.childCount == 3 }
+        // the row drag moves it through the view model
+        ViewModelProvider(fragment)[KeyboardSelectionViewModel::class.java].moveLayout(2, 0)
+        settle { list.labels().first() == "QWERTY" }
+        assertEquals(listOf("QWERTY", "TENKEY", "CUSTOM"), AppPreferences.getKeyboardSelections().map { it.id })
+
+        val again = openAt<KeyboardSelectionFragment>(R.id.settingKeyboardSelectionFragment).requireView().findViewById<RecyclerView>(R.id.item_list)
+        settle { again.childCount == 3 }
+        assertEquals(listOf("QWERTY", "テンキー", "カスタムキーボード"), again.labels())
+    }
+}
