@@ -5,10 +5,12 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.preference.FrequentSettingsAdapter
+import candidateorder.CandidateOrderAdapter
 
 /**
  * A drag handle: touching it starts dragging the holder's row. Kind 4 is the frequent settings'
- * card; kinds 5 (CardAdapter) and 6 (candidate order) belong to screens not in the build.
+ * card, kind 6 a candidate of the candidate order screen (its CandidateOrderAdapter's callback starts
+ * the drag); kind 5 (CardAdapter) belongs to a screen not in the build.
  */
 class TouchListener(
     private val kind: Int,
@@ -17,8 +19,12 @@ class TouchListener(
 ) : View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(v: View, event: MotionEvent): Boolean {
-        if (kind != 4 || event.actionMasked != MotionEvent.ACTION_DOWN) return false
-        (adapter as FrequentSettingsAdapter).onMove(holder)
+        if (event.actionMasked != MotionEvent.ACTION_DOWN) return false
+        when (kind) {
+            4 -> (adapter as FrequentSettingsAdapter).onMove(holder)
+            6 -> (adapter as CandidateOrderAdapter).callback.invoke(holder)
+            else -> return false
+        }
         return true
     }
 }

@@ -4,33 +4,34 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
-import binding.CardItemBinding
+import androidx.viewbinding.ViewBindings
+import binding.RuleCardBinding as CardItemBinding
 import com.google.android.material.card.MaterialCardView
 import com.obvino.markdownhelperkeyboard.R
 
 /**
  * The adapter shows a flat list of cards. Tapping a card passes its bound item to callback through
- * DispatchClickListener kind 0.
+ * RuleCardClickListener.
  */
 class CardItemAdapter(
     val callback: CinematicWaveTask
 ) : ListAdapter<ListItem, CardItemViewHolder>(DIFF_CALLBACK) {
 
     companion object {
-        val DIFF_CALLBACK = MultiTypeDiffCallback(0)
+        val DIFF_CALLBACK = ListItemDiffCallback
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CardItemViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(2131558529, parent, false)
         // 見つからなかったビューの ID を例外メッセージに使う
         var missingId = 2131363201
-        val valueText = android.support.v4.media.session.b_2.v(2131363201, view) as TextView?
+        val valueText = ViewBindings.findChildViewById<TextView>(view, 2131363201)
         if (valueText != null) {
             missingId = 2131363223
-            val subtitleText = android.support.v4.media.session.b_2.v(2131363223, view) as TextView?
+            val subtitleText = ViewBindings.findChildViewById<TextView>(view, 2131363223)
             if (subtitleText != null) {
                 missingId = 2131363224
-                val titleText = android.support.v4.media.session.b_2.v(2131363224, view) as TextView?
+                val titleText = ViewBindings.findChildViewById<TextView>(view, 2131363224)
                 if (titleText != null) {
                     val binding = CardItemBinding(view as MaterialCardView, valueText, subtitleText, titleText)
                     return CardItemViewHolder(this, binding)
@@ -40,7 +41,7 @@ class CardItemAdapter(
         val resourceName = view.resources.getResourceName(missingId)
         // Failing here at creation means a layout without any one of the three views breaks
         // immediately, instead of at bind time.
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     override fun onBindViewHolder(holder: CardItemViewHolder, position: Int) {
@@ -48,10 +49,10 @@ class CardItemAdapter(
         val binding = holder.binding
         binding.titleText.text = item.title
         binding.subtitleText.text = item.subtitle
-        binding.valueText.text = binding.cardView.context.getString(R.string.frequency_format, item.value)
+        binding.valueText.text = binding.cardView.context.getString(R.string.frequency_format, item.score)
 
         // The listener captures the item at bind time, and each rebind replaces it, so a click
         // reports the item currently shown.
-        binding.cardView.setOnClickListener(DispatchClickListener(0, holder.adapter, item))
+        binding.cardView.setOnClickListener(RuleCardClickListener(holder.adapter, item))
     }
 }

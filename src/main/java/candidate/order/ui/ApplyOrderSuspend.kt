@@ -1,6 +1,6 @@
 package candidate.order.ui
 
-import candidate.model.Candidate
+import candidate.Candidate
 import com.obvino.markdownhelperkeyboard.candidate_order.ui.CandidateOrderOverrideViewModel
 
 suspend fun ApplyOrderSuspend(
@@ -8,6 +8,7 @@ suspend fun ApplyOrderSuspend(
     reading: String,
     candidates: ArrayList<Candidate>
 ): List<Candidate> {
-    // The returned list is the repository's ordering of candidates for reading.
-    return model.repository.applyOrder(reading, candidates)
+    // The returned list is the repository's ordering of candidates for reading, by their text.
+    val order = model.repository.reorderCandidates(reading, ArrayList(candidates.map { it.string }))
+    return order.map { text -> candidates.first { it.string == text } }
 }

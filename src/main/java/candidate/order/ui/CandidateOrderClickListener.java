@@ -2,20 +2,21 @@ package candidate.order.ui;
 
 import android.view.View;
 
-import androidx.lifecycle.e0;
-
-import c0.z_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelKt;
 
 import com.obvino.markdownhelperkeyboard.candidate_order.ui.CandidateOrderOverrideFragment;
 import com.obvino.markdownhelperkeyboard.candidate_order.ui.CandidateOrderOverrideViewModel;
 
-import i6.E_2;
-import i6.w_2;
-
 import java.util.List;
 
-import l6.L_2;
-import l6.b0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import listeners.DialogPositiveListener;
 
@@ -39,44 +40,46 @@ public final class CandidateOrderClickListener implements View.OnClickListener {
                 CandidateOrderOverrideViewModel viewModel = this.fragment.getViewModel();
                 // The reading is taken from the current UI state at click time, not stored in the
                 // listener.
-                String reading = h6.k_2.N0(((CandidateOrderOverrideUiState) ((b0_2) viewModel.uiState.m).getValue()).reading).toString();
+                String reading = StringsKt.trim((CharSequence) viewModel.getUiState().getValue().getReading()).toString();
                 // An empty reading never starts a load. The state gets a message instead, so the
                 // click has a visible result.
                 if (reading.length() == 0) {
                     // Retry until the new state is set atomically.
-                    b0_2 mutableState;
-                    Object value;
+                    MutableStateFlow<CandidateOrderOverrideUiState> mutableState;
+                    CandidateOrderOverrideUiState value;
                     do {
-                        mutableState = viewModel._uiState;
-                    } while (!mutableState.f(value = mutableState.getValue(),
-                            CandidateOrderOverrideUiState.copy$default((CandidateOrderOverrideUiState) value, null, null, null, false,
-                            "\u8aad\u307f\u3092\u5165\u529b\u3057\u3066\u304f\u3060\u3055\u3044", 15)));
+                        mutableState = viewModel.getUiState();
+                    } while (!mutableState.compareAndSet(value = mutableState.getValue(),
+                            value.copy(value.getReading(), value.getCandidates(), value.getSavedOrders(), value.isLoading(),
+                            "\u8aad\u307f\u3092\u5165\u529b\u3057\u3066\u304f\u3060\u3055\u3044")));
                     return;
                 } else {
-                    w_2.r(e0.h(viewModel), null, new LoadCandidatesSuspend(viewModel, reading, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> LoadCandidatesSuspendKt.LoadCandidatesSuspend(viewModel, reading, continuation));
                     return;
                 }
             }
             case 1: {
                 CandidateOrderOverrideViewModel viewModel = this.fragment.getViewModel();
-                L_2 uiState = viewModel.uiState;
-                String reading = h6.k_2.N0(((CandidateOrderOverrideUiState) ((b0_2) uiState.m).getValue()).reading).toString();
-                List candidates = ((CandidateOrderOverrideUiState) ((b0_2) uiState.m).getValue()).candidates;
+                MutableStateFlow<CandidateOrderOverrideUiState> uiState = viewModel.getUiState();
+                String reading = StringsKt.trim((CharSequence) uiState.getValue().getReading()).toString();
+                List candidates = uiState.getValue().getCandidates();
                 // Saving needs a non-empty reading and at least one candidate. If either is
                 // missing, the click does nothing.
                 if (reading.length() != 0 && !candidates.isEmpty()) {
-                    w_2.r(e0.h(viewModel), E_2.b, new SaveOrderSuspend(viewModel, reading, candidates, null), 2);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                            (scope, continuation) -> SaveOrderSuspendKt.SaveOrderSuspend(viewModel, reading, candidates, continuation));
                     return;
                 }
                 return;
             }
             // The action runs only from the positive button. Cancel just closes the dialog.
             default: {
-                z_2 fragment = this.fragment;
-                i.g_2 dialogBuilder = new i.g_2(fragment.a0());
-                dialogBuilder.i(2132017306);
-                dialogBuilder.c(2132017305);
-                dialogBuilder.setPositiveButton(2132017304, new DialogPositiveListener(10, fragment)).setNegativeButton(android.R.string.cancel, null).j();
+                Fragment fragment = this.fragment;
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(fragment.requireContext());
+                dialogBuilder.setTitle(2132017306);
+                dialogBuilder.setMessage(2132017305);
+                dialogBuilder.setPositiveButton(2132017304, new DialogPositiveListener(10, fragment)).setNegativeButton(android.R.string.cancel, null).show();
                 return;
             }
         }

@@ -15,18 +15,18 @@ class CandidateOrderLambda(private val fragment: CandidateOrderOverrideFragment,
     Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
         when (kind) {
-            0 -> fragment.itemTouchHelper.t(p1 as RecyclerView.ViewHolder)
+            0 -> fragment.itemTouchHelper.startDrag(p1 as RecyclerView.ViewHolder)
             1 -> {
                 val savedOrder = p1 as FallbackItem
                 val model = fragment.viewModel
-                val reading = savedOrder.a.trim()
+                val reading = savedOrder.title.trim()
                 // A blank reading or an empty list leaves the state unchanged, so such a saved
                 // order is ignored.
-                val editingState = if (reading.isNotEmpty() && savedOrder.b.isNotEmpty()) {
+                val editingState = if (reading.isNotEmpty() && savedOrder.items.isNotEmpty()) {
                     // Indexes restart from 0 in list order, so [x, y] becomes (x, 0), (y, 1).
                     CandidateOrderEditingState(
                         reading,
-                        savedOrder.b.mapIndexedTo(ArrayList<CandidateItem2>(savedOrder.b.size)) { index, text ->
+                        savedOrder.items.mapIndexedTo(ArrayList<CandidateItem2>(savedOrder.items.size)) { index, text ->
                             CandidateItem2(text, index)
                         }
                     )

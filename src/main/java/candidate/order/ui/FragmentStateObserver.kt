@@ -7,5 +7,5 @@ import com.obvino.markdownhelperkeyboard.candidate_order.ui.CandidateOrderOverri
  * collect suspends for as long as the orders flow keeps emitting.
  */
 suspend fun CandidateOrderOverrideFragment.FragmentStateObserver() {
-    viewModel.orderSource.orders.collect(CandidateFlowCollector(21, this))
+    viewModel.uiState.collect(CandidateFlowCollector(21, this))
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.obvino.markdownhelperkeyboard.candidate_order.ui.CandidateOrderOverrideFragment
 
 suspend fun CandidateOrderOverrideFragment.LifecycleDestroyObserver() {
-    repeatOnLifecycle(Lifecycle.State.DESTROYED) {
+    repeatOnLifecycle(Lifecycle.State.STARTED) {
         FragmentStateObserver()
     }
 }

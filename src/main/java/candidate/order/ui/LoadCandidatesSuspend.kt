@@ -16,9 +16,9 @@ suspend fun LoadCandidatesSuspend(model: CandidateOrderOverrideViewModel, readin
     }
         .filter {
             // the length field is read as an unsigned byte
-            it.a.isNotBlank() && (it.c.toInt() and 0xFF) == reading.length
+            it.string.isNotBlank() && (it.length.toInt() and 0xFF) == reading.length
         }
-        .distinctBy { it.a }
+        .distinctBy { it.string }
         .let { ArrayList(it) }
     // Ordering runs on IO after the lookup has run on Default.
     val orderedCandidates = withContext(Dispatchers.IO) {
@@ -28,7 +28,7 @@ suspend fun LoadCandidatesSuspend(model: CandidateOrderOverrideViewModel, readin
     model.uiState.update {
         it.copy(
             candidates = orderedCandidates.mapIndexed { index, candidate ->
-                CandidateItem2(candidate.a, index)
+                CandidateItem2(candidate.string, index)
             },
             isLoading = false,
             message = if (orderedCandidates.isEmpty()) "候補が見つかりません" else null

@@ -1,28 +1,29 @@
 package candidate.order.ui
 
-import candidate.model.Candidate
+import candidate.Candidate
 import com.obvino.markdownhelperkeyboard.candidate_order.ui.CandidateOrderOverrideViewModel
 
 /**
- * numberMode, fullOnlyMode and halfOnlyMode are always false here. Sort and filter modes come from
- * the view model, the rest from preferences.
+ * The conversion's candidates for reading: punctuation, ten-key, emoji, kana-first, number and
+ * symbol modes are always off here. The dictionaries come from the view model, the rest from
+ * preferences.
  */
 suspend fun SaveCandidateOrderSuspend(model: CandidateOrderOverrideViewModel, reading: String): List<Candidate> {
     val appPreferences = model.appPreferences
-    return model.candidateRepository.saveCandidateOrder(
-        reading = reading,
-        maxCandidates = appPreferences.maxCandidates(),
-        learningEnabled = appPreferences.learningEnabled(),
-        autoSort = appPreferences.autoSort(),
-        showSuggestions = appPreferences.showSuggestions(),
-        useSavedOrder = appPreferences.useSavedOrder(),
-        keepHistory = appPreferences.keepHistory(),
-        sortMode = model.sortMode,
-        filterMode = model.filterMode,
-        numberMode = false,
-        fullOnlyMode = false,
-        halfOnlyMode = false,
-        displayCount = appPreferences.displayCount(),
-        maxHistory = appPreferences.maxHistory()
+    return model.candidateRepository.searchCandidates(
+        keyboard = reading,
+        sortedDicBySimilarity = appPreferences.autoSort(),
+        isSmartPunctuationMode = false,
+        isTenKeyMode = false,
+        isRemoveEmoji = false,
+        kanaFirstMode = false,
+        initialLimit = appPreferences.maxCandidates(),
+        userDictionaryRepository = model.userWordRepository,
+        learnRepository = if (appPreferences.learningEnabled()) model.learnRepository else null,
+        isShowCandidate = true,
+        isSkipNumbers = false,
+        isSkipSymbols = false,
+        candidateCount = appPreferences.displayCount(),
+        maxLength = null
     )
 }

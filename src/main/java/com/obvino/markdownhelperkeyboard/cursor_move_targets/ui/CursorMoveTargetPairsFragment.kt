@@ -16,13 +16,16 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.FragmentTargetPanelBinding
+import binding.PanelBinding as FragmentTargetPanelBinding
 import com.obvino.markdownhelperkeyboard.R
 import quanonex.CursorTargetViewModel
-import app.shortcut.async.EntryAdapter
+import quanonex.TargetActionHandler
+import dagger.hilt.android.AndroidEntryPoint
+import quanonex.CursorTargetAdapter
 import kotlinx.coroutines.launch
 
-class CursorMoveTargetPairsFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class CursorMoveTargetPairsFragment : Hilt_CursorMoveTargetPairsFragment() {
 
     /**
      * ViewModelのインスタンスを取得する委譲プロパティ。
@@ -34,7 +37,7 @@ class CursorMoveTargetPairsFragment : Fragment() {
     private var binding: FragmentTargetPanelBinding? = null
 
     // 各テキスト項目を表示するためのアダプター。
-    private lateinit var adapter: EntryAdapter
+    private lateinit var adapter: CursorTargetAdapter
 
     /**
      * アクティビティが作成された時に呼び出される。
@@ -45,8 +48,8 @@ class CursorMoveTargetPairsFragment : Fragment() {
         // bar.
         super.onActivityCreated(savedInstanceState)
         (activity as? AppCompatActivity)?.supportActionBar?.apply {
-            e0(true)
-            h0()
+            setDisplayHomeAsUpEnabled(true)
+            show()
         }
     }
 
@@ -93,10 +96,8 @@ class CursorMoveTargetPairsFragment : Fragment() {
         )
 
         // --- アダプターのセットアップ ---
-        adapter = EntryAdapter(
-            onEditClick = { index -> viewModel.startEditing(index) },
-            onDeleteClick = { index -> viewModel.deleteItem(index) }
-        )
+        // A row's tap edits its pair (onTargetClick), its icon asks before deleting it (deleteTarget).
+        adapter = CursorTargetAdapter(TargetActionHandler(this), TargetActionHandler(this))
         // The non-null assertion holds here because onViewCreated always runs after onCreateView
         // has set binding.
         binding!!.itemList.apply {
@@ -164,6 +165,10 @@ class CursorMoveTargetPairsFragment : Fragment() {
             }
         }
     }
+
+    fun onTargetClick(target: String) = viewModel.startEditing(viewModel.uiState.value.items.indexOf(target))
+
+    fun deleteTarget(target: String) = viewModel.deleteItem(viewModel.uiState.value.items.indexOf(target))
 
     /**
      * テキスト編集のためのダイアログを表示する。

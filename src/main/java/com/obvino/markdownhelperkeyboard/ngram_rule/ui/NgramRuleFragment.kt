@@ -2,10 +2,14 @@ package com.obvino.markdownhelperkeyboard.ngram_rule.ui
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
@@ -16,6 +20,7 @@ import android.widget.ListView
 import android.widget.Toast
 import androidx.activity.addCallback
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.MenuProvider
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -31,8 +36,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ngram.rule.CardItemAdapter
-import ngramrule.KeyedListItem
-import ngramrule.ListItemType
+import app.ngram.rule.ListItem as KeyedListItem
+import app.ngram.rule.ListItemType
 import app.ngram.rule.ThreeNodeRuleItem
 import app.ngram.rule.TwoNodeRuleItem
 import java.io.BufferedReader
@@ -42,8 +47,8 @@ import java.io.InputStreamReader
  * Lists the two-node and three-node n-gram rules as cards, with dialogs to add, edit and delete
  * them and JSON import and export through the document picker.
  */
-@AndroidEntryPoint
-class NgramRuleFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class NgramRuleFragment : Hilt_NgramRuleFragment() {
 
     private var _binding: PanelBinding? = null
     /**
@@ -157,6 +162,20 @@ class NgramRuleFragment : Fragment() {
 
         binding.cancelButton.setOnClickListener { parentFragmentManager.popBackStack() }
         binding.actionButton.setOnClickListener { showAddRuleDialog() }
+        // The action bar's menu saves all rules to a JSON file and reads them back.
+        requireActivity().addMenuProvider(object : MenuProvider {
+            override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) = menuInflater.inflate(R.menu.ngram_rule_menu, menu)
+
+            override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+                val intent = when (menuItem.itemId) {
+                    R.id.ngram_rules_export -> Intent(Intent.ACTION_CREATE_DOCUMENT).putExtra(Intent.EXTRA_TITLE, "ngram_rules.json")
+                    R.id.ngram_rules_import -> Intent(Intent.ACTION_OPEN_DOCUMENT)
+                    else -> return false
+                }.addCategory(Intent.CATEGORY_OPENABLE).setType("application/json")
+                (if (menuItem.itemId == R.id.ngram_rules_export) exportLauncher else importLauncher).launch(intent)
+                return true
+            }
+        }, viewLifecycleOwner)
 
         // Both observers rebuild the list from both caches, so whichever table changes, the cards
         // show the latest of both.

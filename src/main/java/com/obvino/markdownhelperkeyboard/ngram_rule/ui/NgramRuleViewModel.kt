@@ -43,8 +43,8 @@ class NgramRuleViewModel @Inject constructor(
             rules.map { rule ->
                 TwoNodeRuleItem(
                     rule.id,
-                    NodeFeatureInput(rule.firstWord, toNullableId(rule.firstLeftId), toNullableId(rule.firstRightId)),
-                    NodeFeatureInput(rule.secondWord, toNullableId(rule.secondLeftId), toNullableId(rule.secondRightId)),
+                    NodeFeatureInput(rule.prevWord, toNullableId(rule.prevLeftId), toNullableId(rule.prevRightId)),
+                    NodeFeatureInput(rule.currentWord, toNullableId(rule.currentLeftId), toNullableId(rule.currentRightId)),
                     rule.adjustment
                 )
             }
@@ -82,11 +82,13 @@ class NgramRuleViewModel @Inject constructor(
     }
 
     /**
-     * Writes run in viewModelScope, so they finish even if the dialog's fragment is gone.
+     * Writes run in viewModelScope, so they finish even if the dialog's fragment is gone. After each
+     * write the conversion's scorer reloads the rules.
      */
     fun insertTwoNodeRule(first: NodeFeatureInput, second: NodeFeatureInput, adjustment: Int) {
         viewModelScope.launch {
             repository.insertTwoNodeRule(first, second, adjustment)
+            scorerManager.reload()
         }
     }
 
@@ -98,12 +100,14 @@ class NgramRuleViewModel @Inject constructor(
     ) {
         viewModelScope.launch {
             repository.insertThreeNodeRule(first, second, third, adjustment)
+            scorerManager.reload()
         }
     }
 
     fun updateTwoNodeRule(nodeId: Int, first: NodeFeatureInput, second: NodeFeatureInput, adjustment: Int) {
         viewModelScope.launch {
             repository.updateTwoNodeRule(nodeId, first, second, adjustment)
+            scorerManager.reload()
         }
     }
 
@@ -116,6 +120,7 @@ class NgramRuleViewModel @Inject constructor(
     ) {
         viewModelScope.launch {
             repository.updateThreeNodeRule(nodeId, first, second, third, adjustment)
+            scorerManager.reload()
         }
     }
 
@@ -125,12 +130,14 @@ class NgramRuleViewModel @Inject constructor(
     fun deleteTwoNodeRule(item: TwoNodeRuleItem) {
         viewModelScope.launch {
             repository.deleteTwoNodeRuleByNodeId(item.nodeId)
+            scorerManager.reload()
         }
     }
 
     fun deleteThreeNodeRule(item: ThreeNodeRuleItem) {
         viewModelScope.launch {
             repository.deleteThreeNodeRuleByNodeId(item.nodeId)
+            scorerManager.reload()
         }
     }
 
@@ -141,12 +148,14 @@ class NgramRuleViewModel @Inject constructor(
     fun insertAllTwoNodeRules(items: List<TwoNodeRuleBackup>) {
         viewModelScope.launch {
             repository.insertAllTwoNodeRules(items)
+            scorerManager.reload()
         }
     }
 
     fun insertAllThreeNodeRules(items: List<ThreeNodeRuleBackup>) {
         viewModelScope.launch {
             repository.insertAllThreeNodeRules(items)
+            scorerManager.reload()
         }
     }
 
