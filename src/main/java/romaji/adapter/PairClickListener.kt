@@ -1,11 +1,9 @@
 package romaji.adapter
 
 import android.view.View
-import app.shortcut.async.EntryAdapter
-import pairscreen.PairActionHandler
 
 internal class PairClickListener(
-    private val owner: EntryAdapter,
+    private val owner: RomajiPairAdapter,
     private val pair: Pair<*, *>,
     private val kind: Int
 ) : View.OnClickListener {
@@ -14,7 +12,7 @@ internal class PairClickListener(
      */
     @Suppress("UNCHECKED_CAST")
     override fun onClick(v: View) = when (kind) {
-        0 -> (owner.owner as PairActionHandler).onEditClick(pair as Pair<String, Pair<String, Int>>)
-        else -> (owner.listener as PairActionHandler).onDeleteClick(pair as Pair<String, Pair<String, Int>>)
+        0 -> owner.owner.onEditClick(pair as Pair<String, Pair<String, Int>>)
+        else -> owner.listener.onDeleteClick(pair as Pair<String, Pair<String, Int>>)
     }
 }

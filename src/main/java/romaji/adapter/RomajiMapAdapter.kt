@@ -1,6 +1,5 @@
 package romaji.adapter
 
-import app.ngram.rule.MultiTypeDiffCallback
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
@@ -26,8 +25,7 @@ class RomajiMapAdapter(
     val onActionClick: (RomajiMapEntity) -> Unit,
     val onDeleteClick: (RomajiMapEntity) -> Unit,
     val onEditClick: (RomajiMapEntity) -> Unit
-    // The shared callback compares Any; kind 8 compares romaji maps.
-) : ListAdapter<RomajiMapEntity, RomajiViewHolder>(@Suppress("UNCHECKED_CAST") (MultiTypeDiffCallback(8) as DiffUtil.ItemCallback<RomajiMapEntity>)) {
+) : ListAdapter<RomajiMapEntity, RomajiViewHolder>(RomajiMapDiffCallback) {
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RomajiViewHolder {
@@ -110,4 +108,10 @@ class RomajiMapAdapter(
             editButton.setOnClickListener { onEditClick(item) }
         }
     }
+}
+
+/** Romaji maps are the same row by id and unchanged when equal (kind 8 of MultiTypeDiffCallback, split off). */
+object RomajiMapDiffCallback : DiffUtil.ItemCallback<RomajiMapEntity>() {
+    override fun areItemsTheSame(oldItem: RomajiMapEntity, newItem: RomajiMapEntity) = oldItem.id == newItem.id
+    override fun areContentsTheSame(oldItem: RomajiMapEntity, newItem: RomajiMapEntity) = oldItem == newItem
 }

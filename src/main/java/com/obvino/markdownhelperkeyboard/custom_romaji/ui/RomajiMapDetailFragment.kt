@@ -1,6 +1,5 @@
 package com.obvino.markdownhelperkeyboard.custom_romaji.ui
 
-import app.shortcut.async.EntryAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -21,6 +20,7 @@ import com.obvino.markdownhelperkeyboard.R
 import com.obvino.markdownhelperkeyboard.custom_romaji.database.RomajiMapEntity
 import dagger.hilt.android.AndroidEntryPoint
 import pairscreen.PairActionHandler
+import romaji.adapter.RomajiPairAdapter
 import javax.inject.Inject
 import repository.RomajiMapRepository
 import kotlin.Pair
@@ -34,7 +34,7 @@ class RomajiMapDetailFragment : Hilt_RomajiMapDetailFragment() {
 
     @Inject
     lateinit var detailDependency: RomajiMapRepository
-    private lateinit var detailAdapter: EntryAdapter
+    private lateinit var detailAdapter: RomajiPairAdapter
     private var currentEntity: RomajiMapEntity? = null
 
 
@@ -75,7 +75,7 @@ class RomajiMapDetailFragment : Hilt_RomajiMapDetailFragment() {
                 updateEntityMapData(newMapData)
             },
         )
-        detailAdapter = EntryAdapter(pairActions, pairActions)
+        detailAdapter = RomajiPairAdapter(pairActions, pairActions)
         binding!!.apply {
 
             itemList.apply {
