@@ -1,11 +1,10 @@
 package gemma.template
 
 import android.view.View
-import app.preference.SettingsAdapter
 import database.CandidateItem2
 
 class TemplateClickListener(
-    val host: SettingsAdapter,
+    val host: TemplateAdapter,
     val template: CandidateItem2,
     val type: Int
 ) : View.OnClickListener {
