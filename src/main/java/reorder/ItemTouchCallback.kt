@@ -2,7 +2,6 @@ package reorder
 
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ItemTouchHelper
-import androidx.recyclerview.widget.K
 import androidx.recyclerview.widget.RecyclerView
 import com.obvino.markdownhelperkeyboard.candidate_order.ui.CandidateOrderOverrideFragment
 import com.obvino.markdownhelperkeyboard.setting_activity.ui.candidate_tab_order.ui.CandidateTabOrderFragment
@@ -17,9 +16,13 @@ import kotlinx.coroutines.flow.update
 class ItemTouchCallback(
     val type: Int, // 0: Tab Order, 1: Keyboard Selection, 2: Shortcut, otherwise: Candidate Order
     val fragment: Fragment
-) : K() {
+) : ItemTouchHelper.Callback() {
 
-    override fun g(
+    /** Rows move up and down; swiping does nothing. */
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int =
+        makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
+
+    override fun onMove(
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
         target: RecyclerView.ViewHolder
@@ -64,23 +67,23 @@ class ItemTouchCallback(
                 val viewModel = frag.viewModel
                 val from = viewHolder.bindingAdapterPosition
                 val to = target.bindingAdapterPosition
-                val items = viewModel.stateHolder.state.value.items
+                val items = viewModel.uiState.value.candidates
                 // If either position falls outside the current list, nothing changes, yet the
                 // method still returns true.
                 if (from >= 0 && from < items.size && to >= 0 && to < items.size) {
                     val newList = items.toMutableList()
                     newList.add(to, newList.removeAt(from))
                     // Only the in-memory state changes here; nothing is persisted.
-                    viewModel.mutableState.update { it.copy(items = newList) }
+                    viewModel.uiState.update { it.copy(candidates = newList) }
                 }
                 true
             }
         }
     }
 
-    override fun a(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+    override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         if (type == 2) {
-            super.a(recyclerView, viewHolder)
+            super.clearView(recyclerView, viewHolder)
             // Undoes the 0.92 alpha set when the drag began.
             viewHolder.itemView.alpha = 1.0f
             val frag = fragment as ShortcutSettingFragment
@@ -92,11 +95,11 @@ class ItemTouchCallback(
                 frag.viewModel.saveOrder()
             }
         } else {
-            super.a(recyclerView, viewHolder)
+            super.clearView(recyclerView, viewHolder)
         }
     }
 
-    override fun h(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
         // Only type 2 dims the item that is being dragged.
         if (type == 2 && actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
             viewHolder?.itemView?.alpha = 0.92f
@@ -106,6 +109,6 @@ class ItemTouchCallback(
     /**
      * Intentionally empty: swipes have no effect.
      */
-    override fun i(viewHolder: RecyclerView.ViewHolder) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.romaji.maps.importRomajiMapByName
-import app.clipboard3.updateTextItemJob
+import app.clipboard3.UpdateTextItemJob
 import app.inputtype.ImeNode
 import app.inputtype.KeyboardType
 import app.ui.listeners.dictionaryLearnAction
@@ -57,11 +57,7 @@ class MultiActionClickListener(
                 model.viewModelScope.launch {
                     val db = model.appContainer
                     withContext(Dispatchers.IO) {
-                        updateTextItemJob(
-                            item = item,
-                            appContainer = db,
-                            newText = newText
-                        )
+                        UpdateTextItemJob(item, db, newText)()
                     }
                 }
                 Toast.makeText(

@@ -22,7 +22,7 @@ import candidateorder.CandidateOrderViewHolder
 import com.obvino.markdownhelperkeyboard.user_dictionary.database.UserWord
 import com.obvino.markdownhelperkeyboard.user_template.database.UserTemplate
 import common.SortableItemBinding
-import touch.TouchListener
+import app.touch.TouchListener
 import userdictionary.ReceiverCallback
 import usertemplate.SuspendCallback
 import usertemplatelist.UserTemplateViewHolder

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import candidate.CandidateAdapterContext
 import candidate.CandidateViewHolder
+import app.clipboard2.ClipboardActionHandler
 import app.clipboard2.ClipboardHistoryAdapter
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.obvino.custom_keyboard.data.KeyItem
@@ -29,7 +30,8 @@ import app.cards.CardAdapter
 import app.cards.ManagementItem
 import ngword.NgWordAdapter
 import app.preference.SettingDestination
-import app.preference.SettingsAdapter
+import app.preference.FrequentSettingsAdapter
+import app.preference.SettingResultAdapter
 import app.preference.SettingsListAdapter
 import app.shortcut.PhysicalKeyboardShortcutItem
 import app.list.CandidateListAdapterContext
@@ -69,7 +71,7 @@ class DispatchClickListener(
             2 -> {
                 val action = payload as PhysicalKeyboardShortcutItem
                 target as EntryAdapter
-                target.source.invoke(action)
+                (target.owner as ClipboardActionHandler).invoke(action)
             }
             3 -> {
                 target as CandidateViewHolder
@@ -150,10 +152,10 @@ class DispatchClickListener(
             )
 
             12 -> {
-                (target as SettingsAdapter).onSelect(payload as SettingDestination)
+                (target as FrequentSettingsAdapter).onSelect(payload as SettingDestination)
             }
             13 -> {
-                (target as EntryAdapter).listener.invoke(payload as SettingDestination)
+                (target as SettingResultAdapter).listener.invoke(payload as SettingDestination)
             }
             14 -> {
                 target as CandidateListViewHolder

@@ -19,8 +19,8 @@ import app.rulelist.RuleItemThirdVariant
 import app.rulelist.ListHeaderRow
 import app.entry.KeyedEntry
 import app.deletekey.DeleteKeyFlickDeleteTarget
-import app.items.CandidateItem2
-import app.items.FallbackItem
+import candidate.order.model.CandidateItem2
+import candidate.order.model.FallbackItem
 
 /**
  * 複数のアダプターで共用する DiffUtil.ItemCallback。
@@ -171,14 +171,14 @@ class MultiTypeDiffCallback(private val viewType: Int) : DiffUtil.ItemCallback<A
             17 -> {
                 val oldEntry = oldItem as CandidateItem2
                 val newEntry = newItem as CandidateItem2
-                oldEntry.value == newEntry.value
+                oldEntry.text == newEntry.text
             }
 
             else -> {
-                // Any viewType outside 0..17 falls back to comparing FallbackItem values.
+                // Any viewType outside 0..17 falls back to comparing FallbackItem readings.
                 val oldEntry = oldItem as FallbackItem
                 val newEntry = newItem as FallbackItem
-                oldEntry.value == newEntry.value
+                oldEntry.title == newEntry.title
             }
         }
     }

@@ -5,8 +5,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.obvino.markdownhelperkeyboard.physical_keyboard.shortcut.ui.PhysicalKeyboardShortcutEditFragment
 import kotlinx.coroutines.flow.collectLatest
 
-private suspend fun PhysicalKeyboardShortcutEditFragment.collectShortcutItemOnLifecycle(shortcutId: Long) {
-    repeatOnLifecycle(Lifecycle.State.DESTROYED) {
+internal suspend fun PhysicalKeyboardShortcutEditFragment.collectShortcutItemOnLifecycle(shortcutId: Long) {
+    repeatOnLifecycle(Lifecycle.State.STARTED) {
         viewModel.repository.physicalShortcutDao
             .getShortcutItemByIdFlow(shortcutId)
             .collectLatest { item ->

@@ -11,8 +11,8 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.doOnLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -22,11 +22,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.obvino.markdownhelperkeyboard.R
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import shortcut.ShortcutListAdapter
+import app.clipboard2.ClipboardActionHandler
+import app.shortcut.async.EntryAdapter as ShortcutListAdapter
+import androidx.navigation.fragment.findNavController
 import kotlin.math.max
 
-@AndroidEntryPoint
-class PhysicalKeyboardShortcutListFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class PhysicalKeyboardShortcutListFragment : Hilt_PhysicalKeyboardShortcutListFragment() {
 
     private val viewModel: PhysicalKeyboardShortcutViewModel by viewModels()
     private var adapter: ShortcutListAdapter? = null
@@ -62,12 +64,8 @@ class PhysicalKeyboardShortcutListFragment : Fragment() {
         val addButton = Button(context).apply {
             text = getString(R.string.physical_keyboard_shortcut_add_item)
             setOnClickListener {
-                // Replacing the container and adding to the back stack lets back return to this
-                // list.
-                parentFragmentManager.commit {
-                    replace(R.id.fragmentContainerView, PhysicalKeyboardShortcutFragment())
-                    addToBackStack(null)
-                }
+                // The editor without a shortcutId adds a new shortcut; back returns to this list.
+                findNavController().navigate(R.id.physicalKeyboardShortcutEditFragment)
             }
         }
 
@@ -86,10 +84,10 @@ class PhysicalKeyboardShortcutListFragment : Fragment() {
             overScrollMode = View.OVER_SCROLL_IF_CONTENT_SCROLLS
         }
 
-        // The first callback does nothing; the second writes the new selected state through the
-        // view model.
+        // The first callback opens the row's shortcut in the editor; the second writes the new
+        // enabled state through the view model.
         adapter = ShortcutListAdapter(
-            { },
+            ClipboardActionHandler(2, this),
             viewModel::toggle
         )
 
@@ -143,16 +141,11 @@ class PhysicalKeyboardShortcutListFragment : Fragment() {
             insets
         }
 
-        // If the view is already laid out, apply insets and pad now. Otherwise wait for a layout
-        // pass, repeating on every later layout.
-        if (view.isLaidOut && !view.isLayoutRequested) {
+        // If the view is already laid out, apply insets and pad now. Otherwise wait for the next
+        // layout pass, once: insets applied on every layout would lay the screen out again without end.
+        view.doOnLayout {
             ViewCompat.requestApplyInsets(view)
             updateRecyclerPadding()
-        } else {
-            view.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-                ViewCompat.requestApplyInsets(view)
-                updateRecyclerPadding()
-            }
         }
 
         // Fallbacks if insets are absent/late (gesture mode).

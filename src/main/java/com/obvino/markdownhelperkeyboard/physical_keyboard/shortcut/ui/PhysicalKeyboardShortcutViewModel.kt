@@ -2,7 +2,7 @@ package com.obvino.markdownhelperkeyboard.physical_keyboard.shortcut.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.obvino.markdownhelperkeyboard.physical_keyboard.shortcut.database.PhysicalKeyboardShortcutItem
+import app.shortcut.PhysicalKeyboardShortcutItem
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
@@ -13,7 +13,7 @@ import app.clipboard3.PhysicalKeyboardShortcutRepository
 
 @HiltViewModel
 class PhysicalKeyboardShortcutViewModel @Inject constructor(
-    private val repository: PhysicalKeyboardShortcutRepository
+    val repository: PhysicalKeyboardShortcutRepository
 ) : ViewModel() {
 
     /**
@@ -39,7 +39,7 @@ class PhysicalKeyboardShortcutViewModel @Inject constructor(
      */
     fun toggle(item: PhysicalKeyboardShortcutItem, selected: Boolean) {
         viewModelScope.launch {
-            repository.update(item.copy(selected = selected))
+            repository.update(item.copy(enabled = selected))
         }
     }
 }
