@@ -1,0 +1,169 @@
+package com.obvino.markdownhelperkeyboard.setting_activity.ui.user_dictionary
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import androidx.core.widget.doAfterTextChanged
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.keyboard.util.DictionaryTextParser
+import app.preference.SettingsListAdapter
+import app.ui.listeners.FallbackComparator
+import app.ui.listeners.SortComparator
+import app.ui.listeners.matchRankOf
+import app.ui.listeners.shortestMatchLengthOf
+import com.obvino.markdownhelperkeyboard.R
+import com.obvino.markdownhelperkeyboard.databinding.FragmentUserDictionaryBinding
+import com.obvino.markdownhelperkeyboard.user_dictionary.database.UserWord
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import userdictionary.AddWordResult
+import userdictionary.ReceiverCallback
+
+/**
+ * The user dictionary: its words, found by a search, added and edited with the duplicate check.
+ * Opened as the import or export destination (argument "mode"), it first reads words from a text
+ * file (TSV or CSV) or writes them to one.
+ */
+@AndroidEntryPoint(Fragment::class)
+class UserDictionaryFragment : Hilt_UserDictionaryFragment() {
+
+    private val viewModel: UserDictionaryViewModel by viewModels()
+    var binding: FragmentUserDictionaryBinding? = null
+    private lateinit var adapter: SettingsListAdapter
+    private var words: List<UserWord> = emptyList()
+
+    private val importLauncher = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
+        uri?.let { importFrom(it) }
+    }
+    private val exportLauncher = registerForActivityResult(ActivityResultContracts.CreateDocument("text/tab-separated-values")) { uri ->
+        uri?.let { exportTo(it) }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentUserDictionaryBinding.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        adapter = SettingsListAdapter(ReceiverCallback { showWordDialog(it) })
+        val binding = binding!!
+        binding.wordList.layoutManager = LinearLayoutManager(context)
+        binding.wordList.adapter = adapter
+        binding.fab.setOnClickListener { showWordDialog(null) }
+        binding.searchText.doAfterTextChanged { showWords() }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.words.collect {
+                    words = it
+                    showWords()
+                }
+            }
+        }
+        if (savedInstanceState == null) {
+            when (arguments?.getString("mode")) {
+                "import" -> importLauncher.launch(arrayOf("text/*", "application/octet-stream"))
+                "export" -> exportLauncher.launch("user_dictionary.txt")
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    /** All words, or those that match the search, the best matches first. */
+    private fun showWords() {
+        val query = binding?.searchText?.text?.toString().orEmpty().trim()
+        adapter.submitList(
+            if (query.isEmpty()) words
+            else words.filter { matchRank(this, it, query) < 3 }
+                .sortedWith(FallbackComparator(SortComparator(2, this, query), this, query, 1))
+        )
+    }
+
+    private fun showWordDialog(word: UserWord?) {
+        val dialogView = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_user_word, null)
+        val wordText = dialogView.findViewById<EditText>(R.id.user_word_edit)
+        val readingText = dialogView.findViewById<EditText>(R.id.user_word_reading_edit)
+        val posSpinner = dialogView.findViewById<Spinner>(R.id.user_word_pos)
+        posSpinner.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, viewModel.partOfSpeechList)
+        posSpinner.setSelection(word?.posIndex ?: viewModel.nounIndex)
+        word?.let {
+            wordText.setText(it.word)
+            readingText.setText(it.reading)
+        }
+        AlertDialog.Builder(requireContext())
+            .setTitle(if (word == null) R.string.add_user_word else R.string.edit_user_word)
+            .setView(dialogView)
+            .setPositiveButton(R.string.add_user_word_dialog_button_save) { _, _ ->
+                val newWord = UserWord(
+                    id = word?.id ?: 0,
+                    word = wordText.text.toString().trim(),
+                    reading = readingText.text.toString().trim(),
+                    posIndex = posSpinner.selectedItemPosition,
+                    posScore = word?.posScore ?: 0,
+                )
+                if (newWord.word.isEmpty() || newWord.reading.isEmpty()) return@setPositiveButton
+                lifecycleScope.launch {
+                    val message = when (viewModel.addWord(newWord)) {
+                        AddWordResult.Duplicate -> R.string.user_word_duplicate
+                        AddWordResult.Updated -> R.string.user_word_saved
+                        AddWordResult.Error -> R.string.user_word_error
+                    }
+                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+                }
+            }
+            .setNegativeButton(R.string.cancel, null)
+            .show()
+    }
+
+    /** Adds the words of a text file; a part of speech not in the list counts as a noun. */
+    private fun importFrom(uri: Uri) {
+        lifecycleScope.launch {
+            val bytes = requireContext().contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: return@launch
+            val result = DictionaryTextParser.parseDictionaryBytes(bytes)
+            val added = result.entries.count { entry ->
+                val posIndex = viewModel.partOfSpeechList.indexOf(entry.pos).takeIf { it >= 0 } ?: viewModel.nounIndex
+                viewModel.addWord(UserWord(word = entry.word, reading = entry.reading, posIndex = posIndex, posScore = 0)) == AddWordResult.Updated
+            }
+            Toast.makeText(context, getString(R.string.user_dictionary_imported, added, result.entries.size - added, result.skipped), Toast.LENGTH_LONG).show()
+        }
+    }
+
+    /** Writes the words as tab-separated lines: reading, word, part of speech. */
+    private fun exportTo(uri: Uri) {
+        lifecycleScope.launch {
+            val text = viewModel.words.first().joinToString("") {
+                "${it.reading}\t${it.word}\t${viewModel.partOfSpeechList.getOrElse(it.posIndex) { "" }}\n"
+            }
+            requireContext().contentResolver.openOutputStream(uri)?.use { it.write(text.toByteArray()) }
+            Toast.makeText(context, R.string.user_dictionary_exported, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    companion object {
+        /** The search's order (SortComparator, FallbackComparator): by reading or word. */
+        @JvmStatic
+        fun matchRank(fragment: UserDictionaryFragment, word: UserWord, query: String): Int =
+            matchRankOf(query, word.reading, word.word)
+
+        @JvmStatic
+        fun shortestMatchLength(fragment: UserDictionaryFragment, word: UserWord, query: String): Int =
+            shortestMatchLengthOf(query, word.reading, word.word)
+    }
+}

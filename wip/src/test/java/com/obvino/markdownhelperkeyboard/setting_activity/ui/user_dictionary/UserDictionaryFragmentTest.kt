@@ -1,0 +1,111 @@
+package com.obvino.markdownhelperkeyboard.setting_activity.ui.user_dictionary
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.findNavController
+import androidx.room.Room
+import app.clipboard3.UserWordRepository
+import com.obvino.markdownhelperkeyboard.R
+import com.obvino.markdownhelperkeyboard.database.AppDatabase
+import com.obvino.markdownhelperkeyboard.setting_activity.MainActivity
+import com.obvino.markdownhelperkeyboard.user_dictionary.database.UserWord
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class UserDictionaryFragmentTest {
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun open(destination: Int): UserDictionaryFragment {
+        activity.findNavController(R.id.candidate_view).navigate(destination)
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.findFragmentById(R.id.candidate_view)!!
+            .childFragmentManager.primaryNavigationFragment as UserDictionaryFragment
+    }
+
+    private fun shown(fragment: UserDictionaryFragment): List<String> =
+        (fragment.binding!!.wordList.adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList.map { (it as UserWord).word }
+
+    private fun addInDialog(fragment: UserDictionaryFragment, word: String, reading: String) {
+        fragment.binding!!.fab.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.user_word_edit)!!.setText(word)
+        dialog.findViewById<EditText>(R.id.user_word_reading_edit)!!.setText(reading)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    }
+
+    /** Answers the document picker that the screen opened with a document of [bytes], or one that collects [output]. */
+    private fun answerPicker(name: String, bytes: ByteArray? = null, output: ByteArrayOutputStream? = null) {
+        val uri = Uri.parse("content://docs/$name")
+        val resolver = shadowOf(app.contentResolver)
+        bytes?.let { resolver.registerInputStream(uri, ByteArrayInputStream(it)) }
+        output?.let { resolver.registerOutputStream(uri, it) }
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+    }
+
+    @Test
+    fun wordsAreAddedImportedExportedAndOfferedToTheKeyboard() {
+        val list = open(R.id.userDictionariesListFragment)
+        addInDialog(list, "猫", "ねこ")
+        waitFor { shown(list) == listOf("猫") }
+        addInDialog(list, "猫", "ねこ")
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.user_word_duplicate) }
+        assertEquals(listOf("猫"), shown(list))
+
+        // a UTF-8 TSV with a byte order mark: 猫 is there already, the comment is skipped
+        open(R.id.importUserDictionaryFragment)
+        answerPicker("words.tsv", "\uFEFFいぬ\t犬\t名詞\nねこ\t猫\t名詞\n# comment\nとうきょう\t東京\t地名\n".toByteArray())
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.user_dictionary_imported, 2, 1, 2) }
+
+        // a Shift_JIS CSV: quoted fields, katakana readings, the part of speech after a note
+        val csv = open(R.id.importUserDictionaryFragment)
+        answerPicker("words.csv", "\"かわさき\",川崎,メモ,地名\r\nヨコハマ,\"横浜\",固有名詞\r\n".toByteArray(charset("Shift_JIS")))
+        waitFor { shown(csv).size == 5 }
+        val db = Room.databaseBuilder(app, AppDatabase::class.java, "learn_database").build()
+        val words = runBlocking { UserWordRepository(db.userWordDao()).findWords("") }.associateBy { it.word }
+        val pos = app.resources.getStringArray(R.array.part_of_speech_array).toList()
+        assertEquals("よこはま", words.getValue("横浜").reading)
+        assertEquals(listOf("名詞", "地名", "地名", "固有名詞"), listOf("犬", "東京", "川崎", "横浜").map { pos[words.getValue(it).posIndex] })
+
+        // found by the search, best match first; offered to the keyboard by reading
+        csv.binding!!.searchText.setText("よこ")
+        waitFor { shown(csv) == listOf("横浜") }
+        assertEquals(listOf("猫"), runBlocking { UserWordRepository(db.userWordDao()).findWords("ね") }.map { it.word })
+        db.close()
+
+        // exported as tab-separated lines
+        val exported = ByteArrayOutputStream()
+        open(R.id.exportUserDictionaryFragment)
+        answerPicker("out.tsv", output = exported)
+        waitFor { exported.size() > 0 }
+        assertEquals(
+            setOf("ねこ\t猫\t名詞", "いぬ\t犬\t名詞", "とうきょう\t東京\t地名", "かわさき\t川崎\t地名", "よこはま\t横浜\t固有名詞"),
+            exported.toString("UTF-8").lines().filter { it.isNotEmpty() }.toSet()
+        )
+    }
+}
