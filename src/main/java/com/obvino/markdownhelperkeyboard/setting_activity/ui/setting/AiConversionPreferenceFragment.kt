@@ -1,10 +1,21 @@
 package com.obvino.markdownhelperkeyboard.setting_activity.ui.setting
 
+import android.os.Bundle
+import androidx.navigation.fragment.findNavController
+import androidx.preference.Preference
 import com.obvino.markdownhelperkeyboard.R
 import dagger.hilt.android.AndroidEntryPoint
 
-/** The AI conversion category: neural (Zenz) and on-device (Gemma) conversion. */
+/** The AI conversion category: neural (Zenz) and on-device (Gemma) conversion, and the way to the Gemma settings. */
 @AndroidEntryPoint(CommonPreferenceFragment::class)
 class AiConversionPreferenceFragment : Hilt_AiConversionPreferenceFragment() {
     override val preferencesResId: Int get() = R.xml.pref_ai_conversion
+
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        super.onCreatePreferences(savedInstanceState, rootKey)
+        findPreference<Preference>("gemma_setting_preference")?.setOnPreferenceClickListener {
+            findNavController().navigate(R.id.gemmaPreferenceFragment)
+            true
+        }
+    }
 }
