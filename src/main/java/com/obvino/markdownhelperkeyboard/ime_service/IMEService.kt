@@ -18,6 +18,12 @@ import app.clipboard3.UserTemplateRepository
 import app.clipboard3.UserWordRepository
 import app.di.AppPreferences
 import android.content.ClipboardManager
+import android.content.Intent
+import android.view.inputmethod.InputMethodManager
+import android.widget.LinearLayout
+import app.cards.ManagementItem
+import app.clipboard3.ShortcutRepository
+import com.obvino.markdownhelperkeyboard.setting_activity.MainActivity
 import android.content.res.Configuration
 import android.graphics.BitmapFactory
 import android.graphics.Point
@@ -214,6 +220,7 @@ class IMEService : Hilt_IMEService() {
         }
         tabs.addOnTabSelectedListener(TabSelectionListener(this, binding))
         refreshViews(binding)
+        shortcutToolbar = ShortcutToolbar(themed, ::runShortcut).also { binding.root.addView(it, 0, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)) } // the shortcut toolbar
         setupKeyboards(binding)
         return createKeyboardHost(themed, binding)
     }
@@ -659,6 +666,38 @@ class IMEService : Hilt_IMEService() {
         keyboardViewHolder.value = controller
     }
 
+    // The shortcut toolbar: the buttons that the shortcut settings keep, which also start the floating keyboard and layout editing
+    @Inject lateinit var shortcutRepository: ShortcutRepository
+    var shortcutToolbar: ShortcutToolbar? = null
+
+    private fun showShortcutToolbar() {
+        val toolbar = shortcutToolbar ?: return
+        toolbar.visibility = if (appPreferences.isToolbarRowEnabled()) View.VISIBLE else View.GONE
+        serviceScope.launch {
+            // As the shortcut settings show it: no stored button leaves the settings button.
+            val items = shortcutRepository.getShortcuts().ifEmpty { listOf(ManagementItem.SETTINGS) }
+            val size = appPreferences.shortcutToolbarSize
+            toolbar.show(items, size, appPreferences.resolveShortcutIconSize(size, appPreferences.shortcutToolbarIconSize))
+        }
+    }
+
+    /** A toolbar button: what its item names. */
+    fun runShortcut(item: ManagementItem) {
+        val methods = getSystemService(InputMethodManager::class.java)
+        when (item) {
+            ManagementItem.SETTINGS -> startActivity(Intent(this, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            ManagementItem.EMOJI -> showSymbolKeyboard(true)
+            ManagementItem.TEMPLATE -> showTemplateList()
+            ManagementItem.KEYBOARD_PICKER -> methods.showInputMethodPicker()
+            ManagementItem.PASTE -> (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager).primaryClip?.takeIf { it.itemCount > 0 }
+                ?.getItemAt(0)?.coerceToText(this)?.let { commitSymbol(it.toString()) }
+            ManagementItem.VOICE_INPUT -> methods.enabledInputMethodList
+                .firstOrNull { info -> (0 until info.subtypeCount).any { info.getSubtypeAt(it).mode == "voice" } }?.let { switchInputMethod(it.id) }
+            ManagementItem.FLOATING_KEYBOARD -> setFloatingKeyboard(!isFloatingKeyboard)
+            ManagementItem.LAYOUT_EDIT -> startLayoutEdit()
+        }
+    }
+
     /** Shows the keyboard as its settings say; [finishEdit] ends layout editing first. */
     fun reloadKeyboard(finishEdit: Boolean) {
         if (finishEdit) {
@@ -757,6 +796,11 @@ class IMEService : Hilt_IMEService() {
             binding.qwertyView.setKeyMargins(keyMargin1(), keyMargin2(), keyMargin3(), keyMargin4(), keyMargin5(), keyMargin6(), keyMargin7(), keyMargin8())
             binding.qwertyView.useThreeStateKeyboard = isThreeStateKeyboardEnabled()
             binding.qwertyView.showNumberRow = !isThreeStateKeyboardEnabled() && isQwertyNumberWhenThreeStateOff()
+            // The settings screens' keyboard order, candidate area height, candidate letter size and shortcut toolbar
+            keyboardOrder = getKeyboardSelections().mapNotNull { saved -> InputKeyboardType.entries.firstOrNull { it.name == saved.id } }
+            binding.candidatesRow.layoutParams = binding.candidatesRow.layoutParams.apply { height = dp(candidateHeight(candidateSpanCount(landscape()), landscape())) }
+            suggestionAdapter?.updateFontSize(candidateTextSize())
+            showShortcutToolbar()
         }
         val requested = requestedKeyboard(info)
         val resolution = resolveKeyboard(requested)

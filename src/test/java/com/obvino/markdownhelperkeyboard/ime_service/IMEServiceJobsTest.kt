@@ -26,7 +26,9 @@ import com.obvino.markdownhelperkeyboard.user_template.database.UserTemplate
 import java.time.Duration
 import android.widget.TextView
 import androidx.core.content.edit
+import app.cards.ManagementItem
 import app.di.AppPreferences
+import app.inputtype.KeyboardType as InputKeyboardType
 import app.keyboard.layout.DragEdge
 import app.keyboard.layout.FloatingLayout
 import com.obvino.markdownhelperkeyboard.clipboard_history.database.ItemType
@@ -130,11 +132,46 @@ class IMEServiceJobsTest {
         assertTrue(service.mainLayoutBinding!!.root.parent === input)
     }
 
+    /** The toolbar's buttons, once the stored ones show. */
+    private fun toolbarButtons(count: Int): ViewGroup {
+        val row = service.shortcutToolbar!!.getChildAt(0) as ViewGroup
+        waitFor { row.childCount == count }
+        return row
+    }
+
     @Test
-    fun theKeyboardIsResizedInLayoutEditModeAndKeepsItsSize() {
+    fun theKeyboardShowsTheOrderCandidateAreaLetterSizeAndToolbarThatTheSettingsKeep() {
+        AppPreferences.saveKeyboardLayouts(listOf(InputKeyboardType.QWERTY, InputKeyboardType.TENKEY).map(AppPreferences::keyboardSelection))
+        AppPreferences.saveCandidateHeight(80, "1", false)
+        AppPreferences.setCandidateTextSize(20f)
+        AppPreferences.shortcutToolbarSize = 48
         start()
+        runBlocking { service.shortcutRepository.saveShortcuts(listOf(ManagementItem.EMOJI, ManagementItem.PASTE)) }
+        service.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("note", "貼る文"))
+        service.onStartInputView(info, false)
         val density = app.resources.displayMetrics.density
-        service.startLayoutEdit()
+        assertEquals(View.VISIBLE, service.mainLayoutBinding!!.qwertyView.visibility)
+        assertEquals((80 * density).toInt(), service.mainLayoutBinding!!.candidatesRow.layoutParams.height)
+        val buttons = toolbarButtons(2)
+        assertEquals(listOf(ManagementItem.EMOJI.description, ManagementItem.PASTE.description), (0 until 2).map { buttons.getChildAt(it).contentDescription })
+        assertEquals((48 * density).toInt(), service.shortcutToolbar!!.layoutParams.height)
+        buttons.getChildAt(1).performClick()
+        assertEquals("貼る文", editText.text.toString())
+
+        service.typeText("か", romaji = false)
+        waitFor { service.suggestionAdapter!!.suggestions.isNotEmpty() }
+        layout()
+        assertEquals(20 * app.resources.displayMetrics.scaledDensity, (service.mainLayoutBinding!!.suggestionRecyclerView.getChildAt(0) as TextView).textSize, 0.5f)
+    }
+
+    @Test
+    fun theToolbarStartsLayoutEditingWhereTheKeyboardIsResizedAndKeepsItsSizeAndSwitchesToTheFloatingKeyboard() {
+        start()
+        runBlocking { service.shortcutRepository.saveShortcuts(listOf(ManagementItem.LAYOUT_EDIT, ManagementItem.FLOATING_KEYBOARD)) }
+        service.onStartInputView(info, false)
+        val density = app.resources.displayMetrics.density
+        val buttons = toolbarButtons(2)
+        buttons.getChildAt(0).performClick()
         val editor = service.keyboardViewHolder.value!!
         layout()
         drag(editor.getChildAt(DragEdge.TOP.ordinal), 0f, -50f * density)
@@ -148,6 +185,11 @@ class IMEServiceJobsTest {
         keys.layoutParams.height = 0
         service.onStartInputView(info, false)
         assertEquals((270 * density).toInt(), keys.layoutParams.height)
+
+        buttons.getChildAt(1).performClick()
+        assertTrue(service.mainLayoutBinding!!.root.parent === service.floatingKeyboardBinding!!.contentView)
+        buttons.getChildAt(1).performClick()
+        assertTrue(service.mainLayoutBinding!!.root.parent === input)
     }
 
     @Test

@@ -52,9 +52,9 @@ class IMEServiceTest {
     }
 
     @Test
-    fun inputViewShowsTheTwelveKeyKeyboardUnderTheCandidateStrip() {
+    fun inputViewShowsTheTwelveKeyKeyboardUnderTheShortcutToolbarAndTheCandidateStrip() {
         val root = binding.root as android.view.ViewGroup
-        assertEquals(listOf(binding.candidatesRow, binding.keyboardView), (0 until root.childCount).map { root.getChildAt(it) }.filter { it.visibility == View.VISIBLE })
+        assertEquals(listOf(service.shortcutToolbar, binding.candidatesRow, binding.keyboardView), (0 until root.childCount).map { root.getChildAt(it) }.filter { it.visibility == View.VISIBLE })
         assertEquals("あ", binding.keyboardView.binding.key1.text.toString())
         assertEquals(3, binding.candidateTabLayout.tabCount)
     }

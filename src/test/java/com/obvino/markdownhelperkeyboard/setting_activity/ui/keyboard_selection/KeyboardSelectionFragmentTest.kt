@@ -6,9 +6,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.di.AppPreferences
 import com.obvino.markdownhelperkeyboard.R
+import com.obvino.markdownhelperkeyboard.setting_activity.MainActivity
+import com.obvino.markdownhelperkeyboard.setting_activity.ui.keyboard_size_setting.KeyboardSettingFragment
 import com.obvino.markdownhelperkeyboard.setting_activity.ui.openAt
 import com.obvino.markdownhelperkeyboard.setting_activity.ui.settle
+import com.obvino.markdownhelperkeyboard.setting_activity.ui.shown
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,7 +23,7 @@ class KeyboardSelectionFragmentTest {
     private fun RecyclerView.labels() = (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.keyboard_label).text.toString() }
 
     @Test
-    fun keyboardsAreDeletedAddedAndMovedAndTheOrderIsSaved() {
+    fun keyboardsAreDeletedAddedMovedAndOpenedForEditAndTheOrderIsSaved() {
         val fragment = openAt<KeyboardSelectionFragment>(R.id.settingKeyboardSelectionFragment)
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.item_list)
         settle { list.childCount == 3 }
@@ -34,8 +38,14 @@ class KeyboardSelectionFragmentTest {
         settle { list.labels().first() == "QWERTY" }
         assertEquals(listOf("QWERTY", "TENKEY", "CUSTOM"), AppPreferences.getKeyboardSelections().map { it.id })
 
-        val again = openAt<KeyboardSelectionFragment>(R.id.settingKeyboardSelectionFragment).requireView().findViewById<RecyclerView>(R.id.item_list)
+        val reopened = openAt<KeyboardSelectionFragment>(R.id.settingKeyboardSelectionFragment)
+        val again = reopened.requireView().findViewById<RecyclerView>(R.id.item_list)
         settle { again.childCount == 3 }
         assertEquals(listOf("QWERTY", "テンキー", "カスタムキーボード"), again.labels())
+
+        // a keyboard's "edit" opens its size and place
+        again.getChildAt(0).findViewById<View>(R.id.edit_keyboard_button).performClick()
+        settle()
+        assertTrue(shown(reopened.requireActivity() as MainActivity) is KeyboardSettingFragment)
     }
 }
