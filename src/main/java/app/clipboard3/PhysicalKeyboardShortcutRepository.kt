@@ -41,12 +41,19 @@ class PhysicalKeyboardShortcutRepository @Inject constructor(
      * context is [context] or "always"; null when none is. The keyboard runs it instead of the key.
      */
     suspend fun findAction(event: KeyEvent, context: PhysicalShortcutContext): PhysicalShortcutAction? =
-        physicalShortcutDao.getEnabled().first().firstOrNull {
-            it.keyCode == event.keyCode && it.ctrl == event.isCtrlPressed && it.shift == event.isShiftPressed &&
-                it.alt == event.isAltPressed && it.meta == event.isMetaPressed &&
-                (it.context == context.code || it.context == PhysicalShortcutContext.ALWAYS.code)
-        }?.let { PhysicalShortcutAction.findByCodeOrAny(it.actionId) }
+        physicalShortcutDao.getEnabled().first().actionFor(event, context)
+
+    /** The enabled shortcuts, again on every change; the keyboard keeps the last list to match keys at once. */
+    fun enabledShortcuts(): Flow<List<PhysicalKeyboardShortcutItem>> = physicalShortcutDao.getEnabled()
 }
+
+/** [PhysicalKeyboardShortcutRepository.findAction] over shortcuts already loaded. */
+fun List<PhysicalKeyboardShortcutItem>.actionFor(event: KeyEvent, context: PhysicalShortcutContext): PhysicalShortcutAction? =
+    firstOrNull {
+        it.keyCode == event.keyCode && it.ctrl == event.isCtrlPressed && it.shift == event.isShiftPressed &&
+            it.alt == event.isAltPressed && it.meta == event.isMetaPressed &&
+            (it.context == context.code || it.context == PhysicalShortcutContext.ALWAYS.code)
+    }?.let { PhysicalShortcutAction.findByCodeOrAny(it.actionId) }
 
 /** Stores a new shortcut; false when the database refused it. */
 suspend fun addShortcut(repository: PhysicalKeyboardShortcutRepository, item: PhysicalKeyboardShortcutItem): Boolean =

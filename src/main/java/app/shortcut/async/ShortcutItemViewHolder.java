@@ -7,12 +7,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class ShortcutItemViewHolder extends RecyclerView.ViewHolder {
-    public final EntryAdapter adapter;
+    public final ShortcutListAdapter adapter;
     public final LinearLayout container;
     public final Switch enabledSwitch;
     public final TextView titleView;
 
-    public ShortcutItemViewHolder(EntryAdapter entryAdapter, LinearLayout linearLayout, TextView textView, Switch switchR) {
+    public ShortcutItemViewHolder(ShortcutListAdapter entryAdapter, LinearLayout linearLayout, TextView textView, Switch switchR) {
         // The LinearLayout is both the item view and the container field, so the two always refer
         // to the same view.
         super(linearLayout);

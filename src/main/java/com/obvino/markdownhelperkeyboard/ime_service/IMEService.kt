@@ -17,6 +17,11 @@ import app.clipboard3.NgWordRepository
 import app.clipboard3.UserTemplateRepository
 import app.clipboard3.UserWordRepository
 import app.di.AppPreferences
+import app.clipboard3.PhysicalKeyboardShortcutRepository
+import app.clipboard3.actionFor
+import app.shortcut.PhysicalKeyboardShortcutItem
+import app.shortcut.PhysicalShortcutAction
+import app.shortcut.PhysicalShortcutContext
 import android.content.ClipboardManager
 import android.content.Intent
 import android.view.inputmethod.InputMethodManager
@@ -188,6 +193,7 @@ class IMEService : Hilt_IMEService() {
     override fun onCreate() {
         super.onCreate()
         startKeyboardCollectors()
+        serviceScope.launch { collectPhysicalShortcuts() } // physical keyboard shortcuts
         (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager).addPrimaryClipChangedListener(clipboardListener)
         if (appPreferences.isGemmaEnabled()) serviceScope.launch(Dispatchers.IO) { gemmaModelStore.load(forceReload = false) }
         serviceScope.launch {
@@ -264,7 +270,7 @@ class IMEService : Hilt_IMEService() {
     }
 
     // The editor, through the current input connection.
-    fun commitText(text: String, newCursorPosition: Int) { currentInputConnection?.commitText(text, newCursorPosition) }
+    fun commitText(text: String, newCursorPosition: Int) { if (!commitTargetPair(text, newCursorPosition)) currentInputConnection?.commitText(text, newCursorPosition) }
     fun setComposingText(text: String, newCursorPosition: Int) { currentInputConnection?.setComposingText(text, newCursorPosition) }
     fun finishComposingText() { currentInputConnection?.finishComposingText() }
     fun beginBatchEdit() { currentInputConnection?.beginBatchEdit() }
@@ -966,6 +972,51 @@ class IMEService : Hilt_IMEService() {
                 serviceScope.launch(Dispatchers.IO) { TrimHistoryJob(settingsHelper, id, handler == ClipboardActionHandler.PIN)() }
             ClipboardActionHandler.DELETE -> serviceScope.launch(Dispatchers.IO) { ClipboardItemDeleteContinuation(settingsHelper, id)(this) }
         }
+    }
+
+    // Physical keyboard: the user's shortcuts run on hardware keys; the cursor move target pairs
+    @Inject lateinit var physicalShortcutRepository: PhysicalKeyboardShortcutRepository
+    /** The enabled shortcuts, kept from the repository's flow so that a key is matched at once. */
+    @Volatile var physicalShortcuts: List<PhysicalKeyboardShortcutItem> = emptyList()
+
+    /** The default shortcuts are seeded once; then every change to the shortcuts reaches [physicalShortcuts]. */
+    private suspend fun collectPhysicalShortcuts() {
+        withContext(Dispatchers.IO) { physicalShortcutRepository.ensureDefaultShortcuts() }
+        physicalShortcutRepository.enabledShortcuts().collect { physicalShortcuts = it }
+    }
+
+    /** A hardware key: the shortcut that it and its modifiers make, in this context, runs in its place. */
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        val input = inputState.value
+        val context = if (input.isEmpty()) PhysicalShortcutContext.IDLE else PhysicalShortcutContext.COMPOSING
+        val action = physicalShortcuts.actionFor(event, context) ?: return super.onKeyDown(keyCode, event)
+        when (action) {
+            PhysicalShortcutAction.TOGGLE_INPUT_MODE -> mainLayoutBinding?.let { binding ->
+                if (input.isNotEmpty()) commitInput(input)
+                val next = if (binding.keyboardView.currentInputMode.value == InputMode.ModeJapanese) InputMode.ModeEnglish else InputMode.ModeJapanese
+                binding.keyboardView.setCurrentMode(next)
+                binding.qwertyView.setInputMode(next)
+            }
+            PhysicalShortcutAction.CONVERT -> suggestionAdapter?.suggestions?.takeIf { it.isNotEmpty() }?.let { selectCandidate((candidateIndex + 1) % it.size) }
+            PhysicalShortcutAction.TO_HIRAGANA -> commitInput(KanaKanjiEngine.toHiragana(input))
+            PhysicalShortcutAction.TO_KATAKANA -> commitInput(KanaKanjiEngine.toKatakana(input))
+            PhysicalShortcutAction.CANCEL -> {
+                setInput("")
+                resetState(this)
+            }
+        }
+        return true
+    }
+
+    /** A cursor move target pair (e.g. 「」, saved by CursorMoveTargetPairsFragment) is committed with the cursor between its two characters. */
+    private fun commitTargetPair(text: String, newCursorPosition: Int): Boolean {
+        if (newCursorPosition != 1 || text.length != 2 || text !in appPreferences.loadTargets()) return false
+        val ic = currentInputConnection ?: return false
+        ic.beginBatchEdit()
+        ic.commitText(text.substring(0, 1), 1)
+        ic.commitText(text.substring(1), 0)
+        ic.endBatchEdit()
+        return true
     }
 
     companion object {

@@ -22,8 +22,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.obvino.markdownhelperkeyboard.R
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import app.clipboard2.ClipboardActionHandler
-import app.shortcut.async.EntryAdapter as ShortcutListAdapter
+import app.clipboard2.OpenShortcutEditor
+import app.shortcut.async.ShortcutListAdapter
 import androidx.navigation.fragment.findNavController
 import kotlin.math.max
 
@@ -87,7 +87,7 @@ class PhysicalKeyboardShortcutListFragment : Hilt_PhysicalKeyboardShortcutListFr
         // The first callback opens the row's shortcut in the editor; the second writes the new
         // enabled state through the view model.
         adapter = ShortcutListAdapter(
-            ClipboardActionHandler(2, this),
+            OpenShortcutEditor(this),
             viewModel::toggle
         )
 

@@ -71,6 +71,10 @@ class PhysicalKeyboardShortcutScreensTest {
         view.findViewById<Button>(R.id.key_capture_button).dispatchKeyEvent(KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_K, 0, KeyEvent.META_CTRL_ON))
         assertEquals("K", view.findViewById<Button>(R.id.key_capture_button).text)
         assertTrue(view.findViewById<CheckBox>(R.id.ctrl_check_box).isChecked)
+        // a modifier pressed alone is no key: the captured one stays
+        view.findViewById<Button>(R.id.key_capture_button).dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SHIFT_LEFT))
+        assertEquals("K", view.findViewById<Button>(R.id.key_capture_button).text)
+        assertFalse(view.findViewById<CheckBox>(R.id.shift_check_box).isChecked)
         view.findViewById<Spinner>(R.id.action_spinner).setSelection(PhysicalShortcutAction.CONVERT.ordinal)
         view.findViewById<Spinner>(R.id.context_spinner).setSelection(PhysicalShortcutContext.COMPOSING.ordinal)
         view.findViewById<View>(R.id.save_button).performClick()

@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.clipboard2.ClipboardActionHandler
+import app.clipboard2.ShortcutSaveResult
 import app.shortcut.PhysicalKeyboardShortcutItem
 import app.shortcut.PhysicalShortcutAction
 import app.shortcut.PhysicalShortcutContext
@@ -111,8 +111,8 @@ class PhysicalKeyboardShortcutEditFragment : Hilt_PhysicalKeyboardShortcutEditFr
             enabled = stored?.enabled ?: true,
             sortOrder = stored?.sortOrder ?: 0,
         )
-        val onResult = ClipboardActionHandler(1, this)
-        viewLifecycleOwner.lifecycleScope.launch { ShortcutActionChecker(item, viewModel) { onResult(it) }.check() }
+        val onResult = ShortcutSaveResult(this)
+        viewLifecycleOwner.lifecycleScope.launch { ShortcutActionChecker(item, viewModel) { onResult(it as Boolean) }.check() }
     }
 
     companion object {

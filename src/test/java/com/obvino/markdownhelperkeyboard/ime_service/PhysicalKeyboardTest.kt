@@ -1,0 +1,132 @@
+package com.obvino.markdownhelperkeyboard.ime_service
+
+import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import android.view.KeyEvent
+import android.view.MotionEvent
+import android.view.View
+import android.view.inputmethod.BaseInputConnection
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethod
+import android.widget.EditText
+import androidx.core.content.edit
+import app.clipboard3.addShortcut
+import app.clipboard3.updateShortcut
+import app.di.AppPreferences
+import app.shortcut.PhysicalKeyboardShortcutItem
+import app.shortcut.PhysicalShortcutAction
+import app.shortcut.PhysicalShortcutContext
+import com.obvino.core.domain.state.InputMode
+import databinding.MainLayoutBinding
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Hardware keys through IMEService: the user's shortcuts, and the cursor move target pairs. */
+@RunWith(RobolectricTestRunner::class)
+class PhysicalKeyboardTest {
+    private lateinit var service: IMEService
+    private lateinit var editText: EditText
+    private lateinit var binding: MainLayoutBinding
+
+    @Before
+    fun start() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        editText = EditText(activity)
+        activity.setContentView(editText)
+        editText.requestFocus()
+        service = Robolectric.buildService(IMEService::class.java).create().get()
+        service.setInputView(service.onCreateInputView())
+        binding = service.mainLayoutBinding!!
+        val info = EditorInfo()
+        (service.onCreateInputMethodInterface() as InputMethod).startInput(editText.onCreateInputConnection(info), info)
+        service.onStartInputView(info, false)
+        // the default shortcuts are seeded when the keyboard starts
+        waitFor { service.physicalShortcuts.size == 4 }
+    }
+
+    @Test
+    fun aHardwareKeyCombinationRunsItsShortcut() {
+        tap(binding.keyboardView.binding.key2)
+        assertTrue(key(KeyEvent.KEYCODE_F7))
+        assertEquals("カ", editText.text.toString())
+        assertEquals("", composing())
+
+        assertTrue(key(KeyEvent.KEYCODE_SPACE, KeyEvent.META_CTRL_ON))
+        assertEquals(InputMode.ModeEnglish, binding.keyboardView.currentInputMode.value)
+
+        // a shortcut the user adds reaches the keyboard: Ctrl+K drops the reading
+        val repository = service.physicalShortcutRepository
+        runBlocking { addShortcut(repository, PhysicalKeyboardShortcutItem(context = PhysicalShortcutContext.COMPOSING.code, keyCode = KeyEvent.KEYCODE_K, ctrl = true, meta = false, actionId = PhysicalShortcutAction.CANCEL.code)) }
+        waitFor { service.physicalShortcuts.size == 5 }
+        tap(binding.keyboardView.binding.key2)
+        assertEquals("a", composing())
+        assertTrue(key(KeyEvent.KEYCODE_K, KeyEvent.META_CTRL_ON))
+        assertEquals("カ", editText.text.toString())
+    }
+
+    @Test
+    fun aShortcutRunsOnlyInItsContextWithItsModifiersWhileEnabled() {
+        // F7 is for a reading: with none it goes on to the editor
+        assertFalse(key(KeyEvent.KEYCODE_F7))
+        tap(binding.keyboardView.binding.key2)
+        // Space without Ctrl is no shortcut
+        assertFalse(key(KeyEvent.KEYCODE_SPACE))
+        assertEquals(InputMode.ModeJapanese, binding.keyboardView.currentInputMode.value)
+        val f7 = service.physicalShortcuts.first { it.keyCode == KeyEvent.KEYCODE_F7 }
+        runBlocking { updateShortcut(service.physicalShortcutRepository, f7.copy(enabled = false)) }
+        waitFor { service.physicalShortcuts.size == 3 }
+        assertFalse(key(KeyEvent.KEYCODE_F7))
+        assertEquals("か", composing())
+    }
+
+    @Test
+    fun aCursorMoveTargetPairIsCommittedWithTheCursorBetweenItsCharacters() {
+        AppPreferences.preferences.edit { putString(AppPreferences.targetsPair.first, AppPreferences.targetsSerializer.encode(listOf("「」"))) }
+        service.commitSymbol("「」")
+        assertEquals("「」", editText.text.toString())
+        assertEquals(1, editText.selectionStart)
+        // a pair that is not among the targets leaves the cursor after it
+        service.commitSymbol("()")
+        assertEquals("「()」", editText.text.toString())
+        assertEquals(3, editText.selectionStart)
+    }
+
+    private fun key(code: Int, meta: Int = 0): Boolean {
+        val time = SystemClock.uptimeMillis()
+        return service.onKeyDown(code, KeyEvent(time, time, KeyEvent.ACTION_DOWN, code, 0, meta)).also { idle() }
+    }
+
+    private fun composing(): String {
+        val text = editText.text
+        val start = BaseInputConnection.getComposingSpanStart(text)
+        return if (start < 0) "" else text.substring(start, BaseInputConnection.getComposingSpanEnd(text))
+    }
+
+    private fun tap(view: View) {
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 40f, 40f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 40f, 40f, 0))
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20000
+        while (true) {
+            idle()
+            if (condition()) return
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(10)
+        }
+    }
+}
