@@ -4,9 +4,13 @@ import app.keyboard.query.KeyActionEntity
 import app.keyboard.query.KeyLayoutEntity
 import app.keyboard.query.SpecialKeyActionOverrideDao
 import app.keyboard.query.SpecialKeyPlacementOverrideDao
+import app.specialkey.SpecialKeyAction
+import app.specialkey.SpecialKeyActionType
+import com.obvino.custom_keyboard.data.SumireSpecialKeyDirection
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
  * The user's changes to the special keys, per keyboard layout type and input mode: where each key
@@ -23,6 +27,18 @@ class SpecialKeyOverrideRepository @Inject constructor(
     /** The action overrides of one key. */
     fun observeActionOverride(layoutType: String, inputMode: String, keyId: String): Flow<List<KeyActionEntity>> =
         daoHolder.observeActionOverride(layoutType, inputMode, keyId)
+
+    /** The saved action of each direction of one key; a direction with none has the default. */
+    fun loadActionOverrides(layoutType: String, inputMode: String, keyId: String): Flow<Map<SumireSpecialKeyDirection, SpecialKeyAction>> =
+        observeActionOverride(layoutType, inputMode, keyId).map { rows ->
+            val byDirection = rows.associateBy { it.direction }
+            SumireSpecialKeyDirection.entries.associateWith { direction ->
+                byDirection[direction.name]?.let { SpecialKeyAction(SpecialKeyActionType.valueOf(it.actionType), it.actionValue) } ?: SpecialKeyAction()
+            }
+        }
+
+    /** Every saved action override, for the keyboard. */
+    fun observeAllActionOverrides(): Flow<List<KeyActionEntity>> = daoHolder.observeAll()
 
     fun observePlacementOverrides(layoutType: String, inputMode: String): Flow<List<KeyLayoutEntity>> =
         placementDao.observePlacementOverrides(layoutType, inputMode)

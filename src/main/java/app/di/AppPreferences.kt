@@ -182,6 +182,7 @@ object AppPreferences {
     fun isDeleteKeyFlickLeftEnabled(): Boolean = preferences.getBoolean("delete_key_flick_left_preference", true)
     fun isDeleteKeyFlickUpEnabled(): Boolean = preferences.getBoolean("delete_key_flick_up_preference", true)
     fun isDeleteKeyFlickRightEnabled(): Boolean = preferences.getBoolean("delete_key_flick_right_preference", true)
+    fun getDeleteKeyFlickType(): String = preferences.getString("delete_key_flick_type_preference", "delete")!!
 
     // QWERTY key margins, in steps of 0.1
     private fun keyMargin(n: Int): Float = preferences.getFloat("qwerty_key_margin_${n}_preference", 2f)

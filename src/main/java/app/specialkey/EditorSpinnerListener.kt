@@ -8,7 +8,7 @@ import com.obvino.markdownhelperkeyboard.sumire_special_key.ui.SumireSpecialKeyE
  * One listener serves both spinners. Kind 0 maps positions into layoutTypes, and any other kind
  * maps them into inputModes.
  */
-private class EditorSpinnerListener(
+class EditorSpinnerListener(
     private val fragment: SumireSpecialKeyEditorFragment,
     private val kind: Int
 ) : AdapterView.OnItemSelectedListener {

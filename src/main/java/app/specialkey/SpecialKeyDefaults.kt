@@ -1,8 +1,9 @@
 package app.specialkey
 
 import app.di.AppPreferences
+import javax.inject.Inject
 
-class SpecialKeyDefaults(
+class SpecialKeyDefaults @Inject constructor(
     val appPreferences: AppPreferences
 ) {
     companion object {

@@ -27,5 +27,8 @@ interface SpecialKeyActionOverrideDao {
     fun observeActionOverride(layoutType: String, inputMode: String, keyId: String): Flow<List<KeyActionEntity>>
 
     @Query("SELECT * FROM sumire_special_key_action_overrides")
+    fun observeAll(): Flow<List<KeyActionEntity>>
+
+    @Query("SELECT * FROM sumire_special_key_action_overrides")
     suspend fun getAll(): List<KeyActionEntity>
 }

@@ -290,6 +290,37 @@ class IMEService : Hilt_IMEService() {
         mainLayoutBinding?.keyboardView?.performHapticFeedback(action)
     }
 
+    // Special keys: the actions saved in the special-key editor (sumire_special_key) for the 12-key keyboard's special keys
+    @Inject lateinit var specialKeyOverrideRepository: keys.SpecialKeyOverrideRepository
+    private var specialKeyActions: List<app.keyboard.query.KeyActionEntity> = emptyList()
+    private var runningSpecialKeyAction = false
+    private val specialKeyIds = mapOf(Key.SideKeyEnter to "enter_key", Key.SideKeySpace to "space_convert_key", Key.KeyDakutenSmall to "dakuten_toggle_key")
+
+    /** Runs the action saved for [key]'s gesture (Sumire input method, the keyboard's input mode) instead of its own; false when none is. */
+    private fun runSpecialKeyAction(key: Key, gestureType: GestureType, binding: MainLayoutBinding): Boolean {
+        val keyId = specialKeyIds[key]?.takeIf { !runningSpecialKeyAction } ?: return false
+        val direction = when (gestureType) {
+            GestureType.Tap -> com.obvino.custom_keyboard.data.SumireSpecialKeyDirection.TAP
+            GestureType.FlickTop -> com.obvino.custom_keyboard.data.SumireSpecialKeyDirection.UP
+            GestureType.FlickBottom -> com.obvino.custom_keyboard.data.SumireSpecialKeyDirection.DOWN
+            GestureType.FlickLeft -> com.obvino.custom_keyboard.data.SumireSpecialKeyDirection.LEFT
+            GestureType.FlickRight -> com.obvino.custom_keyboard.data.SumireSpecialKeyDirection.RIGHT
+            else -> return false
+        }
+        val mode = when (binding.keyboardView.currentInputMode.value) {
+            InputMode.ModeJapanese -> com.obvino.custom_keyboard.data.KeyboardInputMode.HIRAGANA
+            InputMode.ModeEnglish -> com.obvino.custom_keyboard.data.KeyboardInputMode.ENGLISH
+            else -> com.obvino.custom_keyboard.data.KeyboardInputMode.SYMBOLS
+        }
+        val row = specialKeyActions.firstOrNull {
+            it.layoutType == appPreferences.sumireInputMethod() && it.inputMode == mode.name && it.keyId == keyId && it.direction == direction.name
+        } ?: return false
+        val action = row.actionValue?.let(com.obvino.custom_keyboard.data.KeyActionMapper::toKeyAction) ?: return false
+        runningSpecialKeyAction = true
+        try { handleCustomKeyAction(action, FlickGestureListener(this, binding)) } finally { runningSpecialKeyAction = false }
+        return true
+    }
+
     /** A tap or flick on [key]: type [character], or do what the side key says. */
     fun handleKeyGesture(
         key: Key,
@@ -301,6 +332,7 @@ class IMEService : Hilt_IMEService() {
         candidates: List<Candidate>,
         binding: MainLayoutBinding,
     ) {
+        if (runSpecialKeyAction(key, gestureType, binding)) return // special key action saved in the special-key editor
         val input = inputState.value
         val picked = if (isHenkan == true) candidates.getOrNull(candidateIndex) else null
         when (key) {
@@ -750,6 +782,7 @@ class IMEService : Hilt_IMEService() {
     private var clipboardItems: List<ClipboardItem> = emptyList()
 
     private fun startKeyboardCollectors() {
+        serviceScope.launch { specialKeyOverrideRepository.observeAllActionOverrides().collect { specialKeyActions = it } } // special keys
         serviceScope.launch { romajiMapRepository.activeMap.collect { romajiMap = it?.mapData ?: emptyMap() } }
         serviceScope.launch {
             customKeyboardRepository.dao.observeAllLayouts().collect {

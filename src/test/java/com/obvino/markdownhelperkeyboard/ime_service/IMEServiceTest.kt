@@ -100,7 +100,8 @@ class IMEServiceTest {
         }
         tap(binding.keyboardView.binding.key2)
         tap(binding.keyboardView.binding.key3)
-        waitFor { service.suggestionAdapter!!.suggestions.any { it.string == "傘を持って" } }
+        // The candidates of か come first; wait for those of かさ.
+        waitFor { service.suggestionAdapter!!.suggestions.let { s -> s.firstOrNull()?.string == "カサ" && s.any { it.string == "傘を持って" } } }
         val words = service.suggestionAdapter!!.suggestions.map { it.string }
         assertEquals(listOf("カサ", "傘"), words.take(2))
         assertEquals("傘を持って", words.last())

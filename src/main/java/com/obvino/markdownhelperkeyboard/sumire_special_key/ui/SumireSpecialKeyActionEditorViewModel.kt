@@ -7,6 +7,8 @@ import keys.SpecialKeyOverrideRepository
 import app.specialkey.SpecialKeyAction
 import app.specialkey.SpecialKeyActionEditorUiState
 import app.specialkey.SpecialKeyDefaults
+import app.specialkey.saveActionEditor
+import app.specialkey.saveActionOverrides
 import com.obvino.custom_keyboard.data.FlickAction
 import com.obvino.custom_keyboard.data.FlickDirection
 import com.obvino.custom_keyboard.data.KeyItem
@@ -14,23 +16,26 @@ import com.obvino.custom_keyboard.data.KeyType
 import com.obvino.custom_keyboard.data.KeyboardInputMode
 import com.obvino.custom_keyboard.data.SumireSpecialKeyDirection
 import com.obvino.custom_keyboard.layout.KeyboardDefaultLayouts
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class SumireSpecialKeyActionEditorViewModel(
-    private val repository: SpecialKeyOverrideRepository,
+@HiltViewModel
+class SumireSpecialKeyActionEditorViewModel @Inject constructor(
+    val repository: SpecialKeyOverrideRepository,
     defaults: SpecialKeyDefaults,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
     /**
      * Missing navigation arguments become empty strings rather than failing.
      */
-    private val layoutType: String = savedStateHandle["layoutType"] ?: ""
-    private val inputMode: String = savedStateHandle["inputMode"] ?: ""
-    private val keyId: String = savedStateHandle["keyId"] ?: ""
+    val layoutType: String = savedStateHandle["layoutType"] ?: ""
+    val inputMode: String = savedStateHandle["inputMode"] ?: ""
+    val keyId: String = savedStateHandle["keyId"] ?: ""
 
     private val _state = MutableStateFlow(
         SpecialKeyActionEditorUiState(
@@ -107,6 +112,8 @@ class SumireSpecialKeyActionEditorViewModel(
         )
     )
     val state: StateFlow<SpecialKeyActionEditorUiState> = _state.asStateFlow()
+    val mutableState get() = _state
+    val uiState get() = state
 
     init {
         viewModelScope.launch {
@@ -126,7 +133,14 @@ class SumireSpecialKeyActionEditorViewModel(
         _state.update { current ->
             current.copy(
                 drafts = current.drafts + (direction to action),
+                isDirty = true,
             )
         }
     }
+
+    /** Stores each direction's draft, then the screen goes back. */
+    fun save() = viewModelScope.launch { saveActionOverrides(this@SumireSpecialKeyActionEditorViewModel, _state.value) }
+
+    /** Deletes the key's saved actions: every direction has its default again. */
+    fun reset() = viewModelScope.launch { saveActionEditor(this@SumireSpecialKeyActionEditorViewModel) }
 }
