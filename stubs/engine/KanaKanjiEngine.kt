@@ -1,17 +1,26 @@
 /*
  * Stand-in for the kana-kanji conversion engine and its system dictionary (no package serves one;
  * shared/GUIDE.md "Stand-ins", README "Stand-ins"). It converts a reading with the dictionaries the
- * app itself holds - the learning data, the user dictionary and the imported system user dictionary
- * entries - and adds the hiragana and katakana forms of the input. Lower scores come first.
+ * app itself holds - the learning data, the user dictionary, the built system user dictionary
+ * (SystemDictionaryLoader) and the imported external dictionaries in [overrides] - and adds the
+ * hiragana and katakana forms of the input. Lower scores come first.
  */
 package engine
 
 import app.clipboard3.LearnRepository
 import app.clipboard3.UserWordRepository
+import app.index.DictionaryIndex
+import bitvector.SuccinctBitVector
 import candidate.Candidate
+import dictionary.SystemDictionaryLoader
+import dictionary.WordScope
 import learning.LearnDao
 import systemdictionary.SystemUserDictionaryDao
+import table.DictionaryTable
 import userword.UserWordDao
+import java.util.Collections
+import java.util.WeakHashMap
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -20,7 +29,11 @@ class KanaKanjiEngine @Inject constructor(
     private val learnDao: LearnDao,
     private val userWordDao: UserWordDao,
     private val systemUserDictionaryDao: SystemUserDictionaryDao,
+    private val systemDictionaryLoader: SystemDictionaryLoader,
 ) {
+    /** The external dictionaries in use, by the part of the system dictionary they take the place of (DictionaryRepository.rebuild). */
+    val overrides: MutableMap<WordScope, Pair<DictionaryTable, DictionaryIndex>> = ConcurrentHashMap()
+    private val bitVectors = Collections.synchronizedMap(WeakHashMap<DictionaryIndex, SuccinctBitVector>())
 
     /** Conversions of [input] (its whole reading), its kana forms, then predictions (longer readings). */
     suspend fun getCandidates(input: String, limit: Int = 100): List<Candidate> {
@@ -83,8 +96,20 @@ class KanaKanjiEngine @Inject constructor(
     private fun userWords(list: List<com.obvino.markdownhelperkeyboard.user_dictionary.database.UserWord>) =
         list.map { Entry(it.reading, it.word, it.posScore, TYPE_USER) }
 
-    private suspend fun system(input: String) = systemUserDictionaryDao.getAll().filter { it.yomi.startsWith(input) }
-        .map { Entry(it.yomi, it.tango, it.score, TYPE_CONVERSION, it.leftId.toShort(), it.rightId.toShort()) }
+    private fun system(input: String) = systemDictionaryLoader.entries.filter { it.yomi.startsWith(input) }
+        .map { Entry(it.yomi, it.tango, it.score, TYPE_CONVERSION, it.leftId.toShort(), it.rightId.toShort()) } + external(input)
+
+    /** The words of the external dictionaries whose readings start with [input]; a token's kind gives its word. */
+    private fun external(input: String) = overrides.values.flatMap { (table, index) ->
+        val bits = bitVectors.getOrPut(index) { SuccinctBitVector(index.boundaries) }
+        table.readingsFrom(input).flatMap { i ->
+            val reading = table.readings[i]
+            index.entriesAt(i, bits).map { token ->
+                val word = when (token.nodeId) { -2 -> reading; -1 -> toKatakana(reading); else -> table.word(token.nodeId) }
+                Entry(reading, word, token.wordCost.toInt(), TYPE_CONVERSION)
+            }
+        }
+    }
 
     private class Entry(val reading: String, val word: String, val score: Int, val type: Byte, val leftId: Short? = null, val rightId: Short? = null)
 

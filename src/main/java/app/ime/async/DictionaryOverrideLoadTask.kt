@@ -1,7 +1,6 @@
 package app.ime.async
 
-import app.back.SettingsHelper
-import app.fluid.AppLogger
+import timber.log.Timber
 import com.obvino.markdownhelperkeyboard.ime_service.IMEService
 import dictionary.WordScope
 
@@ -11,17 +10,18 @@ class DictionaryOverrideLoadTask(
 
     suspend fun run() {
         // Read before the rebuild and recorded only on success, so a failed load keeps the
-        // previous timestamp.
-        val newLastModified = service.dictionaryOverrideStore.lastModified()
+        // previous revision (dictionary_override_revision, bumped by each change of the external
+        // dictionaries).
+        val newLastModified = service.dictionaryPreferences().revision()
         runCatching {
             service.systemDictionaryLoader().load(service.applicationContext)
             service.dictionaryRepository().rebuild(
                 source = service.dictionaryBinaryReader,
                 target = service.overrideCache,
-                settings = SettingsHelper(service.dictionaryPreferences()),
+                settings = service.dictionaryPreferences(),
                 allowDualExpansion = !service.dictionaryPreferences().isEnabled(WordScope.ENGLISH),
             )
-        }.onFailure { AppLogger.error() }
+        }.onFailure { Timber.e(it) }
             .onSuccess { service.lastDictionaryOverrideModified = newLastModified }
     }
 }

@@ -190,6 +190,17 @@ class IMEService : Hilt_IMEService() {
     val candidateAdapter: SuggestionAdapter? get() = suggestionAdapter
     private val candidateCache = LruListCache(32, 0.75f, true)
 
+    // External dictionaries and the built system user dictionary: DictionaryOverrideLoadTask reads them again when dictionary_override_revision changes
+    @Inject lateinit var dictionaryImporter: dictionary.DictionaryImporter
+    @Inject lateinit var dictionaryBinaryReader: dictionary.ObjectStreams
+    @Inject lateinit var dictionaryRepository: app.clipboard3.DictionaryRepository
+    @Inject lateinit var systemDictionaryLoader: dictionary.SystemDictionaryLoader
+    @Volatile var lastDictionaryOverrideModified = -1L
+    val overrideCache get() = kanaKanjiEngine.overrides
+    fun dictionaryPreferences() = dictionaryImporter
+    fun dictionaryRepository() = dictionaryRepository
+    fun systemDictionaryLoader() = systemDictionaryLoader
+
     override fun onCreate() {
         super.onCreate()
         startKeyboardCollectors()
@@ -237,6 +248,7 @@ class IMEService : Hilt_IMEService() {
         resetState(this)
         // The dictionaries and the n-gram rules may have changed in the settings since the last field.
         candidateCache.clear()
+        if (dictionaryImporter.revision() != lastDictionaryOverrideModified) serviceScope.launch(Dispatchers.IO) { app.ime.async.DictionaryOverrideLoadTask(this@IMEService).run() }
         previousWords = emptyList()
         serviceScope.launch { scorerManager.reload() }
         val binding = mainLayoutBinding ?: return
@@ -783,7 +795,11 @@ class IMEService : Hilt_IMEService() {
 
     private fun startKeyboardCollectors() {
         serviceScope.launch { specialKeyOverrideRepository.observeAllActionOverrides().collect { specialKeyActions = it } } // special keys
-        serviceScope.launch { romajiMapRepository.activeMap.collect { romajiMap = it?.mapData ?: emptyMap() } }
+        serviceScope.launch {
+            // The built-in map is stored on the first start, so that romaji input works before the romaji map screen is opened.
+            com.obvino.markdownhelperkeyboard.custom_romaji.database.RomajiMapEntity.getDefaultRomajiMap(romajiMapRepository)
+            romajiMapRepository.activeMap.collect { romajiMap = it?.mapData ?: emptyMap() }
+        }
         serviceScope.launch {
             customKeyboardRepository.dao.observeAllLayouts().collect {
                 customKeyboards = it

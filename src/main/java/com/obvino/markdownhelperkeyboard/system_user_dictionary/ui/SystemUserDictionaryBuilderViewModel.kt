@@ -22,13 +22,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
+import dictionary.SystemDictionaryLoader
 import systemdictionary.SystemUserDictionaryDao
 
 /**
  * The system user dictionary builder: words files are read into the system user dictionary's
  * table; a build writes those words, the user dictionary, the learning data and the templates, one
  * entry per reading and word, as the dictionary file (tab-separated: reading, word, score, left id,
- * right id) in [dictionaryStorage]; delete removes the files.
+ * right id) in [dictionaryStorage]; delete removes the files. After each the keyboard's
+ * [SystemDictionaryLoader] reads the file again.
  */
 @HiltViewModel
 class SystemUserDictionaryBuilderViewModel @Inject constructor(
@@ -36,6 +38,7 @@ class SystemUserDictionaryBuilderViewModel @Inject constructor(
     private val learnRepository: LearnRepository,
     private val userWordRepository: UserWordRepository,
     private val userTemplateRepository: UserTemplateRepository,
+    private val systemDictionaryLoader: SystemDictionaryLoader,
     application: Application,
 ) : AndroidViewModel(application) {
 
@@ -70,10 +73,12 @@ class SystemUserDictionaryBuilderViewModel @Inject constructor(
         dictionaryStorage.file.mkdirs()
         dictionaryFile.writeText(unique.joinToString("") { it.joinToString("\t", postfix = "\n") })
         state.value = InternalDictionary(unique.size, entries.size - unique.size, sources.count { it.isNotEmpty() })
+        systemDictionaryLoader.load(getApplication())
     }
 
     @Suppress("UNCHECKED_CAST")
     suspend fun deleteDictionary(): Boolean = withContext(Dispatchers.IO) {
         (DeleteDictionaryFilesAction(this@SystemUserDictionaryBuilderViewModel, null) as suspend CoroutineScope.() -> Boolean)(this)
+            .also { systemDictionaryLoader.load(getApplication()) }
     }
 }

@@ -7,11 +7,12 @@ import androidx.preference.SeekBarPreference
 import app.di.AppPreferences
 import app.preference.DictionaryPreferenceClickListener
 import app.preference.SeekBarSummaryListener
+import app.ui.util.UiHelpers
 import com.obvino.markdownhelperkeyboard.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-/** The dictionaries: user dictionary import, list and export, dictionary management, learning data import, cache and undo time. */
+/** The dictionaries: user dictionary import, list and export, dictionary management, learning data import, user templates, cache and undo time. */
 @AndroidEntryPoint(PreferenceFragmentCompat::class)
 class DictionaryPreferenceFragment : Hilt_DictionaryPreferenceFragment() {
 
@@ -28,6 +29,10 @@ class DictionaryPreferenceFragment : Hilt_DictionaryPreferenceFragment() {
             "import_learn_dictionary_preference",
         ).forEachIndexed { mode, key ->
             findPreference<Preference>(key)?.onPreferenceClickListener = DictionaryPreferenceClickListener(this, mode)
+        }
+        findPreference<Preference>("user_template_preference")?.setOnPreferenceClickListener {
+            UiHelpers.performAction(R.id.action_dictionaryPreferenceFragment_to_userTemplateFragment, this)
+            true
         }
         listOf("cache_size_preference", "rollback_duration_preference").forEachIndexed { mode, key ->
             findPreference<SeekBarPreference>(key)?.let {

@@ -19,9 +19,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.keyboard.util.DictionaryTextParser
-import app.preference.SettingsListAdapter
-import app.ui.listeners.FallbackComparator
-import app.ui.listeners.SortComparator
+import app.clipboard3.UserWordReadingTieBreakComparator
+import app.clipboard3.UserWordTextTieBreakComparator
+import app.preference.UserWordListAdapter
+import app.ui.listeners.UserWordMatchLengthComparator
+import app.ui.listeners.UserWordMatchRankComparator
 import app.ui.listeners.matchRankOf
 import app.ui.listeners.shortestMatchLengthOf
 import com.obvino.markdownhelperkeyboard.R
@@ -43,7 +45,7 @@ class UserDictionaryFragment : Hilt_UserDictionaryFragment() {
 
     private val viewModel: UserDictionaryViewModel by viewModels()
     var binding: FragmentUserDictionaryBinding? = null
-    private lateinit var adapter: SettingsListAdapter
+    private lateinit var adapter: UserWordListAdapter
     private var words: List<UserWord> = emptyList()
 
     private val importLauncher = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
@@ -59,7 +61,7 @@ class UserDictionaryFragment : Hilt_UserDictionaryFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        adapter = SettingsListAdapter(ReceiverCallback { showWordDialog(it) })
+        adapter = UserWordListAdapter(ReceiverCallback { showWordDialog(it) })
         val binding = binding!!
         binding.wordList.layoutManager = LinearLayoutManager(context)
         binding.wordList.adapter = adapter
@@ -92,7 +94,7 @@ class UserDictionaryFragment : Hilt_UserDictionaryFragment() {
         adapter.submitList(
             if (query.isEmpty()) words
             else words.filter { matchRank(this, it, query) < 3 }
-                .sortedWith(FallbackComparator(SortComparator(2, this, query), this, query, 1))
+                .sortedWith(UserWordTextTieBreakComparator(UserWordReadingTieBreakComparator(UserWordMatchLengthComparator(UserWordMatchRankComparator(this, query), this, query))))
         )
     }
 
@@ -157,7 +159,7 @@ class UserDictionaryFragment : Hilt_UserDictionaryFragment() {
     }
 
     companion object {
-        /** The search's order (SortComparator, FallbackComparator): by reading or word. */
+        /** The search's order (UserWordMatchRankComparator, UserWordMatchLengthComparator): by reading or word. */
         @JvmStatic
         fun matchRank(fragment: UserDictionaryFragment, word: UserWord, query: String): Int =
             matchRankOf(query, word.reading, word.word)

@@ -17,7 +17,7 @@ import com.obvino.markdownhelperkeyboard.R;
 
 /**
  * Binding for fragment_user_dictionary: a search field over a list with an add button; the user
- * dictionary's and the learning dictionary's screens.
+ * dictionary's, the learning dictionary's and the user templates' screens.
  */
 public final class FragmentUserDictionaryBinding implements ViewBinding {
   @NonNull

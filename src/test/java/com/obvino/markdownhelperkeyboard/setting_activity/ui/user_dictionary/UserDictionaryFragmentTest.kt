@@ -4,6 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethod
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.findNavController
@@ -11,6 +16,7 @@ import androidx.room.Room
 import app.clipboard3.UserWordRepository
 import com.obvino.markdownhelperkeyboard.R
 import com.obvino.markdownhelperkeyboard.database.AppDatabase
+import com.obvino.markdownhelperkeyboard.ime_service.IMEService
 import com.obvino.markdownhelperkeyboard.setting_activity.MainActivity
 import com.obvino.markdownhelperkeyboard.user_dictionary.database.UserWord
 import java.io.ByteArrayInputStream
@@ -68,8 +74,27 @@ class UserDictionaryFragmentTest {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
     }
 
+    private fun startKeyboard(): IMEService {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val editText = EditText(host).also { host.setContentView(it); it.requestFocus() }
+        val service = Robolectric.buildService(IMEService::class.java).create().get()
+        val view = service.onCreateInputView().also { service.setInputView(it) }
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+        val info = EditorInfo()
+        (service.onCreateInputMethodInterface() as InputMethod).startInput(editText.onCreateInputConnection(info), info)
+        service.onStartInputView(info, false)
+        return service
+    }
+
+    private fun flick(key: View, dx: Float, dy: Float) {
+        val time = SystemClock.uptimeMillis()
+        key.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 40f, 40f, 0))
+        key.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 40f + dx, 40f + dy, 0))
+    }
+
     @Test
-    fun wordsAreAddedImportedExportedAndOfferedToTheKeyboard() {
+    fun wordsAreAddedImportedExportedAndOfferedByTheKeyboard() {
         val list = open(R.id.userDictionariesListFragment)
         addInDialog(list, "猫", "ねこ")
         waitFor { shown(list) == listOf("猫") }
@@ -92,10 +117,9 @@ class UserDictionaryFragmentTest {
         assertEquals("よこはま", words.getValue("横浜").reading)
         assertEquals(listOf("名詞", "地名", "地名", "固有名詞"), listOf("犬", "東京", "川崎", "横浜").map { pos[words.getValue(it).posIndex] })
 
-        // found by the search, best match first; offered to the keyboard by reading
+        // found by the search, best match first
         csv.binding!!.searchText.setText("よこ")
         waitFor { shown(csv) == listOf("横浜") }
-        assertEquals(listOf("猫"), runBlocking { UserWordRepository(db.userWordDao()).findWords("ね") }.map { it.word })
         db.close()
 
         // exported as tab-separated lines
@@ -107,5 +131,12 @@ class UserDictionaryFragmentTest {
             setOf("ねこ\t猫\t名詞", "いぬ\t犬\t名詞", "とうきょう\t東京\t地名", "かわさき\t川崎\t地名", "よこはま\t横浜\t固有名詞"),
             exported.toString("UTF-8").lines().filter { it.isNotEmpty() }.toSet()
         )
+
+        // offered by the keyboard for the reading typed on the 12 keys: い (あ flicked left), ぬ (な flicked up)
+        val service = startKeyboard()
+        val keys = service.mainLayoutBinding!!.keyboardView.binding
+        flick(keys.key1, -100f, 0f)
+        flick(keys.key5, 0f, -100f)
+        waitFor { service.suggestionAdapter!!.suggestions.any { it.string == "犬" } }
     }
 }
