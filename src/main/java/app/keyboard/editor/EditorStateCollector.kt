@@ -1,8 +1,8 @@
 package app.keyboard.editor
 
-import app.keyboard.model.EditorMode
-import app.keyboard.model.KeyPosition
-import app.keyboard.model.PreferredDirection
+import placement.PlacementMode
+import placement.NoopCallbacks
+import placement.PlacementPolicy
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.obvino.custom_keyboard.data.KeyItem
 import com.obvino.custom_keyboard.data.KeyboardLayoutUsageMode
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import android.view.View
 import androidx.core.view.isVisible
-import app.util3.NavigationUtils
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Mode 0 binds every state field to the editor views. Any other mode only reacts to the
@@ -84,8 +84,8 @@ internal class EditorStateCollector(
 
                     // Any direction other than PreferHorizontal, including future values, selects
                     // the vertical button.
-                    val directionId = when (more.defaultDirection) {
-                        PreferredDirection.PreferHorizontal -> R.id.radioPreferHorizontal
+                    val directionId = when (more.placementPolicy) {
+                        PlacementPolicy.PreferHorizontal -> R.id.radioPreferHorizontal
                         else -> R.id.radioPreferVertical
                     }
                     if (fragment.binding.directionToggleGroup.checkedButtonId != directionId) {
@@ -94,11 +94,11 @@ internal class EditorStateCollector(
 
                     // Only positions (1,1) and (2,2) have buttons. Any other position, or Idle,
                     // yields NO_ID, so no mode button stays checked.
-                    val selectedModeButton = when (val selectionMode = more.editorMode) {
-                        EditorMode.Idle -> View.NO_ID
-                        is EditorMode.Primary -> when (selectionMode.position) {
-                            KeyPosition(1, 1) -> R.id.radioPrimaryCenter
-                            KeyPosition(
+                    val selectedModeButton = when (val selectionMode = more.placementMode) {
+                        PlacementMode.Idle -> View.NO_ID
+                        is PlacementMode.AddKey -> when (selectionMode.span) {
+                            NoopCallbacks(1, 1) -> R.id.radioPrimaryCenter
+                            NoopCallbacks(
                                 2,
                                 2
                             ) -> R.id.radioPrimaryRight
@@ -106,9 +106,9 @@ internal class EditorStateCollector(
                             else -> View.NO_ID
                         }
 
-                        is EditorMode.Secondary -> when (selectionMode.position) {
-                            KeyPosition(1, 1) -> R.id.radioSecondaryCenter
-                            KeyPosition(
+                        is PlacementMode.AddSpacer -> when (selectionMode.span) {
+                            NoopCallbacks(1, 1) -> R.id.radioSecondaryCenter
+                            NoopCallbacks(
                                 2,
                                 2
                             ) -> R.id.radioSecondaryRight
@@ -125,15 +125,15 @@ internal class EditorStateCollector(
 
                     // The hint shows only in flexible layouts, and only when the centre key (1,1)
                     // is being edited horizontally in either mode.
-                    val isCenterPrimaryMode = more.editorMode.let { selectionMode ->
-                        selectionMode is EditorMode.Primary &&
-                            selectionMode.position == KeyPosition(1, 1) &&
-                            selectionMode.direction == PreferredDirection.PreferHorizontal
+                    val isCenterPrimaryMode = more.placementMode.let { selectionMode ->
+                        selectionMode is PlacementMode.AddKey &&
+                            selectionMode.span == NoopCallbacks(1, 1) &&
+                            selectionMode.policy == PlacementPolicy.PreferHorizontal
                     }
-                    val isCenterSecondaryMode = more.editorMode.let { selectionMode ->
-                        selectionMode is EditorMode.Secondary &&
-                            selectionMode.position == KeyPosition(1, 1) &&
-                            selectionMode.direction == PreferredDirection.PreferHorizontal
+                    val isCenterSecondaryMode = more.placementMode.let { selectionMode ->
+                        selectionMode is PlacementMode.AddSpacer &&
+                            selectionMode.span == NoopCallbacks(1, 1) &&
+                            selectionMode.policy == PlacementPolicy.PreferHorizontal
                     }
                     fragment.binding.directionHint.isVisible =
                         usesFlexiblePlacement && (isCenterPrimaryMode || isCenterSecondaryMode)
@@ -147,40 +147,40 @@ internal class EditorStateCollector(
                     }
                     // Every mode except Idle counts as editing, so the keyboard is editable and
                     // clear is allowed.
-                    val isIdle = more.editorMode == EditorMode.Idle
+                    val isIdle = more.placementMode == PlacementMode.Idle
 
                     val isDirty = !isIdle
                     // A pending layout is previewed when present. Otherwise the saved layout is
                     // drawn. With no selection, the flick direction falls back to the default.
-                    val displayLayout = more.pendingLayout ?: layout
+                    val displayLayout = more.previewLayout ?: layout
                     fragment.binding.keyboardView.updateLayout(
                         layout = displayLayout,
                         isEditable = isDirty,
-                        selection = more.selection,
-                        flickDirection = more.selection?.direction ?: more.defaultDirection,
-                        clickedKeyId = more.selectedKeyId,
+                        selection = more.pendingPlacement,
+                        flickDirection = more.pendingPlacement?.policy ?: more.placementPolicy,
+                        clickedKeyId = more.selectedItemId,
                         flickDisplayMode = more.flickDisplayMode,
-                        selectedKeyIds = more.selectedKeyIds,
+                        selectedKeyIds = more.affectedItemIds,
                     )
 
                     // Removal is checked against the saved layout, not the pending one. A key
                     // matches by item id or by keyData.keyId, and only while idle.
                     val items = layout.items
                     val isSelectionKeySelected = isIdle &&
-                        more.selectedKeyId != null &&
+                        more.selectedItemId != null &&
                         items.any { item ->
-                            item.id == more.selectedKeyId ||
-                                (item is KeyItem && item.keyData.keyId == more.selectedKeyId)
+                            item.id == more.selectedItemId ||
+                                (item is KeyItem && item.keyData.keyId == more.selectedItemId)
                         }
 
                     // Revert has nothing to undo unless a pending layout exists.
-                    fragment.binding.revertButton.isEnabled = more.pendingLayout != null
+                    fragment.binding.revertButton.isEnabled = more.previewLayout != null
                     fragment.binding.clearButton.isEnabled = isDirty
                     fragment.binding.removeKeyButton.isEnabled = isSelectionKeySelected
 
                     // 選択が存在し編集モードである場合のみ、方向移動ボタンを有効化
                     val isEditingActive = isDirty
-                    val hasSelection = more.selection != null
+                    val hasSelection = more.pendingPlacement != null
                     fragment.binding.moveLeftButton.isEnabled = isEditingActive && hasSelection
                     fragment.binding.moveRightButton.isEnabled = isEditingActive && hasSelection
                     fragment.binding.moveUpButton.isEnabled = isEditingActive && hasSelection
@@ -191,7 +191,7 @@ internal class EditorStateCollector(
                 // This runs even when the content is hidden. The flag is a one-shot event, so it
                 // is reset after navigating; otherwise a re-emitted state would navigate up again.
                 if (more.shouldNavigateBack) {
-                    val navController = NavigationUtils.findNavController(fragment)
+                    val navController = NavHostFragment.findNavController(fragment)
                     navController.navigateUp()
                     // UIの状態をリセット
                     fragment.viewModel.uiState.update {

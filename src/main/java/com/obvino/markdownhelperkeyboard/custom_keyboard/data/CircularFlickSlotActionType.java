@@ -1,8 +1,8 @@
 package com.obvino.markdownhelperkeyboard.custom_keyboard.data;
 
-import enumsupport.Preconditions;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Declaration order fixes each ordinal and the order getEntries() returns.
@@ -13,7 +13,7 @@ public enum CircularFlickSlotActionType {
     SWITCH_MAP,
     EMOJI_KEYBOARD;
 
-    private static final EnumEntries $ENTRIES = Preconditions.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

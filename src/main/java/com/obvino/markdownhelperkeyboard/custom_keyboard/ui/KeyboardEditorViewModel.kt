@@ -9,17 +9,19 @@ import com.obvino.custom_keyboard.data.KeyboardLayout
 import com.obvino.custom_keyboard.data.KeyboardLayoutItem
 import com.obvino.custom_keyboard.data.SpacerItem
 import com.obvino.custom_keyboard.data.copyWithItems
+import com.obvino.custom_keyboard.data.copyWithKeys
 import com.obvino.custom_keyboard.data.hasPlacementIssues
 import com.obvino.custom_keyboard.data.isPlacementOverlapping
 import com.obvino.custom_keyboard.data.usesFlexiblePlacement
 import com.obvino.custom_keyboard.data.withCanonicalFlexibleBounds
 import com.obvino.custom_keyboard.layout.KeyboardDefaultLayouts
-import editor.FluidContext
+import app.keyboard.editor.EditorTab
+import app.keyboard.editor.FluidContext
 import editor.KanaFragmentComponent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import keyboard.layout.LayoutUtils
+import keyboard.layout.PlacementNavigator
 import placement.InsertionCallback
 import placement.InsertionMode
 import placement.KanaDirection
@@ -34,14 +36,24 @@ import placement.PlacementMode
 import placement.PlacementPolicy
 import app.clipboard3.CustomKeyboardRepository
 import java.util.UUID
+import javax.inject.Inject
+import androidx.lifecycle.viewModelScope
+import com.obvino.custom_keyboard.data.KeyboardLayoutUsageMode
+import dagger.hilt.android.lifecycle.HiltViewModel
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 
-class KeyboardEditorViewModel(private val repository: CustomKeyboardRepository) : ViewModel() {
-    private val columnLayout = LayoutUtils(24)
-    private val rowLayout = LayoutUtils(26)
+@HiltViewModel
+class KeyboardEditorViewModel @Inject constructor(val repository: CustomKeyboardRepository) : ViewModel() {
+    /** The state as the editor's collectors read it. */
+    class StateSource(val flow: StateFlow<FluidContext>)
 
-    private val _state = MutableStateFlow(FluidContext())
+    private val columnLayout = PlacementNavigator()
+    private val rowLayout = PlacementNavigator()
 
-    val events = _state.asStateFlow()
+    val uiState = MutableStateFlow(FluidContext())
+
+    val editorStateSource = StateSource(uiState.asStateFlow())
 
     var lastId: Long? = null
 
@@ -98,7 +110,7 @@ class KeyboardEditorViewModel(private val repository: CustomKeyboardRepository) 
                 ?: KeyItemAction.Exact(GridPlacement(0, 0, 1, 1))
 
         // Lists every (row, column) cell the key covers; a zero span gives an empty list.
-        fun cellsOf(keyData: KeyData): List<Pair<Int, Int>> {
+        fun occupiedCells(keyData: KeyData): List<Pair<Int, Int>> {
             val cells = ArrayList<Pair<Int, Int>>()
             for (row in keyData.row until keyData.row + keyData.rowSpan) {
                 for (column in keyData.column until keyData.column + keyData.colSpan) {
@@ -113,7 +125,7 @@ class KeyboardEditorViewModel(private val repository: CustomKeyboardRepository) 
             item.id == id || (item is KeyItem && item.keyData.keyId == id)
 
         // A null keyId never matches, so spacers and keys without one match only by item id.
-        fun containsItemOrKey(item: KeyboardLayoutItem, ids: LinkedHashSet<String>): Boolean {
+        fun matchesAnyId(item: KeyboardLayoutItem, ids: Set<String>): Boolean {
             if (item.id in ids) return true
             if (item is KeyItem) {
                 val keyId = item.keyData.keyId
@@ -146,7 +158,7 @@ class KeyboardEditorViewModel(private val repository: CustomKeyboardRepository) 
                 it.items.hasPlacementIssues(it.rowUnitCount, it.columnUnitCount)
             }
 
-        fun newSpacerKey(row: Int, column: Int): KeyData =
+        fun createEmptyKey(row: Int, column: Int): KeyData =
             KeyData(
                 " ",
                 row,
@@ -234,7 +246,7 @@ class KeyboardEditorViewModel(private val repository: CustomKeyboardRepository) 
      * with the new mode.
      */
     fun moveSelection(size: NoopCallbacks, policy: PlacementPolicy) {
-        _state.update {
+        uiState.update {
             it.copy(
                 placementMode = PlacementMode.AddKey(
                     size,
@@ -255,7 +267,7 @@ class KeyboardEditorViewModel(private val repository: CustomKeyboardRepository) 
      * Same as moveSelection, but enters AddSpacer mode.
      */
     fun setPolicy(size: NoopCallbacks, policy: PlacementPolicy) {
-        _state.update {
+        uiState.update {
             it.copy(
                 placementMode = PlacementMode.AddSpacer(
                     size,
@@ -273,7 +285,7 @@ class KeyboardEditorViewModel(private val repository: CustomKeyboardRepository) 
     }
 
     fun nudge(direction: MoveDirection) {
-        val currentState = _state.value
+        val currentState = uiState.value
         // Without a pending placement there is nothing to move.
         val loc = currentState.pendingPlacement ?: return
         val navigator = rowLayout
@@ -316,7 +328,7 @@ class KeyboardEditorViewModel(private val repository: CustomKeyboardRepository) 
     }
 
     fun selectItem(id: String?) {
-        _state.update { currentState ->
+        uiState.update { currentState ->
             if (id != null && currentState.layout.items.any { matchesId(it, id) }) {
                 currentState.copy(
                     selectedItemId = id
@@ -331,17 +343,17 @@ class KeyboardEditorViewModel(private val repository: CustomKeyboardRepository) 
 
     fun selectKana(leafSlot: LeafSlot) {
         // The slot must be written before select runs, since select reads it from state.
-        _state.value = _state.value.copy(
+        uiState.value = uiState.value.copy(
             leafSlot = leafSlot,
         )
-        val pending = _state.value.pendingPlacement
-        if (pending != null && _state.value.placementMode != PlacementMode.Idle) {
+        val pending = uiState.value.pendingPlacement
+        if (pending != null && uiState.value.placementMode != PlacementMode.Idle) {
             select(pending.target, pending.source)
         }
     }
 
     fun changePolicy(newPolicy: PlacementPolicy) {
-        val currentState = _state.value
+        val currentState = uiState.value
         // The mode is updated before select, which takes its policy from the mode and not from the
         // pending placement.
         val newMode = when (val m = currentState.placementMode) {
@@ -351,13 +363,13 @@ class KeyboardEditorViewModel(private val repository: CustomKeyboardRepository) 
             is PlacementMode.AddSpacer -> PlacementMode.AddSpacer(m.span, newPolicy)
         }
         val newSavedOp = currentState.pendingPlacement?.copy(policy = newPolicy)
-        _state.value = currentState.copy(
+        uiState.value = currentState.copy(
             placementMode = newMode,
             pendingPlacement = newSavedOp,
             placementPolicy = newPolicy
         )
-        val pending = _state.value.pendingPlacement
-        if (pending != null && _state.value.placementMode != PlacementMode.Idle) {
+        val pending = uiState.value.pendingPlacement
+        if (pending != null && uiState.value.placementMode != PlacementMode.Idle) {
             select(pending.target, pending.source)
         }
     }
@@ -366,7 +378,7 @@ class KeyboardEditorViewModel(private val repository: CustomKeyboardRepository) 
         loc: KeyItemAction,
         selectionDirection: KanaDirection
     ) {
-        val currentState = _state.value
+        val currentState = uiState.value
         val prevMode = currentState.placementMode
         // Idle mode and non-flexible layouts make no preview and leave state untouched.
         if (prevMode == PlacementMode.Idle) return
@@ -786,7 +798,7 @@ class KeyboardEditorViewModel(private val repository: CustomKeyboardRepository) 
         val validLayout = validLayoutOrNull(normalizeFlexible(consistentLayout)) ?: return
         // The pending placement is stored so selectKana and changePolicy can replay it with a new
         // slot or policy.
-        _state.value = currentState.copy(
+        uiState.value = currentState.copy(
             pendingPlacement = previewOperation,
             previewLayout = validLayout,
             affectedItemIds = affectedIds,
@@ -794,5 +806,100 @@ class KeyboardEditorViewModel(private val repository: CustomKeyboardRepository) 
             insertionMode = insertionMode,
             insertionCallback = InsertionCallback(insertionMode, callbackInsertedItemId, affectedIds)
         )
+    }
+
+    /** Loads the stored layout [layoutId] once (the key editor comes back to the same state); -1 starts empty. */
+    fun load(layoutId: Long) {
+        if (lastId == layoutId) return
+        lastId = layoutId
+        viewModelScope.launch {
+            val full = if (layoutId == -1L) null else repository.dao.getLayoutById(layoutId)
+            uiState.update { state ->
+                if (full == null) return@update state.copy(hideContent = false)
+                val layout = CustomKeyboardRepository.toKeyboardLayout(full)
+                state.copy(
+                    layout = if (layout.usesFlexiblePlacement()) expandTemplate(layout) else layout,
+                    labelText = full.layout.name, isOptionA = layout.isRomaji, isOptionB = layout.isDirectMode,
+                    hideContent = false
+                )
+            }
+        }
+    }
+
+    fun setName(name: String) = uiState.update { it.copy(labelText = name) }
+
+    fun setOptions(romaji: Boolean, direct: Boolean, flexible: Boolean) =
+        uiState.update { it.copy(isOptionA = romaji, isOptionB = direct, isOptionC = flexible) }
+
+    fun setNumberMode(number: Boolean) = uiState.update {
+        it.copy(layout = it.layout.copy(usageMode = if (number) KeyboardLayoutUsageMode.Number else KeyboardLayoutUsageMode.Normal))
+    }
+
+    fun selectTab(tab: EditorTab) = uiState.update { it.copy(selectedTab = tab) }
+
+    /** Drops the pending placement and its preview; the add mode stays. */
+    fun revert() = uiState.update {
+        it.copy(pendingPlacement = null, previewLayout = null, affectedItemIds = emptySet(), insertedItemId = null,
+            insertionMode = null, insertionCallback = NoInsertionCallback)
+    }
+
+    /** Ends the add mode; a previewed insertion becomes part of the layout. */
+    fun finishPlacement() = uiState.update {
+        it.copy(layout = it.previewLayout ?: it.layout, placementMode = PlacementMode.Idle, pendingPlacement = null,
+            previewLayout = null, affectedItemIds = emptySet(), insertedItemId = null, insertionMode = null,
+            insertionCallback = NoInsertionCallback)
+    }
+
+    /** Removes the item with [id] (a fixed layout's key leaves empty keys in its cells) and its flick maps. */
+    fun removeItem(id: String) = uiState.update { state ->
+        val layout = state.layout
+        val removed = if (layout.usesFlexiblePlacement()) {
+            layout.copyWithItems(layout.items.filterNot { matchesId(it, id) })
+        } else {
+            val key = layout.keys.firstOrNull { it.keyId == id } ?: return@update state
+            layout.copyWithKeys(layout.keys - key + occupiedCells(key).map { (row, column) -> createEmptyKey(row, column) })
+        }
+        state.copy(
+            layout = removed.copy(
+                flickKeyMaps = layout.flickKeyMaps - id, circularFlickKeyMaps = layout.circularFlickKeyMaps - id,
+                twoStepFlickKeyMaps = layout.twoStepFlickKeyMaps - id, longPressFlickKeyMaps = layout.longPressFlickKeyMaps - id,
+                twoStepLongPressKeyMaps = layout.twoStepLongPressKeyMaps - id
+            ),
+            selectedItemId = null
+        )
+    }
+
+    /** In the add mode: removes the item that the pending placement is anchored to. */
+    fun removeTargetItem() {
+        val id = when (val target = uiState.value.pendingPlacement?.target) {
+            is KeyItemAction.BeforeItem -> target.refId
+            is KeyItemAction.AfterItem -> target.refId
+            else -> return
+        }
+        revert()
+        removeItem(id)
+    }
+
+    /**
+     * Stores the layout (with the preview, the options and the name) into the user-made keyboards;
+     * a name that another keyboard has raises the duplicate-name flag instead.
+     */
+    fun save() {
+        val state = uiState.value
+        var layout = (state.previewLayout ?: state.layout).copy(isRomaji = state.isOptionA, isDirectMode = state.isOptionB)
+        if (state.isOptionC && !layout.usesFlexiblePlacement()) {
+            layout = layout.copy(isFlexiblePlacementLayout = true, items = layout.keys.map { key ->
+                KeyItem(key.keyId ?: key.label, key, GridPlacement(key.row * 2, key.column * 2, key.rowSpan * 2, key.colSpan * 2))
+            })
+        }
+        viewModelScope.launch {
+            val id = repository.saveLayout(lastId ?: -1L, state.labelText.trim(), layout)
+            if (id == null) {
+                uiState.update { it.copy(showDuplicateError = true) }
+            } else {
+                lastId = id
+                uiState.update { it.copy(shouldNavigateBack = true) }
+            }
+        }
     }
 }
