@@ -72,6 +72,33 @@ class KanaKanjiEngine @Inject constructor(
             .filterNot { isSkipSymbols == true && it.string.none { c -> c.isLetterOrDigit() } }
     }
 
+    /**
+     * Bunsetsu splits of [input], the likeliest first, as segment lengths: a segment is a word the
+     * dictionaries know, a known word with one kana after it (a particle or an ending), or a run of
+     * unknown kana; fewer segments and fewer unknown kana come first.
+     */
+    suspend fun splitPatterns(input: String, limit: Int = 8): List<List<Int>> {
+        val known = input.indices.map { i ->
+            val first = input.substring(i, i + 1)
+            (learned(learnDao.findByInputPrefix(first)) + userWords(userWordDao.findByReadingPrefix(first)) + system(first))
+                .map { it.reading }.filter { input.startsWith(it, i) }.map { it.length }.toSet()
+        }
+        // best[i]: the cheapest splits of the input from i on, with their costs.
+        val best = arrayOfNulls<List<Pair<Int, List<Int>>>>(input.length + 1)
+        best[input.length] = listOf(0 to emptyList())
+        for (i in input.length - 1 downTo 0) {
+            best[i] = (1..input.length - i).flatMap { length ->
+                val cost = when {
+                    length in known[i] -> 10
+                    length - 1 in known[i] -> 12
+                    else -> 10 + 8 * length
+                }
+                best[i + length]!!.map { (rest, lengths) -> rest + cost to listOf(length) + lengths }
+            }.sortedBy { it.first }.take(limit)
+        }
+        return best[0]!!.map { it.second }
+    }
+
     /** The input as hiragana and as katakana. */
     fun kanaForms(input: String): List<Candidate> {
         val length = input.length.toByte()

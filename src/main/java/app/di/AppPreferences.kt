@@ -117,6 +117,8 @@ object AppPreferences {
     fun isAppLanguageJapanese(): Boolean = preferences.getBoolean("app_setting_language_preference", false)
     var cacheSize by int(100, "cache_size_preference")
     var rollbackDuration by int(5, "rollback_duration_preference")
+    /** Seconds without a key after which the IME commits what is composed (0: never). */
+    var autoCommitSeconds by int(0, "auto_commit_seconds_preference")
     fun sumireInputMethod(): String = preferences.getString("sumire_input_method_preference", "flick")!!
     fun sumireKeyboardStyle(): String = preferences.getString("sumire_keyboard_style_preference", "standard")!!
     fun isSumireFlickGuideEnabled(): Boolean = preferences.getBoolean("sumire_flick_guide_preference", true)

@@ -1,7 +1,7 @@
 package app.ime.async
 
 import databinding.MainLayoutBinding as ConverterTable
-import binding.KeyboardBinding
+import databinding.FloatingKeyboardLayoutBinding as KeyboardBinding
 import com.obvino.markdownhelperkeyboard.ime_service.IMEService
 import kotlin.math.abs
 

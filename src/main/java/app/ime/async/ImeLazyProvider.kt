@@ -2,8 +2,8 @@ package app.ime.async
 
 import android.content.Context
 import android.media.AudioManager
-import app.fluid.AppLogger
-import clipboardadapter.DismissListenerHolder
+import com.obvino.symbol_keyboard.ClipboardAdapter as DismissListenerHolder
+import timber.log.Timber
 import com.obvino.markdownhelperkeyboard.R
 import com.obvino.markdownhelperkeyboard.ime_service.IMEService
 import kotlinx.coroutines.flow.update
@@ -40,8 +40,8 @@ internal class ImeLazyProvider(
                 // Types 16–18 do nothing while blocked. 17 and 18 also need their pending flag to
                 // be exactly true, so null counts as false.
                 if (!s.isBlocked()) {
-                    val rawInput: String = s.inputState.flow.value
-                    AppLogger.log()
+                    val rawInput: String = s.inputState.value
+                    Timber.d("timed commit: %s", rawInput)
 
                     s.commitInput(rawInput)
                 }
@@ -49,8 +49,8 @@ internal class ImeLazyProvider(
             }
             17 -> {
                 if (!s.isBlocked() && s.pendingWordCommit == true) {
-                    val rawInput: String = s.inputState.flow.value
-                    AppLogger.log()
+                    val rawInput: String = s.inputState.value
+                    Timber.d("timed word commit: %s", rawInput)
 
                     s.commitWord(rawInput)
                 }
@@ -58,7 +58,7 @@ internal class ImeLazyProvider(
             }
             18 -> {
                 if (!s.isBlocked() && s.pendingSentenceCommit == true) {
-                    AppLogger.log()
+                    Timber.d("timed sentence commit")
 
                     s.commitPendingSentence()
                 }
@@ -75,13 +75,13 @@ internal class ImeLazyProvider(
                     && s.isAutoCommitActive
                     && firstCandidateEntry != null
                     && firstCandidateEntry.type == 45.toByte()
-                    && s.inputState.flow.value.isNotEmpty()
+                    && s.inputState.value.isNotEmpty()
                     && s.composingText.get().isEmpty()
                     && !s.hasSelection
                 ) {
                     val expected = s.expectedText
                     if (expected != null
-                        && s.inputState.flow.value == firstCandidateEntry.string
+                        && s.inputState.value == firstCandidateEntry.string
                         && expected == firstCandidateEntry.string
                     ) {
                         // With appendSpaceOnAutoCommit, "abc" is committed as "abc ".
@@ -115,7 +115,7 @@ internal class ImeLazyProvider(
                 Unit
             }
             21 -> { s.isInitializedFlow.update { true } }
-            22 -> { DismissListenerHolder(ClipboardInsetsListener(s, 3)) }
+            22 -> { DismissListenerHolder().apply { callback = ClipboardInsetsListener(s, 3) } }
             23 -> {
                 // On the main thread this runs at once. Otherwise it is posted to mainHandler and
                 // runs there later.

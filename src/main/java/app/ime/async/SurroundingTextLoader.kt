@@ -1,6 +1,6 @@
 package app.ime.async
 
-import app.fluid.AppLogger
+import timber.log.Timber
 import com.obvino.markdownhelperkeyboard.ime_service.IMEService
 
 internal class SurroundingTextLoader(
@@ -31,10 +31,10 @@ internal class SurroundingTextLoader(
                     (composingLen + 8).coerceAtMost(maxLen),
                     0
                 )?.toString() ?: ""
-                AppLogger.debug()
-                h6.k_2.K0(preceding, '\n')
+                Timber.d("text before the cursor: %s", preceding)
+                preceding.substringAfterLast('\n')
             }
-            h6.k_2.q0(composingLen, currentLine)
+            currentLine.dropLast(composingLen)
         }
 
         // Fetch succeeding text if any
@@ -45,8 +45,8 @@ internal class SurroundingTextLoader(
                     (composingLen + 8).coerceAtMost(maxLen),
                     0
                 )?.toString() ?: ""
-                AppLogger.debug()
-                h6.k_2.L0(succeeding, '\n')
+                Timber.d("text after the cursor: %s", succeeding)
+                succeeding.substringBefore('\n')
             } ?: ""
         } else {
             ""

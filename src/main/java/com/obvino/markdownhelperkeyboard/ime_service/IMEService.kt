@@ -110,6 +110,17 @@ import app.ime.async.InputSession
 import app.ime.async.LearnEntityLoader
 import app.ime.async.LearnEntitySaver
 import app.ime.async.LruListCache
+import app.ime.async.BunsetsuConversionSession
+import app.ime.async.CandidateRefreshTask
+import app.ime.async.EditableSegment
+import app.ime.async.SplitPattern
+import app.ime.async.ImeLazyProvider
+import app.ime.async.ImeSuspendInput
+import app.ime.async.SurroundingTextLoader
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.BackgroundColorSpan
+import android.text.style.UnderlineSpan
 import app.ime.async.ResetInputCoroutine
 import app.ime.async.SubmitCoroutine
 import app.ime.async.TabSelectionListener
@@ -209,7 +220,7 @@ class IMEService : Hilt_IMEService() {
         if (appPreferences.isGemmaEnabled()) serviceScope.launch(Dispatchers.IO) { gemmaModelStore.load(forceReload = false) }
         serviceScope.launch {
             inputState.collectLatest { text ->
-                if (text.isEmpty()) hideCandidates() else loadCandidates(text, mainLayoutBinding)
+                if (text.isEmpty()) hideCandidates() else mainLayoutBinding?.let { ImeSuspendInput(this@IMEService, text, it)() }
             }
         }
     }
@@ -283,7 +294,10 @@ class IMEService : Hilt_IMEService() {
 
     // The editor, through the current input connection.
     fun commitText(text: String, newCursorPosition: Int) { if (!commitTargetPair(text, newCursorPosition)) currentInputConnection?.commitText(text, newCursorPosition) }
-    fun setComposingText(text: String, newCursorPosition: Int) { currentInputConnection?.setComposingText(text, newCursorPosition) }
+    fun setComposingText(text: String, newCursorPosition: Int) {
+        currentInputConnection?.setComposingText(text, newCursorPosition)
+        scheduleTimedCommit() // timed commit
+    }
     fun finishComposingText() { currentInputConnection?.finishComposingText() }
     fun beginBatchEdit() { currentInputConnection?.beginBatchEdit() }
     fun endBatchEdit() { currentInputConnection?.endBatchEdit() }
@@ -347,6 +361,7 @@ class IMEService : Hilt_IMEService() {
         if (runSpecialKeyAction(key, gestureType, binding)) return // special key action saved in the special-key editor
         val input = inputState.value
         val picked = if (isHenkan == true) candidates.getOrNull(candidateIndex) else null
+        if (input.isNotEmpty() && handleBunsetsuKey(key, character, isFlick, gestureType, binding)) return // bunsetsu conversion
         when (key) {
             Key.SideKeyDelete -> when {
                 isHenkan == true -> selectCandidate(-1)
@@ -407,6 +422,7 @@ class IMEService : Hilt_IMEService() {
     /** Commits [candidate] for the start of the reading that it stands for and learns it; the rest stays composing. */
     fun applyCandidate(candidate: Candidate) {
         gemmaPrompts[candidate]?.let { return translateWithGemma(it) }
+        bunsetsuSession?.let { return pickSegmentCandidate(it, candidate) } // bunsetsu conversion
         val input = inputState.value
         commitText(candidate.string, 1)
         previousWords = (previousWords + candidate).takeLast(2)
@@ -459,6 +475,7 @@ class IMEService : Hilt_IMEService() {
 
     /** The strip shows [list], the candidates for [text]; a new reading starts on the first tab. */
     fun showCandidates(binding: MainLayoutBinding, text: String, list: List<Candidate>) {
+        if (bunsetsuSession != null) return // the strip shows the focused segment's candidates
         binding.candidatesRow.visibility = View.VISIBLE
         binding.candidateTabLayout.visibility = View.VISIBLE
         val tabs = binding.candidateTabLayout
@@ -477,6 +494,180 @@ class IMEService : Hilt_IMEService() {
     fun hideCandidates() {
         suggestionAdapter?.submit(emptyList())
         mainLayoutBinding?.let { refreshViews(it) }
+    }
+
+    // Bunsetsu conversion: the reading split into segments, each converted on its own
+    var bunsetsuSession: BunsetsuConversionSession? = null
+    var currentSplitPattern: SplitPattern? = null
+    var currentSplitPatterns: List<SplitPattern> = emptyList()
+
+    /**
+     * With a reading, a tap on a cursor key splits it into segments (the engine's likeliest split)
+     * and then moves the focus to the segment before or after; a flick on a cursor key splits it the
+     * previous or next way. In a conversion, space shows the focused segment's next candidate, enter
+     * commits all and learns each segment, delete goes back to the reading, and other keys commit first.
+     */
+    private fun handleBunsetsuKey(key: Key, character: Char?, isFlick: Boolean, gesture: GestureType, binding: MainLayoutBinding): Boolean {
+        val session = bunsetsuSession
+        val floating = floatingKeyboardBinding ?: return false
+        when {
+            key == Key.SideKeyCursorLeft || key == Key.SideKeyCursorRight -> serviceScope.launch {
+                val step = if (key == Key.SideKeyCursorRight) 1 else -1
+                when {
+                    session == null -> startBunsetsuSession(inputState.value) ?: return@launch
+                    isFlick -> return@launch CandidateRefreshTask(step, floating, binding, this@IMEService, session).run()
+                    else -> bunsetsuSession = refreshBunsetsuSession(session, session.focusedIndex + step)
+                }
+                renderBunsetsuCandidates(binding, floating)
+            }
+            session == null -> return false
+            key == Key.SideKeySpace -> {
+                val focused = session.segments[session.focusedIndex]
+                val next = focused.copy(selectedIndex = (focused.selectedIndex + 1) % focused.candidates.size.coerceAtLeast(1))
+                bunsetsuSession = session.copy(segments = session.segments.toMutableList().also { it[session.focusedIndex] = next })
+                renderBunsetsuCandidates(binding, floating)
+            }
+            key == Key.SideKeyEnter -> commitBunsetsu(session)
+            key == Key.SideKeyDelete -> {
+                bunsetsuSession = null
+                setInput(session.rawInput)
+                serviceScope.launch { loadCandidates(session.rawInput, binding) }
+            }
+            else -> {
+                commitBunsetsu(session)
+                handleKeyGesture(key, character, false, StringBuilder(), isFlick, gesture, emptyList(), binding)
+            }
+        }
+        return true
+    }
+
+    private suspend fun startBunsetsuSession(reading: String): BunsetsuConversionSession? {
+        val patterns = kanaKanjiEngine.splitPatterns(reading).map(::SplitPattern)
+        val pattern = patterns.firstOrNull() ?: return null
+        val segments = splitIntoSegments(reading, pattern)
+        if (inputState.value != reading) return null
+        inputTextState.value = false
+        candidateIndex = -1
+        currentSplitPattern = pattern
+        currentSplitPatterns = patterns
+        return BunsetsuConversionSession(reading, reading, segments, "", 0, patterns, 0).also { bunsetsuSession = it }
+    }
+
+    /**
+     * [input] cut by [pattern]; each segment's candidates are the engine's conversions of it, or of
+     * its reading less the last kana with that kana after them, then its kana forms.
+     */
+    suspend fun splitIntoSegments(input: String, pattern: SplitPattern): List<EditableSegment> {
+        if (pattern.lengths.sum() != input.length) return emptyList()
+        var start = 0
+        return pattern.lengths.map { length ->
+            val reading = input.substring(start, start + length)
+            val whole = kanaKanjiEngine.getCandidates(reading).filter { it.type != KanaKanjiEngine.TYPE_PREDICTION }
+            val stem = if (length < 2 || whole.any { it.type !in KANA_TYPES }) emptyList() else
+                kanaKanjiEngine.getCandidates(reading.dropLast(1)).filter { it.type !in KANA_TYPES && it.type != KanaKanjiEngine.TYPE_PREDICTION }
+                    .map { it.copy(string = it.string + reading.last(), length = length.toByte()) }
+            EditableSegment(start, reading, (stem + whole).distinctBy { it.string }).also { start += length }
+        }
+    }
+
+    /** Where each segment stands in the conversion input. */
+    fun segmentRanges(segments: List<EditableSegment>): List<IntRange> = segments.map { it.start until it.start + it.reading.length }
+
+    /** How many characters [a] and [b] share. */
+    fun overlapLength(a: IntRange, b: IntRange): Int = (minOf(a.last, b.last) - maxOf(a.first, b.first) + 1).coerceAtLeast(0)
+
+    /** [session] with the focus on segment [focus], kept within the segments. */
+    fun refreshBunsetsuSession(session: BunsetsuConversionSession, focus: Int): BunsetsuConversionSession =
+        session.copy(focusedIndex = focus.coerceIn(0, session.segments.lastIndex))
+
+    /** The composing text shows the segments, the focused one marked; the strip shows its candidates. */
+    fun renderBunsetsuCandidates(binding: MainLayoutBinding, keyboardBinding: FloatingKeyboardLayoutBinding) {
+        val session = bunsetsuSession ?: return
+        val text = SpannableStringBuilder()
+        session.segments.forEachIndexed { index, segment ->
+            val start = text.length
+            text.append(segment.text)
+            text.setSpan(UnderlineSpan(), start, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            if (index == session.focusedIndex) text.setSpan(BackgroundColorSpan(appPreferences.readInt(appPreferences.preEditBgColor)), start, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        text.append(session.tailText)
+        currentInputConnection?.setComposingText(text, 1)
+        scheduleTimedCommit()
+        val focused = session.segments[session.focusedIndex]
+        binding.candidatesRow.visibility = View.VISIBLE
+        suggestionAdapter?.submit(focused.candidates)
+        suggestionAdapter?.selectedIndex = focused.selectedIndex
+        binding.suggestionRecyclerView.scrollToPosition(focused.selectedIndex.coerceAtLeast(0))
+        refreshViews(binding)
+    }
+
+    /** A candidate tapped in a conversion goes to the focused segment; the focus moves on, and after the last segment all is committed. */
+    private fun pickSegmentCandidate(session: BunsetsuConversionSession, candidate: Candidate) {
+        val focused = session.segments[session.focusedIndex]
+        val segments = session.segments.toMutableList().also { it[session.focusedIndex] = focused.copy(selectedIndex = focused.candidates.indexOf(candidate).coerceAtLeast(0)) }
+        if (session.focusedIndex == session.segments.lastIndex) return commitBunsetsu(session.copy(segments = segments))
+        bunsetsuSession = session.copy(segments = segments, focusedIndex = session.focusedIndex + 1)
+        renderBunsetsuCandidates(mainLayoutBinding ?: return, floatingKeyboardBinding ?: return)
+    }
+
+    /** Commits the segments as they show and learns each one's conversion for its reading (LearnEntitySaver). */
+    private fun commitBunsetsu(session: BunsetsuConversionSession) {
+        commitText(session.segments.joinToString("") { it.text } + session.tailText, 1)
+        if (appPreferences.learningEnabled()) serviceScope.launch(Dispatchers.IO) {
+            session.segments.forEachIndexed { index, segment ->
+                val chosen = segment.selected?.takeIf { it.type != KanaKanjiEngine.TYPE_HIRAGANA } ?: return@forEachIndexed
+                LearnEntitySaver(this@IMEService, InputSession(segment.reading), chosen, index).save()
+            }
+        }
+        previousWords = (previousWords + session.segments.mapNotNull { it.selected }).takeLast(2)
+        candidateCache.clear()
+        resetState(this)
+    }
+
+    // Timed commit, auto-commit and the text around the cursor (ImeLazyProvider 15-28, SurroundingTextLoader)
+    @JvmField val isInitializedFlow = MutableStateFlow(false)
+    var isAutoCommitEnabled = false
+    var isAutoCommitActive = false
+    var appendSpaceOnAutoCommit = false
+    /** The text that auto-commit expects the reading to be. */
+    var expectedText: String? = null
+    var useTextAfterCursor: Boolean? = null
+    val hasSelection get() = !currentInputConnection?.getSelectedText(0).isNullOrEmpty()
+    val isHenkanMode: Boolean? get() = inputTextState.value
+    val henkanText: String? get() = suggestionAdapter?.suggestions?.getOrNull(candidateIndex)?.string?.takeIf { inputTextState.value }
+    /** A candidate that space picked, or a bunsetsu conversion, waits to be committed. */
+    val pendingWordCommit: Boolean? get() = inputTextState.value
+    val pendingSentenceCommit: Boolean? get() = bunsetsuSession != null
+    private val timedCommit = Runnable {
+        if (inputState.value.isNotEmpty()) ImeLazyProvider(this, if (bunsetsuSession != null) 18 else if (inputTextState.value) 17 else 16)()
+    }
+
+    /** What is composed is committed as it shows when no key comes for the seconds that the settings give (0: never). */
+    fun scheduleTimedCommit() {
+        mainHandler.removeCallbacks(timedCommit)
+        val seconds = appPreferences.autoCommitSeconds
+        if (seconds > 0 && inputState.value.isNotEmpty()) mainHandler.postDelayed(timedCommit, seconds * 1000L)
+    }
+
+    /** The layout editor or a popup over the keyboard holds the keys. */
+    fun isBlocked() = isKeyboardLocked() || keyboardViewHolder.value != null
+
+    /** Commits the candidate that space picked for [reading], else the reading. */
+    fun commitWord(reading: String) {
+        val picked = suggestionAdapter?.suggestions?.getOrNull(candidateIndex)?.takeIf { inputTextState.value && inputState.value == reading }
+        if (picked != null) applyCandidate(picked) else commitInput(reading)
+    }
+
+    fun commitPendingSentence() {
+        bunsetsuSession?.let(::commitBunsetsu)
+    }
+
+    fun resetComposition() = resetState(this)
+    fun refreshKeyboardUi() = refreshKeyboardSettings()
+    /** The reading stays in the editor as it stands. */
+    fun finishInput() = resetState(this)
+    fun dismissPopups() {
+        listPopup?.dismiss()
     }
 
     // The typing loop: queued text typed into the reading one character at a time
@@ -1085,12 +1276,26 @@ class IMEService : Hilt_IMEService() {
         }
         /** Candidate type of the reading itself (the eisu-kana tab). */
         const val DIRECT: Byte = 45
+        /** The keyboard takes its kept size again. */
+        @JvmStatic
+        fun updateLayout(service: IMEService) = service.refreshKeyboardSettings()
+
+        /** The candidates for [input]; the n-gram context holds only while the words committed last stand right before the reading. */
+        @JvmStatic
+        suspend fun convertInput(service: IMEService, input: String, binding: MainLayoutBinding) {
+            val before = SurroundingTextLoader(service, input, null).load().preceding
+            val words = service.previousWords.joinToString("") { it.string }
+            if (before.isEmpty() || !before.endsWith(words.takeLast(before.length))) service.previousWords = emptyList()
+            service.loadCandidates(input, binding)
+        }
+        private val KANA_TYPES = setOf(KanaKanjiEngine.TYPE_HIRAGANA, KanaKanjiEngine.TYPE_KATAKANA)
         @JvmField val KEY_SET: Set<String> = emptySet()
         @JvmField val SHARED_SET: Set<String> = emptySet()
 
         /** Clears the reading and the candidate selection. */
         @JvmStatic
         fun resetState(service: IMEService) {
+            service.bunsetsuSession = null // bunsetsu conversion
             service.inputTextState.value = false
             service.candidateIndex = -1
             service.inputTextFlow.value = ""

@@ -89,7 +89,7 @@ class RomajiMapDetailFragmentTest {
         assertEquals("か", ka.findViewById<TextView>(R.id.romaji_pair_value).text.toString())
         ka.findViewById<View>(R.id.romaji_action).performClick()
         fillPair("kaa", "かあ")
-        waitFor { saved()["kaa"] == ("かあ" to 2) && "ka" !in saved() }
+        waitFor { saved()["kaa"] == ("かあ" to 2) && "ka" !in saved() && positionOf(list, "kaa") >= 0 }
         row(list, positionOf(list, "kaa")).findViewById<View>(R.id.romaji_image_button).performClick()
         waitFor { "kaa" !in saved() }
     }
