@@ -476,6 +476,7 @@ class IMEService : Hilt_IMEService() {
     /** The strip shows [list], the candidates for [text]; a new reading starts on the first tab. */
     fun showCandidates(binding: MainLayoutBinding, text: String, list: List<Candidate>) {
         if (bunsetsuSession != null) return // the strip shows the focused segment's candidates
+        setCandidateAreaHeight(binding, idle = false)
         binding.candidatesRow.visibility = View.VISIBLE
         binding.candidateTabLayout.visibility = View.VISIBLE
         val tabs = binding.candidateTabLayout
@@ -493,7 +494,13 @@ class IMEService : Hilt_IMEService() {
 
     fun hideCandidates() {
         suggestionAdapter?.submit(emptyList())
-        mainLayoutBinding?.let { refreshViews(it) }
+        mainLayoutBinding?.let { setCandidateAreaHeight(it, idle = true); refreshViews(it) }
+    }
+
+    /** The candidate area's height (CandidateViewHeightSettingFragment): one per row count with candidates, the reset-mode one when nothing is typed. */
+    private fun setCandidateAreaHeight(binding: MainLayoutBinding, idle: Boolean) = with(appPreferences) {
+        val height = dp(if (idle) resetModeCandidateHeight() else candidateHeight(candidateSpanCount(landscape()), landscape()))
+        if (binding.candidatesRow.layoutParams.height != height) binding.candidatesRow.layoutParams = binding.candidatesRow.layoutParams.apply { this.height = height }
     }
 
     // Bunsetsu conversion: the reading split into segments, each converted on its own
@@ -1044,7 +1051,7 @@ class IMEService : Hilt_IMEService() {
             binding.qwertyView.showNumberRow = !isThreeStateKeyboardEnabled() && isQwertyNumberWhenThreeStateOff()
             // The settings screens' keyboard order, candidate area height, candidate letter size and shortcut toolbar
             keyboardOrder = getKeyboardSelections().mapNotNull { saved -> InputKeyboardType.entries.firstOrNull { it.name == saved.id } }
-            binding.candidatesRow.layoutParams = binding.candidatesRow.layoutParams.apply { height = dp(candidateHeight(candidateSpanCount(landscape()), landscape())) }
+            setCandidateAreaHeight(binding, idle = true)
             suggestionAdapter?.updateFontSize(candidateTextSize())
             showShortcutToolbar()
         }

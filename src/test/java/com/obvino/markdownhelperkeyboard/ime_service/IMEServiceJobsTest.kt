@@ -143,6 +143,7 @@ class IMEServiceJobsTest {
     fun theKeyboardShowsTheOrderCandidateAreaLetterSizeAndToolbarThatTheSettingsKeep() {
         AppPreferences.saveKeyboardLayouts(listOf(InputKeyboardType.QWERTY, InputKeyboardType.TENKEY).map(AppPreferences::keyboardSelection))
         AppPreferences.saveCandidateHeight(80, "1", false)
+        AppPreferences.preferences.edit().putInt(AppPreferences.resetModeCandidateHeightPreference.first, 40).apply()
         AppPreferences.setCandidateTextSize(20f)
         AppPreferences.shortcutToolbarSize = 48
         start()
@@ -151,7 +152,7 @@ class IMEServiceJobsTest {
         service.onStartInputView(info, false)
         val density = app.resources.displayMetrics.density
         assertEquals(View.VISIBLE, service.mainLayoutBinding!!.qwertyView.visibility)
-        assertEquals((80 * density).toInt(), service.mainLayoutBinding!!.candidatesRow.layoutParams.height)
+        assertEquals((40 * density).toInt(), service.mainLayoutBinding!!.candidatesRow.layoutParams.height)
         val buttons = toolbarButtons(2)
         assertEquals(listOf(ManagementItem.EMOJI.description, ManagementItem.PASTE.description), (0 until 2).map { buttons.getChildAt(it).contentDescription })
         assertEquals((48 * density).toInt(), service.shortcutToolbar!!.layoutParams.height)
@@ -160,6 +161,7 @@ class IMEServiceJobsTest {
 
         service.typeText("か", romaji = false)
         waitFor { service.suggestionAdapter!!.suggestions.isNotEmpty() }
+        assertEquals((80 * density).toInt(), service.mainLayoutBinding!!.candidatesRow.layoutParams.height)
         layout()
         assertEquals(20 * app.resources.displayMetrics.scaledDensity, (service.mainLayoutBinding!!.suggestionRecyclerView.getChildAt(0) as TextView).textSize, 0.5f)
     }
