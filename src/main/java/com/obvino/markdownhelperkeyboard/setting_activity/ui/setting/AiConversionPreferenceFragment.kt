@@ -6,7 +6,7 @@ import androidx.preference.Preference
 import com.obvino.markdownhelperkeyboard.R
 import dagger.hilt.android.AndroidEntryPoint
 
-/** The AI conversion category: neural (Zenz) and on-device (Gemma) conversion, and the way to the Gemma settings. */
+/** The AI conversion category: neural (Zenz) and on-device (Gemma) conversion, and the ways to the Zenz and Gemma settings. */
 @AndroidEntryPoint(CommonPreferenceFragment::class)
 class AiConversionPreferenceFragment : Hilt_AiConversionPreferenceFragment() {
     override val preferencesResId: Int get() = R.xml.pref_ai_conversion
@@ -15,6 +15,10 @@ class AiConversionPreferenceFragment : Hilt_AiConversionPreferenceFragment() {
         super.onCreatePreferences(savedInstanceState, rootKey)
         findPreference<Preference>("gemma_setting_preference")?.setOnPreferenceClickListener {
             findNavController().navigate(R.id.gemmaPreferenceFragment)
+            true
+        }
+        findPreference<Preference>("zenz_setting_preference")?.setOnPreferenceClickListener {
+            findNavController().navigate(R.id.zenzPreferenceFragment)
             true
         }
     }

@@ -1,5 +1,8 @@
 package com.obvino.markdownhelperkeyboard.setting_activity.ui.setting
 
+import android.os.Bundle
+import androidx.navigation.fragment.findNavController
+import androidx.preference.Preference
 import com.obvino.markdownhelperkeyboard.R
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -7,4 +10,18 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint(CommonPreferenceFragment::class)
 class CandidateConversionPreferenceFragment : Hilt_CandidateConversionPreferenceFragment() {
     override val preferencesResId: Int get() = R.xml.pref_candidate_conversion
+
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        super.onCreatePreferences(savedInstanceState, rootKey)
+        // The n-gram rules and the candidate order overrides
+        listOf(
+            "ngram_rule_preference" to R.id.ngramRuleFragment,
+            "candidate_order_override_preference" to R.id.candidateOrderOverrideFragment,
+        ).forEach { (key, destination) ->
+            findPreference<Preference>(key)?.setOnPreferenceClickListener {
+                findNavController().navigate(destination)
+                true
+            }
+        }
+    }
 }

@@ -1,12 +1,13 @@
 package com.obvino.markdownhelperkeyboard.setting_activity.ui.setting
 
 import android.os.Bundle
+import androidx.navigation.fragment.findNavController
 import androidx.preference.Preference
 import app.ui.util.UiHelpers
 import com.obvino.markdownhelperkeyboard.R
 import dagger.hilt.android.AndroidEntryPoint
 
-/** The keyboard display category: key sizes, background, candidate rows and key style. */
+/** The keyboard display category: key sizes, background, candidate rows, key style, theme and each keyboard's settings. */
 @AndroidEntryPoint(CommonPreferenceFragment::class)
 class KeyboardDisplayPreferenceFragment : Hilt_KeyboardDisplayPreferenceFragment() {
     override val preferencesResId: Int get() = R.xml.pref_keyboard_display
@@ -24,6 +25,19 @@ class KeyboardDisplayPreferenceFragment : Hilt_KeyboardDisplayPreferenceFragment
         ).forEach { (key, action) ->
             findPreference<Preference>(key)?.setOnPreferenceClickListener {
                 UiHelpers.performAction(action, this)
+                true
+            }
+        }
+        // The keyboard theme and each keyboard's own settings
+        listOf(
+            "keyboard_theme_setting_preference" to R.id.keyboardThemeFragment,
+            "kana_keyboard_preference" to R.id.kanaPreferenceFragment,
+            "qwerty_keyboard_preference" to R.id.qwertyPreferenceFragment,
+            "sumire_keyboard_preference" to R.id.sumirePreferenceFragment,
+            "tablet_keyboard_preference" to R.id.tabletPreferenceFragment,
+        ).forEach { (key, destination) ->
+            findPreference<Preference>(key)?.setOnPreferenceClickListener {
+                findNavController().navigate(destination)
                 true
             }
         }
