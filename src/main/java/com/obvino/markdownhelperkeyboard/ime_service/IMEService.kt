@@ -1179,7 +1179,7 @@ class IMEService : Hilt_IMEService() {
             KeyAction.ShowEmojiKeyboard -> showSymbolKeyboard(true)
             KeyAction.NextCustomKeyboard -> serviceScope.launch(block = frame(NextTabCoroutine(this, null)))
             KeyAction.SwitchToNextKeyboard -> switchToNextKeyboard()
-            KeyAction.VoiceInput -> Unit
+            KeyAction.VoiceInput -> runShortcut(ManagementItem.VOICE_INPUT)
         }
     }
 
