@@ -920,7 +920,11 @@ class IMEService : Hilt_IMEService() {
 
     private fun showShortcutToolbar() {
         val toolbar = shortcutToolbar ?: return
-        toolbar.visibility = if (appPreferences.isToolbarRowEnabled()) View.VISIBLE else View.GONE
+        toolbar.visibility = when {
+            appPreferences.isToolbarRowEnabled() -> View.VISIBLE
+            appPreferences.isToolbarRowSpaceKept() -> View.INVISIBLE // hidden, its place kept
+            else -> View.GONE
+        }
         serviceScope.launch {
             // As the shortcut settings show it: no stored button leaves the settings button.
             val items = shortcutRepository.getShortcuts().ifEmpty { listOf(ManagementItem.SETTINGS) }
