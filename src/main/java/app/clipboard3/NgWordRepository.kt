@@ -3,6 +3,7 @@ package app.clipboard3
 import com.obvino.markdownhelperkeyboard.ng_word.database.NgWord
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.flow.Flow
 import ngword.NgWordDao
 
 @Singleton
@@ -24,5 +25,12 @@ class NgWordRepository @Inject constructor(
     suspend fun existsNgWord(yomi: String, tango: String): Boolean {
         return ngWordDao.find(yomi, tango) != null
     }
+
+    /** The NG words of the settings screen, by reading. */
+    val ngWords: Flow<List<NgWord>> = ngWordDao.observeAll()
+
+    suspend fun upsert(ngWord: NgWord) = ngWordDao.insert(ngWord)
+
+    suspend fun delete(ngWord: NgWord) = ngWordDao.delete(ngWord)
 
 }

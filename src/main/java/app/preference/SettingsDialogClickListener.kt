@@ -38,8 +38,8 @@ internal class SettingsDialogClickListener(
                     val viewModel: NgWordViewModel = newWordFragment.viewModel
                     viewModel.upsert(
                         word.copy(
-                            reading = newReading,
-                            word = newWord,
+                            yomi = newReading,
+                            tango = newWord,
                         )
                     )
                 }
