@@ -3,12 +3,21 @@
  * shared/GUIDE.md "Stand-ins", README "Stand-ins"). It converts a reading with the dictionaries the
  * app itself holds - the learning data, the user dictionary, the built system user dictionary
  * (SystemDictionaryLoader) and the imported external dictionaries in [overrides] - and adds the
- * hiragana and katakana forms of the input. Lower scores come first.
+ * hiragana and katakana forms of the input; a reading that no word starts with gets the words of
+ * readings that 12-key slips turn into it (typo correction, app/ime/kana). Lower scores come first.
  */
 package engine
 
 import app.clipboard3.LearnRepository
 import app.clipboard3.UserWordRepository
+import app.ime.kana.KanaDirection
+import app.ime.kana.KanaKey
+import app.ime.kana.KanaRow
+import app.ime.kana.KanaTables
+import app.ime.kana.KeyPos
+import app.ime.kana.TypoCandidate
+import app.ime.kana.TypoCategory
+import app.ime.kana.TypoCorrectionResult
 import app.index.DictionaryIndex
 import bitvector.SuccinctBitVector
 import candidate.Candidate
@@ -23,6 +32,7 @@ import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlin.math.abs
 
 @Singleton
 class KanaKanjiEngine @Inject constructor(
@@ -35,16 +45,50 @@ class KanaKanjiEngine @Inject constructor(
     val overrides: MutableMap<WordScope, Pair<DictionaryTable, DictionaryIndex>> = ConcurrentHashMap()
     private val bitVectors = Collections.synchronizedMap(WeakHashMap<DictionaryIndex, SuccinctBitVector>())
 
-    /** Conversions of [input] (its whole reading), its kana forms, then predictions (longer readings). */
+    /**
+     * Conversions of [input] (its whole reading), its kana forms, then predictions (longer readings);
+     * where no word's reading starts with [input], the typo corrections follow its kana forms.
+     */
     suspend fun getCandidates(input: String, limit: Int = 100): List<Candidate> {
         if (input.isEmpty()) return emptyList()
-        return convert(input, learned(learnDao.findByInputPrefix(input)) + userWords(userWordDao.findByReadingPrefix(input)) + system(input), false, limit)
+        val entries = learned(learnDao.findByInputPrefix(input)) + userWords(userWordDao.findByReadingPrefix(input)) + system(input)
+        val candidates = convert(input, entries, false, limit)
+        return if (entries.isNotEmpty()) candidates else (candidates + typoCorrections(input)).distinctBy { it.string }.take(limit)
+    }
+
+    /**
+     * The words of the readings as long as [input] that differ from it only by 12-key slips whose
+     * penalties add up to no more than [TYPO_BUDGET], the smallest penalty first.
+     */
+    private suspend fun typoCorrections(input: String): List<Candidate> {
+        val entries = (listOf(input[0]) + slips(input[0]).map { it.ch }).flatMap { c ->
+            val first = c.toString()
+            learned(learnDao.findByInputPrefix(first)) + userWords(userWordDao.findByReadingPrefix(first)) + system(first)
+        }
+        return entries.filter { it.reading.length == input.length }
+            .mapNotNull { entry -> penalty(input, entry.reading)?.takeIf { it <= TYPO_BUDGET }?.let { TypoCorrectionResult(entry.reading, it) to entry } }
+            .sortedWith(compareBy({ it.first.penaltyUsed }, { it.second.score }))
+            .map { (result, entry) -> Candidate(entry.word, entry.type, input.length.toByte(), KANA_SCORE + 1 + result.penaltyUsed, entry.leftId, entry.rightId) }
+    }
+
+    /** The penalties of the slips that turn [reading] into [typed] added up, or null where a kana differs by no slip. */
+    private fun penalty(typed: String, reading: String): Int? = typed.indices.sumOf { i ->
+        if (typed[i] == reading[i]) 0 else slips(reading[i]).firstOrNull { it.ch == typed[i] }?.category?.penalty ?: return null
+    }
+
+    /** What a slip gives instead of [c]: its key in another direction, or a neighbouring key in the same direction. */
+    private fun slips(c: Char): List<TypoCandidate> {
+        val key = KanaTables.charToKey[c] as KanaKey? ?: return emptyList()
+        val at = KEY_POSITIONS.getValue(key.group)
+        return KANA_BY_ROW.getValue(key.group).filterKeys { it != key.dir }.values.map { TypoCandidate(it, TypoCategory.FLICK_DIRECTION) } +
+            KEY_POSITIONS.filterValues { abs(it.x - at.x) + abs(it.y - at.y) == 1 }.keys
+                .mapNotNull { KANA_BY_ROW.getValue(it)[key.dir] }.map { TypoCandidate(it, TypoCategory.NEIGHBOUR_KEY) }
     }
 
     /**
      * The search of the word picker: as [getCandidates], from the repositories given (no learning
      * data when [learnRepository] is null). Emoji, numbers and symbols can be left out, the kana forms
-     * put first; a reading longer than [maxLength] gets only its kana forms. This stand-in has no
+     * put first; a reading longer than [maxLength] gets only its kana forms. This search has no
      * typo correction, punctuation rules or similarity order, so the other flags change nothing.
      */
     suspend fun searchCandidates(
@@ -148,6 +192,12 @@ class KanaKanjiEngine @Inject constructor(
         const val TYPE_USER: Byte = 28
         const val TYPE_LEARNED: Byte = 34
         private const val KANA_SCORE = 10000
+        /** The most that the slips of one typo correction may cost ([TypoCategory.penalty]). */
+        private const val TYPO_BUDGET = 2
+        @Suppress("UNCHECKED_CAST")
+        private val KEY_POSITIONS = KanaTables.keyPositions as Map<KanaRow, KeyPos>
+        @Suppress("UNCHECKED_CAST")
+        private val KANA_BY_ROW = KanaTables.kanaByRow as Map<KanaRow, Map<KanaDirection, Char>>
 
         fun toKatakana(text: String) = String(text.map { if (it in '\u3041'..'\u3096') it + 0x60 else it }.toCharArray())
         fun toHiragana(text: String) = String(text.map { if (it in '\u30a1'..'\u30f6') it - 0x60 else it }.toCharArray())
