@@ -20,7 +20,7 @@ class TabOrderHandler(
                 if (fragment.viewModel.stateHolder.state.value.isDragAndDropEnabled) {
                     // A drag starts only while the current state allows drag and drop; otherwise
                     // the touch is ignored.
-                    fragment.itemTouchHelper.t(viewHolder)
+                    fragment.itemTouchHelper.startDrag(viewHolder)
                 }
             }
             else -> {

@@ -229,6 +229,7 @@ object AppPreferences {
     /** The candidate tabs in their order, stored as their names joined by commas. */
     fun candidateTabOrder(): List<ImeNode> =
         preferences.getString("candidate_tab_order_preference", null)?.split(',')?.map(ImeNode::valueOf) ?: ImeNode.entries
+    fun saveCandidateTabOrder(order: List<ImeNode>) = preferences.edit { putString("candidate_tab_order_preference", order.joinToString(",")) }
     fun isToolbarRowEnabled(): Boolean = preferences.getBoolean("toolbar_row_preference", true)
     fun isToolbarRowSpaceKept(): Boolean = preferences.getBoolean("toolbar_row_space_kept_preference", false)
     var shortcutToolbarSize by int(36, "shortcut_toolbar_size_preference")

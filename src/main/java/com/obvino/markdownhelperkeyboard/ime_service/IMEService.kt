@@ -238,7 +238,21 @@ class IMEService : Hilt_IMEService() {
         suggestionAdapter = adapter
         binding.suggestionRecyclerView.layoutManager = LinearLayoutManager(themed, LinearLayoutManager.HORIZONTAL, false)
         binding.suggestionRecyclerView.adapter = adapter
+        showCandidateTabs(binding)
+        binding.candidateTabLayout.addOnTabSelectedListener(TabSelectionListener(this, binding))
+        refreshViews(binding)
+        shortcutToolbar = ShortcutToolbar(themed, ::runShortcut).also { binding.root.addView(it, 0, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)) } // the shortcut toolbar
+        setupKeyboards(binding)
+        return createKeyboardHost(themed, binding)
+    }
+
+    /** The candidate tabs in the order saved on the candidate tab order screen, rebuilt when it changes. */
+    fun showCandidateTabs(binding: MainLayoutBinding) {
+        val order = appPreferences.candidateTabOrder()
         val tabs = binding.candidateTabLayout
+        if (order == candidateTabs && tabs.tabCount == order.size) return
+        candidateTabs = order
+        tabs.removeAllTabs()
         candidateTabs.forEach { node ->
             tabs.addTab(tabs.newTab().setText(when (node) {
                 ImeNode.PREDICTION -> "予測"
@@ -246,17 +260,13 @@ class IMEService : Hilt_IMEService() {
                 ImeNode.EISUKANA -> "英数カナ"
             }))
         }
-        tabs.addOnTabSelectedListener(TabSelectionListener(this, binding))
-        refreshViews(binding)
-        shortcutToolbar = ShortcutToolbar(themed, ::runShortcut).also { binding.root.addView(it, 0, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)) } // the shortcut toolbar
-        setupKeyboards(binding)
-        return createKeyboardHost(themed, binding)
     }
 
     override fun onStartInputView(info: EditorInfo?, restarting: Boolean) {
         super.onStartInputView(info, restarting)
         refreshKeyboardSettings()
         resetState(this)
+        mainLayoutBinding?.let(::showCandidateTabs) // the candidate tab order may have changed in the settings
         // The dictionaries and the n-gram rules may have changed in the settings since the last field.
         candidateCache.clear()
         if (dictionaryImporter.revision() != lastDictionaryOverrideModified) serviceScope.launch(Dispatchers.IO) { app.ime.async.DictionaryOverrideLoadTask(this@IMEService).run() }
@@ -483,6 +493,8 @@ class IMEService : Hilt_IMEService() {
         if (tabs.selectedTabPosition > 0) tabs.getTabAt(0)?.select()
         suggestionAdapter?.submit(list)
         binding.suggestionRecyclerView.scrollToPosition(0)
+        // [list] is the prediction tab's; another first tab (the saved tab order) shows its own list.
+        candidateTabs.firstOrNull()?.takeIf { it != ImeNode.PREDICTION }?.let { serviceScope.launch { loadTabCandidates(it, text, binding) } }
     }
 
     /** Another tab's list: a candidate that space picked goes back to the reading. */
