@@ -24,7 +24,6 @@ import candidate.Candidate
 import dictionary.SystemDictionaryLoader
 import dictionary.WordScope
 import learning.LearnDao
-import systemdictionary.SystemUserDictionaryDao
 import table.DictionaryTable
 import userword.UserWordDao
 import java.util.Collections
@@ -38,7 +37,6 @@ import kotlin.math.abs
 class KanaKanjiEngine @Inject constructor(
     private val learnDao: LearnDao,
     private val userWordDao: UserWordDao,
-    private val systemUserDictionaryDao: SystemUserDictionaryDao,
     private val systemDictionaryLoader: SystemDictionaryLoader,
 ) {
     /** The external dictionaries in use, by the part of the system dictionary they take the place of (DictionaryRepository.rebuild). */
@@ -51,7 +49,7 @@ class KanaKanjiEngine @Inject constructor(
      */
     suspend fun getCandidates(input: String, limit: Int = 100): List<Candidate> {
         if (input.isEmpty()) return emptyList()
-        val entries = learned(learnDao.findByInputPrefix(input)) + userWords(userWordDao.findByReadingPrefix(input)) + system(input)
+        val entries = entriesFrom(input)
         val candidates = convert(input, entries, false, limit)
         return if (entries.isNotEmpty()) candidates else (candidates + typoCorrections(input)).distinctBy { it.string }.take(limit)
     }
@@ -61,10 +59,7 @@ class KanaKanjiEngine @Inject constructor(
      * penalties add up to no more than [TYPO_BUDGET], the smallest penalty first.
      */
     private suspend fun typoCorrections(input: String): List<Candidate> {
-        val entries = (listOf(input[0]) + slips(input[0]).map { it.ch }).flatMap { c ->
-            val first = c.toString()
-            learned(learnDao.findByInputPrefix(first)) + userWords(userWordDao.findByReadingPrefix(first)) + system(first)
-        }
+        val entries = (listOf(input[0]) + slips(input[0]).map { it.ch }).flatMap { entriesFrom(it.toString()) }
         return entries.filter { it.reading.length == input.length }
             .mapNotNull { entry -> penalty(input, entry.reading)?.takeIf { it <= TYPO_BUDGET }?.let { TypoCorrectionResult(entry.reading, it) to entry } }
             .sortedWith(compareBy({ it.first.penaltyUsed }, { it.second.score }))
@@ -123,9 +118,7 @@ class KanaKanjiEngine @Inject constructor(
      */
     suspend fun splitPatterns(input: String, limit: Int = 8): List<List<Int>> {
         val known = input.indices.map { i ->
-            val first = input.substring(i, i + 1)
-            (learned(learnDao.findByInputPrefix(first)) + userWords(userWordDao.findByReadingPrefix(first)) + system(first))
-                .map { it.reading }.filter { input.startsWith(it, i) }.map { it.length }.toSet()
+            entriesFrom(input.substring(i, i + 1)).map { it.reading }.filter { input.startsWith(it, i) }.map { it.length }.toSet()
         }
         // best[i]: the cheapest splits of the input from i on, with their costs.
         val best = arrayOfNulls<List<Pair<Int, List<Int>>>>(input.length + 1)
@@ -160,6 +153,10 @@ class KanaKanjiEngine @Inject constructor(
         val ordered = if (kanaFirst) kanaForms(input) + conversions else conversions + kanaForms(input)
         return (ordered + predictions).distinctBy { it.string }.take(limit)
     }
+
+    /** The words of every dictionary whose readings start with [prefix]. */
+    private suspend fun entriesFrom(prefix: String) =
+        learned(learnDao.findByInputPrefix(prefix)) + userWords(userWordDao.findByReadingPrefix(prefix)) + system(prefix)
 
     private fun learned(list: List<com.obvino.markdownhelperkeyboard.learning.database.LearnEntity>) =
         list.map { Entry(it.input, it.out, it.score.toInt(), TYPE_LEARNED, it.leftId, it.rightId) }

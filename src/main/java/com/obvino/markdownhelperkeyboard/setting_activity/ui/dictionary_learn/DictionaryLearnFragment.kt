@@ -22,13 +22,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.clipboard3.LearnReadingTieBreakComparator
 import app.clipboard3.LearnRepository
 import app.clipboard3.UserWordRepository
 import app.keyboard.util.DictionaryTextParser
 import app.ui.listeners.LearnEditConfirmListener
-import app.ui.listeners.LearnMatchLengthComparator
-import app.ui.listeners.LearnMatchRankComparator
 import app.ui.listeners.UriResultListener
 import app.ui.listeners.matchRankOf
 import app.ui.listeners.shortestMatchLengthOf
@@ -109,7 +106,7 @@ class DictionaryLearnFragment : Hilt_DictionaryLearnFragment() {
         val query = binding?.searchText?.text?.toString().orEmpty().trim()
         adapter.items = if (query.isEmpty()) entries
         else entries.filter { matchRank(this, it, query) < 3 }
-            .sortedWith(LearnReadingTieBreakComparator(LearnMatchLengthComparator(LearnMatchRankComparator(this, query), this, query)))
+            .sortedWith(compareBy({ matchRank(this, it, query) }, { shortestMatchLength(this, it, query) }, { it.first }))
         adapter.notifyDataSetChanged()
     }
 
@@ -170,7 +167,7 @@ class DictionaryLearnFragment : Hilt_DictionaryLearnFragment() {
     }
 
     companion object {
-        /** The search's order (LearnMatchRankComparator, LearnMatchLengthComparator): by reading or word. */
+        /** The search's order (match rank, then shortest match): by reading or word. */
         @JvmStatic
         fun matchRank(fragment: DictionaryLearnFragment, item: Pair<String, LearnEntity>, query: String): Int =
             matchRankOf(query, item.first, item.second.out)

@@ -5,12 +5,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ArrayAdapter
-import android.widget.EditText
-import android.widget.Spinner
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.AlertDialog
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -19,11 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.keyboard.util.DictionaryTextParser
-import app.clipboard3.UserWordReadingTieBreakComparator
-import app.clipboard3.UserWordTextTieBreakComparator
 import app.preference.UserWordListAdapter
-import app.ui.listeners.UserWordMatchLengthComparator
-import app.ui.listeners.UserWordMatchRankComparator
 import app.ui.listeners.matchRankOf
 import app.ui.listeners.shortestMatchLengthOf
 import com.obvino.markdownhelperkeyboard.R
@@ -33,6 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import userdictionary.AddWordResult
+import userdictionary.showEntryDialog
 import userdictionary.ReceiverCallback
 
 /**
@@ -94,45 +87,15 @@ class UserDictionaryFragment : Hilt_UserDictionaryFragment() {
         adapter.submitList(
             if (query.isEmpty()) words
             else words.filter { matchRank(this, it, query) < 3 }
-                .sortedWith(UserWordTextTieBreakComparator(UserWordReadingTieBreakComparator(UserWordMatchLengthComparator(UserWordMatchRankComparator(this, query), this, query))))
+                .sortedWith(compareBy({ matchRank(this, it, query) }, { shortestMatchLength(this, it, query) }, { it.reading }, { it.word }))
         )
     }
 
-    private fun showWordDialog(word: UserWord?) {
-        val dialogView = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_user_word, null)
-        val wordText = dialogView.findViewById<EditText>(R.id.user_word_edit)
-        val readingText = dialogView.findViewById<EditText>(R.id.user_word_reading_edit)
-        val posSpinner = dialogView.findViewById<Spinner>(R.id.user_word_pos)
-        posSpinner.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, viewModel.partOfSpeechList)
-        posSpinner.setSelection(word?.posIndex ?: viewModel.nounIndex)
-        word?.let {
-            wordText.setText(it.word)
-            readingText.setText(it.reading)
+    private fun showWordDialog(word: UserWord?) =
+        showEntryDialog(if (word == null) R.string.add_user_word else R.string.edit_user_word, word?.word, word?.reading,
+            word?.posIndex ?: viewModel.nounIndex, viewModel.partOfSpeechList) { text, reading, posIndex ->
+            viewModel.addWord(UserWord(id = word?.id ?: 0, word = text, reading = reading, posIndex = posIndex, posScore = word?.posScore ?: 0))
         }
-        AlertDialog.Builder(requireContext())
-            .setTitle(if (word == null) R.string.add_user_word else R.string.edit_user_word)
-            .setView(dialogView)
-            .setPositiveButton(R.string.add_user_word_dialog_button_save) { _, _ ->
-                val newWord = UserWord(
-                    id = word?.id ?: 0,
-                    word = wordText.text.toString().trim(),
-                    reading = readingText.text.toString().trim(),
-                    posIndex = posSpinner.selectedItemPosition,
-                    posScore = word?.posScore ?: 0,
-                )
-                if (newWord.word.isEmpty() || newWord.reading.isEmpty()) return@setPositiveButton
-                lifecycleScope.launch {
-                    val message = when (viewModel.addWord(newWord)) {
-                        AddWordResult.Duplicate -> R.string.user_word_duplicate
-                        AddWordResult.Updated -> R.string.user_word_saved
-                        AddWordResult.Error -> R.string.user_word_error
-                    }
-                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
-                }
-            }
-            .setNegativeButton(R.string.cancel, null)
-            .show()
-    }
 
     /** Adds the words of a text file; a part of speech not in the list counts as a noun. */
     private fun importFrom(uri: Uri) {
@@ -159,7 +122,7 @@ class UserDictionaryFragment : Hilt_UserDictionaryFragment() {
     }
 
     companion object {
-        /** The search's order (UserWordMatchRankComparator, UserWordMatchLengthComparator): by reading or word. */
+        /** The search's order (match rank, then shortest match): by reading or word. */
         @JvmStatic
         fun matchRank(fragment: UserDictionaryFragment, word: UserWord, query: String): Int =
             matchRankOf(query, word.reading, word.word)
