@@ -212,16 +212,4 @@ class ConversionCommitTest {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
         idle()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (true) {
-            idle()
-            if (condition()) return
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(10)
-        }
-    }
 }

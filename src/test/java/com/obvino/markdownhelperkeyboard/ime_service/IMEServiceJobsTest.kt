@@ -303,16 +303,4 @@ class IMEServiceJobsTest {
         touch(view, MotionEvent.ACTION_MOVE, 10f + dx, 10f + dy)
         touch(view, MotionEvent.ACTION_UP, 10f + dx, 10f + dy)
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (true) {
-            idle()
-            if (condition()) return
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(10)
-        }
-    }
 }
