@@ -2,10 +2,12 @@ package app.cards
 
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
-import android.view.MotionEvent
 import android.view.ViewGroup
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.preference.ItemAccessibilityDelegate
+import app.touch.TouchListener
 import binding.CardItemBinding
 import com.obvino.markdownhelperkeyboard.R
 
@@ -16,7 +18,9 @@ import com.obvino.markdownhelperkeyboard.R
 class CardAdapter(
     private val onDelete: (ManagementItem) -> Unit,
     private val onSelect: (ManagementItem) -> Unit,
-    private val onReorder: (RecyclerView.ViewHolder) -> Unit
+    val onStartDrag: (RecyclerView.ViewHolder) -> Unit,
+    /** Moves a card by a step of +1 or -1 (the accessibility actions); false when it can't move. */
+    val onReorder: (ManagementItem, Int) -> Boolean
 ) : ListAdapter<ManagementItem, RecyclerView.ViewHolder>(ItemDiffCallback) {
     /** In delete mode the cards' delete buttons work. */
     var isDeleteMode: Boolean = false
@@ -62,11 +66,7 @@ class CardAdapter(
             isEnabled = true
             imageTintList = ColorStateList.valueOf(holder.resolveThemeColor(R.attr.colorOnSurfaceVariant))
             contentDescription =context.getString(2132018579)
-            // TouchListener kind 5: touching the handle starts dragging the row
-            setOnTouchListener { _, event ->
-                if (event.actionMasked == MotionEvent.ACTION_DOWN) holder.adapter.onReorder(holder)
-                event.actionMasked == MotionEvent.ACTION_DOWN
-            }
+            setOnTouchListener(TouchListener(5, holder.adapter, holder))
         }
 
         // Icon
@@ -90,6 +90,10 @@ class CardAdapter(
             // DispatchClickListener kind 19: the card's delete
             setOnClickListener { holder.adapter.onDelete(item) }
         }
+
+        // Accessibility delegate with the item's position in the list
+        val accessibilityDelegate = ItemAccessibilityDelegate(position, holder, item, totalItems, holder.adapter, 1)
+        ViewCompat.setAccessibilityDelegate(binding.card, accessibilityDelegate)
     }
 
     /**

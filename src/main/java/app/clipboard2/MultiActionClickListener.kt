@@ -108,7 +108,7 @@ class MultiActionClickListener(
             4 -> {
                 val fragment = second as RomajiMapFragment
                 val editText = first as EditText
-                val entity = third as RomajiMapEntity
+                val entity = third as RomajiMapEntity?
                 val fileNameText = editText.text.toString()
                 // An empty or whitespace-only file name skips the import without any message.
                 if (!fileNameText.isBlank()) {

@@ -3,16 +3,12 @@ package app.clipboard2
 import android.app.AlertDialog
 import android.view.LayoutInflater
 import android.widget.EditText
-import android.widget.Toast
-import androidx.lifecycle.viewModelScope
 import app.clipboard3.ClipboardPreviewCoroutine
-import app.clipboard3.UpdateTextItemJob
 import com.obvino.markdownhelperkeyboard.R
 import com.obvino.markdownhelperkeyboard.clipboard_history.database.ClipboardHistoryItem
 import com.obvino.markdownhelperkeyboard.clipboard_history.ui.ClipboardHistoryFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ShowEditDialogJob(
@@ -33,28 +29,15 @@ class ShowEditDialogJob(
         val etNewText = dialogView.findViewById<EditText>(R.id.etNewText)
         etNewText.setText(clipboardText)
 
-        // Save runs the body of kind 0 of the shared MultiActionClickListener, whose merged class is
-        // not in the build. Neutral deletes the item, and negative only closes the dialog.
+        // Save passes the EditText, fragment and item to kind 0 of the shared listener. Neutral
+        // deletes the item, and negative only closes the dialog.
         AlertDialog.Builder(fragment.requireContext())
             .setTitle(fragment.getString(R.string.clipboard_edit_title))
             .setView(dialogView)
-            .setPositiveButton(fragment.getString(R.string.save_button)) { _, _ ->
-                val newText = etNewText.text.toString()
-                val model = fragment.clipboardListViewModel
-                // The update runs on IO in the view model scope. The toast below shows right after
-                // the launch, before the update has finished.
-                model.viewModelScope.launch {
-                    val db = model.appContainer
-                    withContext(Dispatchers.IO) {
-                        UpdateTextItemJob(item, db, newText)()
-                    }
-                }
-                Toast.makeText(
-                    fragment.context,
-                    fragment.getString(R.string.clipboard_updated),
-                    Toast.LENGTH_SHORT
-                ).show()
-            }
+            .setPositiveButton(
+                fragment.getString(R.string.save_button),
+                MultiActionClickListener(etNewText, fragment, item, 0)
+            )
             .setNegativeButton(fragment.getString(R.string.cancel), null)
             .setNeutralButton(
                 fragment.getString(R.string.delete),

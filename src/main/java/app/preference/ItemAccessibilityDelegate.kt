@@ -2,17 +2,21 @@ package app.preference
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.cards.CardAdapter
 import app.cards.ManagementItem
+import com.obvino.markdownhelperkeyboard.R
 
 /**
  * Accessibility delegate that exposes "move up" and "move down" actions for a reorderable list item.
  * Any kind but 0 handles management items (kind 0, the setting cards, is SettingAccessibilityDelegate
  * now).
  */
-class ItemAccessibilityDelegate : P.b {
+class ItemAccessibilityDelegate : AccessibilityDelegateCompat {
 
     /**
      * 0 selects the setting-card path; any other value takes the management path, whose casts fail
@@ -38,29 +42,29 @@ class ItemAccessibilityDelegate : P.b {
         this.adapter = adapter
     }
 
-    override fun d(host: View, info: Q.c) {
-        var action: Q.b
+    override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
+        var action: AccessibilityActionCompat
         when (kind) {
             else -> {
-                a.onInitializeAccessibilityNodeInfo(host, info.a)
+                super.onInitializeAccessibilityNodeInfo(host, info)
                 val title = (item as ManagementItem).title
                 val holder = viewHolder as app.cards.CardViewHolder
                 val pos = position
                 val count = itemCount
                 val ctx = holder.binding.root.context
                 if (pos > 0) {
-                    action = Q.b(R.id.management_accessibility_action_move_up, ctx.getString(R.string.management_accessibility_action_move_up_content_description, title))
-                    info.b(action)
+                    action = AccessibilityActionCompat(R.id.management_accessibility_action_move_up, ctx.getString(R.string.management_accessibility_action_move_up_content_description, title))
+                    info.addAction(action)
                 }
                 if (pos >= 0 && pos < count - 1) {
-                    action = Q.b(R.id.management_accessibility_action_move_down, ctx.getString(R.string.management_accessibility_action_move_down_content_description, title))
-                    info.b(action)
+                    action = AccessibilityActionCompat(R.id.management_accessibility_action_move_down, ctx.getString(R.string.management_accessibility_action_move_down_content_description, title))
+                    info.addAction(action)
                 }
             }
         }
     }
 
-    override fun g(host: View, action: Int, args: Bundle?): Boolean {
+    override fun performAccessibilityAction(host: View, action: Int, args: Bundle?): Boolean {
         val result: Boolean
         when (kind) {
             else -> {
@@ -78,7 +82,7 @@ class ItemAccessibilityDelegate : P.b {
                         result = r
                     }
                     else -> {
-                        result = super.g(host, action, args)
+                        result = super.performAccessibilityAction(host, action, args)
                     }
                 }
             }

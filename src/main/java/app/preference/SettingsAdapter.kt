@@ -10,9 +10,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.settings.preference.SettingsCallbackFunction
 import app.shortcut.async.CheckedChangeListener
-import binding.ManagementItemBinding
+import binding.GemmaPromptTemplateItemBinding
 import com.obvino.markdownhelperkeyboard.R
 import com.google.android.material.switchmaterial.SwitchMaterial
 import database.CandidateItem2
@@ -43,7 +42,7 @@ class SettingsAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
      * Management mode stores the arguments by position: onDelete goes to onSelect, onSelect to
      * onMove, and onMove to onAction.
      */
-    constructor(onDelete: SettingsCallbackFunction, onSelect: TemplateActionLambda, onMove: TemplateActionLambda) : super(TemplateDiffCallback as DiffUtil.ItemCallback<Any>) {
+    constructor(onDelete: (CandidateItem2, Boolean) -> Unit, onSelect: TemplateActionLambda, onMove: TemplateActionLambda) : super(TemplateDiffCallback as DiffUtil.ItemCallback<Any>) {
         this.mode = 1
         this.onSelect = onDelete
         this.onMove = onSelect
@@ -54,7 +53,7 @@ class SettingsAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
         when (mode) {
             else -> {
                 // attachToRoot is false because RecyclerView attaches item views itself.
-                val view = LayoutInflater.from(parent.context).inflate(R.layout.management_item, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.gemma_prompt_template_item, parent, false)
                 // Required children are checked in the order first_button, second_button, toggle,
                 // subtitle_view, title_view. The first missing one throws NullPointerException
                 // naming its resource.
@@ -70,7 +69,7 @@ class SettingsAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                                 if (titleView != null) {
                                     // The layout root must be a ConstraintLayout, or this cast
                                     // throws.
-                                    return ManagementViewHolder(ManagementItemBinding(view as ConstraintLayout, firstButton, secondButton, toggle, subtitleView, titleView))
+                                    return ManagementViewHolder(GemmaPromptTemplateItemBinding(view as ConstraintLayout, firstButton, secondButton, toggle, subtitleView, titleView))
                                 }
                                 val missingId = R.id.title_view
                                 val resourceName = view.getResources().getResourceName(missingId)

@@ -1,10 +1,11 @@
 package gemma.template
 
 import android.view.View
+import app.preference.SettingsAdapter
 import database.CandidateItem2
 
 class TemplateClickListener(
-    val host: TemplateAdapter,
+    val host: SettingsAdapter,
     val template: CandidateItem2,
     val type: Int
 ) : View.OnClickListener {

@@ -7,7 +7,7 @@ import database.CandidateItem2
 import app.shortcut.PhysicalKeyboardShortcutItem
 
 /**
- * Kind 0 needs an EntryAdapter whose listener takes a shortcut item, and any other kind needs a
+ * Kind 0 needs a ShortcutListAdapter whose listener takes a shortcut item, and any other kind needs a
  * SettingsAdapter. A mismatch throws ClassCastException on the first toggle.
  */
 class CheckedChangeListener(
@@ -19,7 +19,7 @@ class CheckedChangeListener(
     @Suppress("UNCHECKED_CAST")
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         when (kind) {
-            0 -> ((owner as EntryAdapter)
+            0 -> ((owner as ShortcutListAdapter)
                 .listener as (PhysicalKeyboardShortcutItem, Boolean) -> Unit)
                 .invoke(payload as PhysicalKeyboardShortcutItem, isChecked)
 

@@ -2,7 +2,6 @@ package app.shortcut.async
 
 import android.annotation.SuppressLint
 import android.view.ViewGroup
-import android.widget.CompoundButton
 import android.widget.LinearLayout
 import android.widget.Switch
 import android.widget.TextView
@@ -63,14 +62,8 @@ class ShortcutListAdapter(
         vh.enabledSwitch.apply {
             setOnCheckedChangeListener(null)
             isChecked = item.enabled
-            setOnCheckedChangeListener(ShortcutEnabledChangeListener(vh.adapter, item))
+            setOnCheckedChangeListener(CheckedChangeListener(vh.adapter, item, 0))
         }
         vh.container.setOnClickListener(ShortcutRowClickListener(vh.adapter, item))
     }
-}
-
-/** A row's switch hands the shortcut and its new state to the adapter's listener (kind 0 of CheckedChangeListener, split off). */
-class ShortcutEnabledChangeListener(private val adapter: ShortcutListAdapter, private val item: PhysicalKeyboardShortcutItem) :
-    CompoundButton.OnCheckedChangeListener {
-    override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) = adapter.listener(item, isChecked)
 }

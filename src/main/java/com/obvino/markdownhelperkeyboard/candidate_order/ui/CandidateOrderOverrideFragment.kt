@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import candidateorder.CandidateOrderAdapter
-import candidateorder.CandidateOrderTouchCallback
+import reorder.ItemTouchCallback
 import candidate.order.ui.CandidateOrderClickListener
 import candidate.order.ui.CandidateOrderLambda
 import candidate.order.ui.CandidateOrderOverrideUiState
@@ -45,7 +45,7 @@ class CandidateOrderOverrideFragment : Hilt_CandidateOrderOverrideFragment() {
         b.saveOrderButton.setOnClickListener(CandidateOrderClickListener(this, 1))
         b.resetButton.setOnClickListener(CandidateOrderClickListener(this, 2))
         b.candidateList.adapter = candidateAdapter
-        itemTouchHelper = ItemTouchHelper(CandidateOrderTouchCallback(this)).also { it.attachToRecyclerView(b.candidateList) }
+        itemTouchHelper = ItemTouchHelper(ItemTouchCallback(3, this)).also { it.attachToRecyclerView(b.candidateList) }
         b.savedOrderList.adapter = savedOrderAdapter
         viewLifecycleOwner.lifecycleScope.launch { LifecycleDestroyObserver() }
     }

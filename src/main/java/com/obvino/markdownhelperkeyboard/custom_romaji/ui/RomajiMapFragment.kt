@@ -34,7 +34,7 @@ import com.obvino.markdownhelperkeyboard.custom_romaji.database.RomajiMapEntity
 import com.obvino.markdownhelperkeyboard.databinding.FragmentRomajiMapBinding
 import app.romaji.maps.RomajiMapViewModelLoader
 import app.romaji.maps.RomajiMapsLoader
-import app.romaji.maps.importRomajiMapByName
+import app.clipboard2.MultiActionClickListener
 import app.romaji.maps.setupRomajiMapRecyclerView
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -166,14 +166,9 @@ class RomajiMapFragment : Hilt_RomajiMapFragment() {
         AlertDialog.Builder(requireContext())
             .setTitle(if (romajiMap == null) getString(R.string.add_romaji_map) else getString(R.string.edit_romaji_map))
             .setView(editTextView)
-            .setPositiveButton(getString(R.string.add_user_word_dialog_button_save)) { _, _ ->
-                val name = editText.text.toString()
-                // Null means add: a new map from the active map's data. Otherwise only the name
-                // changes.
-                if (!name.isBlank()) {
-                    lifecycleScope.launch { importRomajiMapByName(romajiMap, name, this@RomajiMapFragment) }
-                }
-            }.setNegativeButton(getString(R.string.cancel), null).show()
+            // Null means add: a new map from the active map's data. Otherwise only the name changes.
+            .setPositiveButton(getString(R.string.add_user_word_dialog_button_save), MultiActionClickListener(editText, this, romajiMap, 4))
+            .setNegativeButton(getString(R.string.cancel), null).show()
     }
 
     // -------------------------------------------------------------------------

@@ -12,10 +12,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.obvino.markdownhelperkeyboard.R
 import com.obvino.markdownhelperkeyboard.databinding.GemmaPromptTemplateBinding
+import app.preference.SettingsAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import database.CandidateItem2
 import gemma.template.TemplateActionLambda
-import gemma.template.TemplateAdapter
 import gemma.template.TemplateToggleCallback
 import gemma.template.templateLifecycleContinuation
 import kotlinx.coroutines.launch
@@ -28,11 +28,11 @@ import kotlinx.coroutines.launch
 class GemmaPromptTemplateFragment : Hilt_GemmaPromptTemplateFragment() {
     val viewModelLazy = viewModels<GemmaPromptTemplateViewModel>()
 
-    lateinit var adapter: TemplateAdapter
+    lateinit var adapter: SettingsAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = GemmaPromptTemplateBinding.inflate(inflater, container, false)
-        adapter = TemplateAdapter(TemplateToggleCallback(this), TemplateActionLambda(this, 0), TemplateActionLambda(this, 1))
+        adapter = SettingsAdapter(TemplateToggleCallback(this), TemplateActionLambda(this, 0), TemplateActionLambda(this, 1))
         binding.templateList.adapter = adapter
         binding.addButton.setOnClickListener { showEditor(null) }
         return binding.root

@@ -11,17 +11,20 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
 import binding.ShortcutItemBinding
 import kotlinx.coroutines.launch
 import app.cards.CardAdapter
+import reorder.ItemTouchCallback
 import shortcutsetting.ShortcutState
 
 @AndroidEntryPoint(Fragment::class)
 class ShortcutSettingFragment : Hilt_ShortcutSettingFragment() {
 
-    private val viewModel: ShortcutSettingViewModel by viewModels()
+    val viewModel: ShortcutSettingViewModel by viewModels()
+
+    /** Set when a drag moved a card, so the order is saved once when the drag ends. */
+    var pendingFlag = false
 
     private var _binding: ShortcutItemBinding? = null
     /**
@@ -89,6 +92,14 @@ class ShortcutSettingFragment : Hilt_ShortcutSettingFragment() {
             },
             { viewHolder ->
                 itemTouchHelper?.startDrag(viewHolder)
+            },
+            // A step from the accessibility actions (kind 5 of SettingsCallbackFunction, not in the build)
+            { item, offset ->
+                val from = defaultUserSetting.shortcuts.indexOf(item)
+                (from >= 0 && from + offset in defaultUserSetting.shortcuts.indices).also { movable ->
+                    if (movable) viewModel.moveItem(from, from + offset)
+                    if (movable) viewModel.saveOrder()
+                }
             }
         )
 
@@ -99,25 +110,7 @@ class ShortcutSettingFragment : Hilt_ShortcutSettingFragment() {
     }
 
     private fun setupTouchHelper() {
-        val callback = object : ItemTouchHelper.SimpleCallback(
-            ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0
-        ) {
-            override fun onMove(
-                recyclerView: RecyclerView,
-                viewHolder: RecyclerView.ViewHolder,
-                target: RecyclerView.ViewHolder
-            ): Boolean {
-                // 並べ替えをViewModelに反映する
-                viewModel.moveItem(viewHolder.bindingAdapterPosition, target.bindingAdapterPosition)
-                // Reports the move as handled. The list is then redrawn from the reordered state
-                // the ViewModel emits.
-                return true
-            }
-
-            // Swipe directions are 0, so this is never triggered.
-            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
-        }
-        itemTouchHelper = ItemTouchHelper(callback).also { helper ->
+        itemTouchHelper = ItemTouchHelper(ItemTouchCallback(2, this)).also { helper ->
             helper.attachToRecyclerView(binding.cardRecyclerView)
         }
     }

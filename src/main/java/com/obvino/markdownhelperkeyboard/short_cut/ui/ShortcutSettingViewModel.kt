@@ -35,6 +35,16 @@ class ShortcutSettingViewModel @Inject constructor(
 
     /** Shows [endItemList] and saves it, so the keyboard's toolbar shows it too. */
     fun updateShortcuts(endItemList: List<ManagementItem>) {
+        show(endItemList)
+        saveOrder()
+    }
+
+    /** Saves the order shown; a drag saves once, when it ends. */
+    fun saveOrder() {
+        viewModelScope.launch { repository.saveShortcuts(_uiState.value.shortcuts) }
+    }
+
+    private fun show(endItemList: List<ManagementItem>) {
         // distinct keeps the first occurrence, so [A, B, A] becomes [A, B]. An empty list becomes
         // [SETTINGS], so at least one shortcut always remains.
         val finalList = endItemList.distinct().ifEmpty { listOf(ManagementItem.SETTINGS) }
@@ -45,7 +55,6 @@ class ShortcutSettingViewModel @Inject constructor(
                 isMultiSelectable = finalList.size > 1
             )
         }
-        viewModelScope.launch { repository.saveShortcuts(finalList) }
     }
 
     fun moveItem(fromPos: Int, toPos: Int) {
@@ -61,8 +70,8 @@ class ShortcutSettingViewModel @Inject constructor(
             for (i in fromPos downTo toPos + 1) Collections.swap(currentItems, i, i - 1)
         }
 
-        // Goes through updateShortcuts so availableItems and isMultiSelectable are recomputed.
-        updateShortcuts(currentItems)
+        // Goes through show so availableItems and isMultiSelectable are recomputed; saveOrder saves.
+        show(currentItems)
     }
 
     fun reload() {

@@ -5,13 +5,13 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import candidateorder.CandidateOrderTouchCallback
 import com.obvino.markdownhelperkeyboard.R
 import com.obvino.markdownhelperkeyboard.click
 import com.obvino.markdownhelperkeyboard.latestDialog
 import com.obvino.markdownhelperkeyboard.openInApp
 import com.obvino.markdownhelperkeyboard.settle
 import kotlinx.coroutines.runBlocking
+import reorder.ItemTouchCallback
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,7 +43,7 @@ class CandidateOrderOverrideFragmentTest {
         view.findViewById<View>(R.id.load_button).performClick()
         settle { view.candidates() == listOf("はし", "ハシ") }
         val list = view.findViewById<RecyclerView>(R.id.candidate_list)
-        CandidateOrderTouchCallback(screen).onMove(list, list.findViewHolderForAdapterPosition(0)!!, list.findViewHolderForAdapterPosition(1)!!)
+        ItemTouchCallback(3, screen).onMove(list, list.findViewHolderForAdapterPosition(0)!!, list.findViewHolderForAdapterPosition(1)!!)
         settle { view.candidates() == listOf("ハシ", "はし") }
         view.findViewById<View>(R.id.save_order_button).performClick()
         settle { view.savedOrders() == listOf("はし") }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.SeekBar
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.findFragment
-import androidx.lifecycle.ViewModelProvider
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import app.cards.ManagementItem
@@ -18,6 +18,7 @@ import com.obvino.markdownhelperkeyboard.setting_activity.ui.openThrough
 import com.obvino.markdownhelperkeyboard.setting_activity.ui.settle
 import com.obvino.markdownhelperkeyboard.setting_activity.ui.shortcut_toolbar_size.ShortcutToolbarSizeSettingFragment
 import kotlinx.coroutines.runBlocking
+import reorder.ItemTouchCallback
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,15 +48,21 @@ class ShortcutScreensTest {
         settle { cards.childCount == 2 }
         assertEquals(listOf("設定", "絵文字"), cards.titles())
 
-        // the card drag moves it through the view model
-        val fragment = cards.findFragment<ShortcutSettingFragment>()
-        ViewModelProvider(fragment)[ShortcutSettingViewModel::class.java].moveItem(1, 0)
+        // the card drag moves it and saves the order when it ends
+        val drag = ItemTouchCallback(2, cards.findFragment<ShortcutSettingFragment>())
+        val dragged = cards.findViewHolderForAdapterPosition(1)!!
+        drag.onMove(cards, dragged, cards.findViewHolderForAdapterPosition(0)!!)
         settle { cards.titles() == listOf("絵文字", "設定") }
+        drag.clearView(cards, dragged)
         settle { stored() == listOf(ManagementItem.EMOJI, ManagementItem.SETTINGS) }
 
         val again = openEditor().requireView().findViewById<RecyclerView>(R.id.card_recycler_view)
         settle { again.childCount == 2 }
         assertEquals(listOf("絵文字", "設定"), again.titles())
+        // the first card's accessibility action moves it down and saves
+        assertEquals(true, ViewCompat.performAccessibilityAction(again.getChildAt(0), R.id.management_accessibility_action_move_down, null))
+        settle { again.titles() == listOf("設定", "絵文字") }
+        settle { stored() == listOf(ManagementItem.SETTINGS, ManagementItem.EMOJI) }
     }
 
     @Test

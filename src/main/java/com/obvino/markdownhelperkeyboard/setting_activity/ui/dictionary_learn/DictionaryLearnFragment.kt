@@ -146,6 +146,16 @@ class DictionaryLearnFragment : Hilt_DictionaryLearnFragment() {
         Toast.makeText(context, getString(R.string.user_dictionary_imported, added, result.entries.size - added, result.skipped), Toast.LENGTH_LONG).show()
     }
 
+    /** Runs a dialog's learning [task] (MultiActionClickListener kind 2); [displayName] tells that it is done. */
+    fun runLearnTask(displayName: String, task: suspend () -> Unit) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            task()
+            Toast.makeText(context, displayName, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    fun buildLabel(verb: String, reading: String) = "$verb: $reading"
+
     private fun readBytes(uri: Uri): ByteArray? = requireContext().contentResolver.openInputStream(uri)?.use { it.readBytes() }
 
     /** The learned entries: word over reading and score; a tap edits the entry. */

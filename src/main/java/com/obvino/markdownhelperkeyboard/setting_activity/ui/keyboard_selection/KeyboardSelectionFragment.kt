@@ -15,7 +15,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import binding.ButtonListBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -24,12 +23,14 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.di.AppPreferences
+import reorder.ItemTouchCallback
 import selection.KeyboardSelectionAdapter
 
 @AndroidEntryPoint(Fragment::class)
 class KeyboardSelectionFragment : Hilt_KeyboardSelectionFragment() {
 
-    private val viewModel: KeyboardSelectionViewModel by viewModels()
+    val viewModel: KeyboardSelectionViewModel by viewModels()
+    val keyboardSelectionViewModel get() = viewModel
 
     private var binding: ButtonListBinding? = null
 
@@ -102,25 +103,7 @@ class KeyboardSelectionFragment : Hilt_KeyboardSelectionFragment() {
         }
 
         // Drag to reorder the layouts
-        val itemTouchCallback = object : ItemTouchHelper.SimpleCallback(
-            ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0
-        ) {
-            override fun onMove(
-                recyclerView: RecyclerView,
-                viewHolder: RecyclerView.ViewHolder,
-                target: RecyclerView.ViewHolder
-            ): Boolean {
-                // Returning true tells ItemTouchHelper the move happened. The reordered list comes
-                // back to the adapter through the state flow collected below.
-                viewModel.moveLayout(viewHolder.bindingAdapterPosition, target.bindingAdapterPosition)
-                return true
-            }
-
-            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-            }
-        }
-
-        itemTouchHelper = ItemTouchHelper(itemTouchCallback).also {
+        itemTouchHelper = ItemTouchHelper(ItemTouchCallback(1, this)).also {
             it.attachToRecyclerView(binding!!.itemList)
         }
 

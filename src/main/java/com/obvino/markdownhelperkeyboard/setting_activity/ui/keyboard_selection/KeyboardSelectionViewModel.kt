@@ -15,10 +15,14 @@ class KeyboardSelectionViewModel @Inject constructor(
     private val appPreferences: AppPreferences
 ) : ViewModel() {
 
-    data class State(val keyboards: List<KeyboardSelectionUiModel> = emptyList())
+    data class State(val keyboards: List<KeyboardSelectionUiModel> = emptyList()) {
+        /** The order as the row drag (ItemTouchCallback) reads it. */
+        val items get() = keyboards
+    }
 
     private val _state = MutableStateFlow(State())
     val state: StateFlow<State> = _state.asStateFlow()
+    val stateHolder get() = this
 
     fun initialize(keyboards: List<KeyboardSelectionUiModel>) {
         _state.value = State(keyboards)
@@ -31,12 +35,10 @@ class KeyboardSelectionViewModel @Inject constructor(
         update(state.value.keyboards + AppPreferences.keyboardSelection(type))
     }
 
-    fun moveLayout(from: Int, to: Int) {
-        val keyboards = state.value.keyboards.toMutableList()
-        if (from !in keyboards.indices || to !in keyboards.indices || from == to) return
-        keyboards.add(to, keyboards.removeAt(from))
-        update(keyboards)
-    }
+    fun updateOrder(keyboards: List<KeyboardSelectionUiModel>) = update(keyboards)
+
+    /** The keyboards of an add dialog's pick (MultiActionClickListener kind 3), in order. */
+    fun setItems(types: List<KeyboardType>) = update(types.map(AppPreferences::keyboardSelection))
 
     fun deleteLayout(id: String) = update(state.value.keyboards.filterNot { it.id == id })
 

@@ -2,7 +2,6 @@ package com.obvino.markdownhelperkeyboard.setting_activity.ui.keyboard_selection
 
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.di.AppPreferences
 import com.obvino.markdownhelperkeyboard.R
@@ -11,6 +10,7 @@ import com.obvino.markdownhelperkeyboard.setting_activity.ui.keyboard_size_setti
 import com.obvino.markdownhelperkeyboard.setting_activity.ui.openAt
 import com.obvino.markdownhelperkeyboard.setting_activity.ui.settle
 import com.obvino.markdownhelperkeyboard.setting_activity.ui.shown
+import reorder.ItemTouchCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,15 +33,15 @@ class KeyboardSelectionFragmentTest {
         settle { list.childCount == 2 }
         fragment.requireView().findViewById<View>(R.id.button).performClick()
         settle { list.childCount == 3 }
-        // the row drag moves it through the view model
-        ViewModelProvider(fragment)[KeyboardSelectionViewModel::class.java].moveLayout(2, 0)
-        settle { list.labels().first() == "QWERTY" }
-        assertEquals(listOf("QWERTY", "TENKEY", "CUSTOM"), AppPreferences.getKeyboardSelections().map { it.id })
+        // a row drag step moves it
+        ItemTouchCallback(1, fragment).onMove(list, list.findViewHolderForAdapterPosition(2)!!, list.findViewHolderForAdapterPosition(1)!!)
+        settle { list.labels()[1] == "QWERTY" }
+        assertEquals(listOf("TENKEY", "QWERTY", "CUSTOM"), AppPreferences.getKeyboardSelections().map { it.id })
 
         val reopened = openAt<KeyboardSelectionFragment>(R.id.settingKeyboardSelectionFragment)
         val again = reopened.requireView().findViewById<RecyclerView>(R.id.item_list)
         settle { again.childCount == 3 }
-        assertEquals(listOf("QWERTY", "テンキー", "カスタムキーボード"), again.labels())
+        assertEquals(listOf("テンキー", "QWERTY", "カスタムキーボード"), again.labels())
 
         // a keyboard's "edit" opens its size and place
         again.getChildAt(0).findViewById<View>(R.id.edit_keyboard_button).performClick()

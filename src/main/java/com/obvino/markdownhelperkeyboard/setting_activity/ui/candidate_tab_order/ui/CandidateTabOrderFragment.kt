@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.clipboard2.CandidateTabAddListener
+import app.clipboard2.MultiActionClickListener
 import app.di.AppPreferences
 import app.inputtype.ImeNode
 import binding.ButtonListBinding
@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import reorder.TabOrderHandler
-import reorder.TabOrderTouchCallback
+import reorder.ItemTouchCallback
 
 /**
  * The candidate strip's tabs in their order: drag a tab by its handle, remove one (the last one
@@ -49,7 +49,7 @@ class CandidateTabOrderFragment : Hilt_CandidateTabOrderFragment() {
         if (savedInstanceState == null) viewModel.setItems(appPreferences.candidateTabOrder())
         b.itemList.layoutManager = LinearLayoutManager(requireContext())
         b.itemList.adapter = tabAdapter
-        itemTouchHelper = ItemTouchHelper(TabOrderTouchCallback(this)).also { it.attachToRecyclerView(b.itemList) }
+        itemTouchHelper = ItemTouchHelper(ItemTouchCallback(0, this)).also { it.attachToRecyclerView(b.itemList) }
         b.button.setText(R.string.candidate_tab_order_add)
         b.button.setOnClickListener { showAddDialog() }
         viewLifecycleOwner.lifecycleScope.launch {
@@ -70,7 +70,7 @@ class CandidateTabOrderFragment : Hilt_CandidateTabOrderFragment() {
         val names = resources.getStringArray(R.array.candidate_tab_names)
         AlertDialog.Builder(requireContext())
             .setTitle(R.string.candidate_tab_order_add)
-            .setItems(missing.map { names[it.ordinal] }.toTypedArray(), CandidateTabAddListener(missing, current, this))
+            .setItems(missing.map { names[it.ordinal] }.toTypedArray(), MultiActionClickListener(missing, current, this, 1))
             .show()
     }
 
