@@ -53,10 +53,11 @@ class DictionaryImporter @Inject constructor(@ApplicationContext private val con
                 generateSequence { zip.nextEntry }.filterNot { it.isDirectory }.forEach { entries[it.name] = zip.readBytes() }
             }
         }
-        val formats = entries.keys.associateWith { name ->
-            DictionaryFormat.entries.find { it.name == name.substringAfterLast('/').substringBefore('.').uppercase() }
+        val mapped = entries.keys.map { name ->
+            val basename = name.substringAfterLast('/').substringBefore('.')
+            DictionaryFormat.entries.find { it.name == basename.uppercase() }?.let { DictionaryZipMappedEntry(it, name) } ?: UnrecognizedEntry(name, basename)
         }
-        val byFormat = formats.entries.filter { it.value != null }.groupBy({ it.value!! }, { it.key })
+        val byFormat = mapped.filterIsInstance<DictionaryZipMappedEntry>().groupBy({ it.key }, { it.entryName })
         val duplicates = byFormat.filterValues { it.size > 1 }.map { DictionaryZipDuplicateKey(it.key, it.value) }
         val imported = ArrayList<DictionaryZipImportedEntry>()
         val failed = ArrayList<DictionaryZipFailedEntry>()
@@ -70,7 +71,7 @@ class DictionaryImporter @Inject constructor(@ApplicationContext private val con
                 failed.add(DictionaryZipFailedEntry(name, validation.message))
             }
         }
-        val skipped = formats.filterValues { it == null }.keys.map { DictionaryZipSkippedEntry(it, "unknown entry") }
+        val skipped = mapped.filterIsInstance<UnrecognizedEntry>().map { DictionaryZipSkippedEntry(it.entryName, "unknown entry") }
         val result = DictionaryZipImportResult(imported, skipped, failed, duplicates, emptyList(), entries.size, byFormat.size)
         return ZipImportWorkResult(result, ArrayList<ImportIssue>())
     }

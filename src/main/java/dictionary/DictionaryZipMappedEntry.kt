@@ -1,7 +1,9 @@
 package dictionary
 
+import common.CandidateAction
+
 /** ZIP 内のエントリ名と辞書キーの対応。 */
-class DictionaryZipMappedEntry(val key: DictionaryFormat, val entryName: String) {
+class DictionaryZipMappedEntry(val key: DictionaryFormat, val entryName: String) : CandidateAction() {
 
     /**
      * Equal only when key and entryName both match. hashCode combines the same two fields, so it

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that replaces the service's candidate list with the list it was created with.
  */
-public final class CandidateListUpdater extends SuspendLambda implements Function2 {
+public final class CandidateListUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object candidates;
     public final IMEService imeService;
 
@@ -40,7 +40,7 @@ public final class CandidateListUpdater extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.b_2.f0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // The reference is assigned, not copied, so later changes to the passed list show through
         // candidateList.
         this.imeService.candidateList = (List) this.candidates;

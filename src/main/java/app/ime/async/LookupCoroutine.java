@@ -2,16 +2,16 @@ package app.ime.async;
 
 import com.obvino.markdownhelperkeyboard.ime_service.IMEService;
 
-import R5.SuspendLambda;
-import P5.Continuation;
-import Z5.Function2;
-import L5.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Runs IMEService.lookup for the captured query and hands its value back as this coroutine's
  * result.
  */
-public final class LookupCoroutine extends SuspendLambda implements Function2 {
+public final class LookupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final IMEService this$0;
     public final String $query;
 
@@ -35,7 +35,7 @@ public final class LookupCoroutine extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        android.support.v4.media.session.b_2.f0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // There is no current-input check, so the lookup runs for the query captured at
         // construction.
         return IMEService.lookup(this.this$0, this.$query);

@@ -1,19 +1,19 @@
 package app.ime.async;
 
-import android.support.v4.media.session.ResultUtils;
-import app.config.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.obvino.markdownhelperkeyboard.ime_service.IMEService;
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs IMEService.lookup for one key inside a coroutine. No step suspends, so a single
  * invokeSuspend call yields the lookup result.
  */
-public final class ServiceLookupTask extends SuspendLambda implements Function2 {
+public final class ServiceLookupTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final IMEService $service;
     public final String $key;
 
@@ -37,7 +37,7 @@ public final class ServiceLookupTask extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Object lookupResult = IMEService.lookup(this.$service, this.$key);
         return lookupResult;
     }

@@ -127,6 +127,11 @@ import app.ime.async.TabSelectionListener
 import app.ime.async.UpdateCandidatesCoroutine
 import app.ime.async.UserTemplateLoadTask
 import app.ime.async.UserWordLoader
+import app.ime.async.CandidateActionFactory
+import app.ime.async.CandidateListUpdater
+import app.ime.async.ServiceLookupTask
+import app.ime.async.SuffixCandidateAction
+import kotlinx.coroutines.runBlocking
 import app.inputtype.ImeNode
 import candidate.Candidate
 import com.obvino.core.domain.key.Key
@@ -442,18 +447,13 @@ class IMEService : Hilt_IMEService() {
             serviceScope.launch(Dispatchers.IO) { LearnEntitySaver(this@IMEService, InputSession(reading), candidate, 0).save() }
             candidateCache.clear()
         }
-        val rest = input.drop(candidate.length.toInt())
-        if (rest.isEmpty()) resetState(this) else setInput(rest)
+        val rest = (CandidateActionFactory.fromCandidate(candidate, input) as? SuffixCandidateAction)?.suffix
+        if (rest == null) resetState(this) else setInput(rest)
         mainLayoutBinding?.let { serviceScope.launch(block = frame(FlushStateCoroutine(this, it, null))) }
     }
 
-    /**
-     * The candidates for [text]: learned and user words that start with it, the engine's, then NG
-     * words out and the saved order applied; the user templates for it are added at the end.
-     */
-    suspend fun loadCandidates(text: String, binding: MainLayoutBinding?) {
-        @Suppress("UNCHECKED_CAST")
-        val list = candidateCache.get(text) as List<Candidate>? ?: withContext(Dispatchers.IO) {
+    /** The candidates for [text] (lookup): learned and user words that start with it, the engine's, then NG words out and the saved order applied. */
+    private fun lookupCandidates(text: String): List<Candidate> = runBlocking {
             val learned = if (appPreferences.learningEnabled()) LearnEntityLoader(this@IMEService, text, learnRepository)() else emptyList()
             val all = (learned + UserWordLoader(this@IMEService, text)() + scorerManager.rescore(previousWords, kanaKanjiEngine.getCandidates(text)))
                 .distinctBy { it.string }
@@ -462,7 +462,12 @@ class IMEService : Hilt_IMEService() {
                 val order = candidateOrderRepository.reorderCandidatesFromMap(text, ArrayList(all.map { it.string }))
                 order.mapNotNull { word -> all.firstOrNull { it.string == word } }
             }
-        }.also { candidateCache[text] = it }
+        }
+
+    /** The candidates for [text] (lookupCandidates, through ServiceLookupTask off the main thread); the user templates for it are added at the end. */
+    suspend fun loadCandidates(text: String, binding: MainLayoutBinding?) {
+        @Suppress("UNCHECKED_CAST")
+        val list = candidateCache.get(text) as List<Candidate>? ?: withContext(Dispatchers.IO, frame<List<Candidate>>(ServiceLookupTask(this, text, null))).also { candidateCache[text] = it }
         if (binding == null) return
         serviceScope.launch(block = frame(SubmitCoroutine(this, text, binding, list, null)))
         val templates = withContext(Dispatchers.IO) { UserTemplateLoadTask(this@IMEService, text).run() }
@@ -492,6 +497,7 @@ class IMEService : Hilt_IMEService() {
         val tabs = binding.candidateTabLayout
         if (tabs.selectedTabPosition > 0) tabs.getTabAt(0)?.select()
         suggestionAdapter?.submit(list)
+        keepCandidateList(list)
         binding.suggestionRecyclerView.scrollToPosition(0)
         // [list] is the prediction tab's; another first tab (the saved tab order) shows its own list.
         candidateTabs.firstOrNull()?.takeIf { it != ImeNode.PREDICTION }?.let { serviceScope.launch { loadTabCandidates(it, text, binding) } }
@@ -502,7 +508,11 @@ class IMEService : Hilt_IMEService() {
         if (inputTextState.value) selectCandidate(-1)
         @Suppress("UNCHECKED_CAST")
         suggestionAdapter?.submit(list as List<Candidate>)
+        keepCandidateList(list)
     }
+
+    /** [candidateList] follows the list that the strip shows (CandidateListUpdater). */
+    private fun keepCandidateList(list: List<*>) = serviceScope.launch { (CandidateListUpdater(this@IMEService, null) as suspend (List<*>) -> Unit)(list) }
 
     fun hideCandidates() {
         suggestionAdapter?.submit(emptyList())
@@ -1363,6 +1373,10 @@ class IMEService : Hilt_IMEService() {
 
         /** A decompiled SuspendLambda frame as the suspend block that the coroutine builders take. */
         @Suppress("UNCHECKED_CAST")
-        private fun frame(lambda: Function2<*, *, *>) = lambda as suspend CoroutineScope.() -> Unit
+        private fun <T> frame(lambda: Function2<*, *, *>) = lambda as suspend CoroutineScope.() -> T
+
+        /** The candidates for [key] (ServiceLookupTask, ServiceQueryTask, LookupCoroutine). */
+        @JvmStatic
+        fun lookup(service: IMEService, key: String): Any = service.lookupCandidates(key)
     }
 }

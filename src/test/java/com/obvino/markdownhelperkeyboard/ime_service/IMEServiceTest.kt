@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethod
 import android.widget.EditText
 import android.widget.TextView
 import androidx.room.Room
+import candidate.Candidate
 import com.obvino.markdownhelperkeyboard.database.AppDatabase
 import com.obvino.markdownhelperkeyboard.user_dictionary.database.UserWord
 import com.obvino.markdownhelperkeyboard.user_template.database.UserTemplate
@@ -83,6 +84,16 @@ class IMEServiceTest {
         assertEquals("傘", editText.text.toString())
         assertEquals("", composing())
         waitFor { runBlocking { service.learnRepository.findEntities("かさ").any { it.out == "傘" } } }
+    }
+
+    @Test
+    fun aCandidateForTheStartOfTheReadingLeavesTheRestComposing() {
+        tap(binding.keyboardView.binding.key2)
+        tap(binding.keyboardView.binding.key3)
+        tap(binding.keyboardView.binding.key1)
+        service.applyCandidate(Candidate("傘", 1, 2, 0))
+        assertEquals("傘あ", editText.text.toString())
+        assertEquals("あ", composing())
     }
 
     @Test

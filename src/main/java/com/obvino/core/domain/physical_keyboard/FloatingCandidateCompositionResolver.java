@@ -2,8 +2,6 @@ package com.obvino.core.domain.physical_keyboard;
 
 import com.obvino.core.data.floating_candidate.CandidateInputRange;
 
-import unnamed.fi3;
-
 /** Applies a floating candidate to preedit by its internal reading range. */
 public final class FloatingCandidateCompositionResolver {
     public static final FloatingCandidateCompositionResolver INSTANCE = new FloatingCandidateCompositionResolver();
@@ -30,7 +28,7 @@ public final class FloatingCandidateCompositionResolver {
         int committedStart = prefix.length();
         int committedEnd = committedStart + committedSurface.length();
         return new FloatingCandidateComposition(
-                fi3.j(prefix, committedSurface, suffix),
+                prefix + committedSurface + suffix,
                 committedStart,
                 committedEnd,
                 suffix
