@@ -40,6 +40,9 @@ class SpecialKeyOverrideRepository @Inject constructor(
     /** Every saved action override, for the keyboard. */
     fun observeAllActionOverrides(): Flow<List<KeyActionEntity>> = daoHolder.observeAll()
 
+    /** Every saved placement, for the keyboard. */
+    fun observeAllPlacementOverrides(): Flow<List<KeyLayoutEntity>> = placementDao.observeAll()
+
     fun observePlacementOverrides(layoutType: String, inputMode: String): Flow<List<KeyLayoutEntity>> =
         placementDao.observePlacementOverrides(layoutType, inputMode)
 

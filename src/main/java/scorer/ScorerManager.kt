@@ -25,15 +25,19 @@ class ScorerManager @Inject constructor(private val repository: RuleRepository) 
 
     /** [candidates] ordered by their adjusted scores; [previous] are the words committed before them, the nearest last. */
     suspend fun rescore(previous: List<Candidate>, candidates: List<Candidate>): List<Candidate> {
-        val (twoNodeRules, threeNodeRules) = rules ?: repository.loadAllRules().also { rules = it }
-        val last = previous.lastOrNull() ?: return candidates
+        if (rules == null) rules = repository.loadAllRules()
+        if (previous.isEmpty()) return candidates
+        return candidates.sortedBy { it.score + adjustment(previous, it) }
+    }
+
+    /** What the rules loaded add to [candidate]'s score after [previous] (0 where no rule speaks). */
+    fun adjustment(previous: List<Candidate>, candidate: Candidate): Int {
+        val (twoNodeRules, threeNodeRules) = rules ?: return 0
+        val last = previous.lastOrNull() ?: return 0
         val beforeLast = previous.getOrNull(previous.size - 2)
-        return candidates.sortedBy { candidate ->
-            candidate.score +
-                twoNodeRules.filter { it.first.matches(last) && it.second.matches(candidate) }.sumOf { it.adjustment } +
-                threeNodeRules.filter { beforeLast != null && it.first.matches(beforeLast) && it.second.matches(last) && it.third.matches(candidate) }
-                    .sumOf { it.adjustment }
-        }
+        return twoNodeRules.filter { it.first.matches(last) && it.second.matches(candidate) }.sumOf { it.adjustment } +
+            threeNodeRules.filter { beforeLast != null && it.first.matches(beforeLast) && it.second.matches(last) && it.third.matches(candidate) }
+                .sumOf { it.adjustment }
     }
 
     private fun RuleNode.matches(candidate: Candidate) =

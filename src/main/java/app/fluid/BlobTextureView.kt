@@ -36,6 +36,10 @@ abstract class BlobTextureView(
         visibility = GONE
     }
 
+    /** Over the floating keyboard it asks for no size of its own: the card's size is given to it. */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) =
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec))
+
     fun clearPointers() {
         pointerTracker.activePointers.clear()
         queue.clear()

@@ -21,6 +21,9 @@ interface SpecialKeyPlacementOverrideDao {
     @Query("SELECT * FROM sumire_special_key_placement_overrides")
     suspend fun getAll(): List<KeyLayoutEntity>
 
+    @Query("SELECT * FROM sumire_special_key_placement_overrides")
+    fun observeAll(): Flow<List<KeyLayoutEntity>>
+
     /** The placements stored for each layout type and input mode in entities become exactly those rows. */
     @Transaction
     suspend fun replacePlacementOverrides(entities: List<KeyLayoutEntity>) {

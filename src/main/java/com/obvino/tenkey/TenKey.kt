@@ -7,6 +7,8 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.GridLayout
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import com.obvino.core.domain.key.Key
@@ -51,6 +53,10 @@ class TenKey @JvmOverloads constructor(
     private val popup = PopupWindow(context)
     private val popupBinding = PopupLayoutBinding.inflate(LayoutInflater.from(context))
     private val popupActiveBinding = PopupLayoutActiveBinding.inflate(LayoutInflater.from(context))
+    /** The keys row by row, five a row: the cell that each stands in unless a special key is placed. */
+    private val cells: List<View>
+    private val rowHeight: Int
+    private var grid: GridLayout? = null
 
     init {
         orientation = VERTICAL
@@ -67,6 +73,8 @@ class TenKey @JvmOverloads constructor(
             )
         }
         keys.forEach { (view, key) -> view.setOnTouchListener(KeyTouch(key)) }
+        rowHeight = getChildAt(0).layoutParams.height
+        cells = (0 until childCount).flatMap { row -> (getChildAt(row) as ViewGroup).let { r -> (0 until r.childCount).map(r::getChildAt) } }
         binding.keyDelete.setImageDrawable(CachedBackSpaceDrawable(context).invoke())
         binding.keySoftLeft.setImageDrawable(CachedArrowLeftDrawable(context).invoke())
         binding.keyMoveCursorRight.setImageDrawable(CachedArrowRightDrawable(context).invoke())
@@ -124,6 +132,40 @@ class TenKey @JvmOverloads constructor(
             else -> return null
         }
         return chars.getOrNull(index)?.takeIf { it != ' ' }
+    }
+
+    /** Toggle input: the character after [last] among [key]'s (a tap's, then the flicks'), the first again after the last. */
+    fun nextCharacter(key: Key, last: Char): Char? {
+        val chars = tableFor(inputModeFlow.value)[key]?.filter { it != ' ' } ?: return null
+        return chars.getOrNull((chars.indexOf(last) + 1) % chars.length)
+    }
+
+    /**
+     * Special keys that the placement editor moved or widened: each takes its [row, column, row span, column span]
+     * of the 5 x 4 grid; a key that it covers takes a cell that a placed key left, else it hides.
+     */
+    fun placeKeys(placements: Map<Key, List<Int>>) {
+        if (placements.isEmpty() && grid == null) return
+        val grid = grid ?: GridLayout(context).also { g ->
+            cells.forEach { (it.parent as ViewGroup).removeView(it); g.addView(it) }
+            removeAllViews()
+            addView(g, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+            grid = g
+        }
+        val placed = placements.mapKeys { (key, _) -> keys.entries.first { it.value == key }.key }
+        fun covered(i: Int) = placed.values.any { i / 5 in it[0] until it[0] + it[2] && i % 5 in it[1] until it[1] + it[3] }
+        val free = cells.indices.filter { cells[it] in placed && !covered(it) }.toMutableList()
+        cells.forEachIndexed { i, view ->
+            val cell = placed[view] ?: if (!covered(i)) listOf(i / 5, i % 5, 1, 1) else free.removeFirstOrNull()?.let { listOf(it / 5, it % 5, 1, 1) }
+            view.visibility = if (cell == null) GONE else VISIBLE
+            val old = view.layoutParams as MarginLayoutParams
+            if (cell != null) view.layoutParams = GridLayout.LayoutParams(GridLayout.spec(cell[0], cell[2], 1f), GridLayout.spec(cell[1], cell[3], 1f)).apply {
+                width = 0
+                height = rowHeight
+                setMargins(old.leftMargin, old.topMargin, old.rightMargin, old.bottomMargin)
+            }
+        }
+        grid.requestLayout()
     }
 
     private fun gestureOf(event: MotionEvent): GestureType {

@@ -343,11 +343,7 @@ class IMEService : Hilt_IMEService() {
             GestureType.FlickRight -> com.obvino.custom_keyboard.data.SumireSpecialKeyDirection.RIGHT
             else -> return false
         }
-        val mode = when (binding.keyboardView.currentInputMode.value) {
-            InputMode.ModeJapanese -> com.obvino.custom_keyboard.data.KeyboardInputMode.HIRAGANA
-            InputMode.ModeEnglish -> com.obvino.custom_keyboard.data.KeyboardInputMode.ENGLISH
-            else -> com.obvino.custom_keyboard.data.KeyboardInputMode.SYMBOLS
-        }
+        val mode = specialKeyMode(binding)
         val row = specialKeyActions.firstOrNull {
             it.layoutType == appPreferences.sumireInputMethod() && it.inputMode == mode.name && it.keyId == keyId && it.direction == direction.name
         } ?: return false
@@ -355,6 +351,26 @@ class IMEService : Hilt_IMEService() {
         runningSpecialKeyAction = true
         try { handleCustomKeyAction(action, FlickGestureListener(this, binding)) } finally { runningSpecialKeyAction = false }
         return true
+    }
+
+    private fun specialKeyMode(binding: MainLayoutBinding) = when (binding.keyboardView.currentInputMode.value) {
+        InputMode.ModeJapanese -> com.obvino.custom_keyboard.data.KeyboardInputMode.HIRAGANA
+        InputMode.ModeEnglish -> com.obvino.custom_keyboard.data.KeyboardInputMode.ENGLISH
+        else -> com.obvino.custom_keyboard.data.KeyboardInputMode.SYMBOLS
+    }
+
+    /** The special keys where the placement editor put them for the input method and input mode; a placement as the editor lays it out by default leaves the key in place. */
+    private var specialKeyPlacements: List<app.keyboard.query.KeyLayoutEntity> = emptyList()
+    private fun placeSpecialKeys(binding: MainLayoutBinding) {
+        val layoutType = appPreferences.sumireInputMethod()
+        val mode = specialKeyMode(binding)
+        val defaults = com.obvino.custom_keyboard.layout.KeyboardDefaultLayouts.createFinalLayout(mode, app.specialkey.SpecialKeyDefaults.keyIdDefaults, layoutType, "",
+            com.obvino.custom_keyboard.layout.KeyboardDefaultLayouts.DeleteKeyFlickSettings(false, false, false)).items.associate { it.id to it.placement }
+        binding.keyboardView.placeKeys(specialKeyPlacements.filter { it.layoutType == layoutType && it.inputMode == mode.name }.mapNotNull { row ->
+            val key = specialKeyIds.entries.firstOrNull { it.value == row.keyId }?.key ?: return@mapNotNull null
+            val place = com.obvino.custom_keyboard.data.GridPlacement(row.rowUnits, row.columnUnits, row.rowSpanUnits, row.columnSpanUnits)
+            (key to listOf(row.rowUnits / 2, row.columnUnits / 2, row.rowSpanUnits / 2, row.columnSpanUnits / 2)).takeIf { place != defaults[row.keyId] }
+        }.toMap())
     }
 
     /** A tap or flick on [key]: type [character], or do what the side key says. */
@@ -372,6 +388,8 @@ class IMEService : Hilt_IMEService() {
         val input = inputState.value
         val picked = if (isHenkan == true) candidates.getOrNull(candidateIndex) else null
         if (input.isNotEmpty() && handleBunsetsuKey(key, character, isFlick, gestureType, binding)) return // bunsetsu conversion
+        val toggled = toggleKey.takeIf { input == toggleInput && picked == null && appPreferences.sumireInputMethod() == "toggle" } // toggle input
+        toggleKey = null
         when (key) {
             Key.SideKeyDelete -> when {
                 isHenkan == true -> selectCandidate(-1)
@@ -401,10 +419,16 @@ class IMEService : Hilt_IMEService() {
                 }
                 // Typing after a picked candidate commits it and starts a new reading.
                 if (picked != null) applyCandidate(picked)
-                setInput(convertedText.append(inputState.value).append(character).toString())
+                val next = if (toggled == key && gestureType == GestureType.Tap) binding.keyboardView.nextCharacter(key, input.last()) else null
+                setInput(next?.let { input.dropLast(1) + it } ?: convertedText.append(inputState.value).append(character).toString())
+                if (gestureType == GestureType.Tap) { toggleKey = key; toggleInput = inputState.value }
             }
         }
     }
+
+    /** Toggle input: the key tapped last and the reading that it left; a tap on it again cycles that kana. */
+    private var toggleKey: Key? = null
+    private var toggleInput = ""
 
     private fun setInput(text: String) {
         inputTextState.value = false
@@ -457,6 +481,7 @@ class IMEService : Hilt_IMEService() {
             val learned = if (appPreferences.learningEnabled()) LearnEntityLoader(this@IMEService, text, learnRepository)() else emptyList()
             val all = (learned + UserWordLoader(this@IMEService, text)() + scorerManager.rescore(previousWords, kanaKanjiEngine.getCandidates(text)))
                 .distinctBy { it.string }
+                .sortedBy { scorerManager.adjustment(previousWords, it) } // a saved n-gram rule moves its word whatever source gave it
                 .filterNot { ngWordRepository.existsNgWord(text, it.string) }
             if (!appPreferences.useSavedOrder()) all else {
                 val order = candidateOrderRepository.reorderCandidatesFromMap(text, ArrayList(all.map { it.string }))
@@ -1009,6 +1034,7 @@ class IMEService : Hilt_IMEService() {
 
     private fun startKeyboardCollectors() {
         serviceScope.launch { specialKeyOverrideRepository.observeAllActionOverrides().collect { specialKeyActions = it } } // special keys
+        serviceScope.launch { specialKeyOverrideRepository.observeAllPlacementOverrides().collect { specialKeyPlacements = it; mainLayoutBinding?.let(::placeSpecialKeys) } }
         serviceScope.launch {
             // The built-in map is stored on the first start, so that romaji input works before the romaji map screen is opened.
             com.obvino.markdownhelperkeyboard.custom_romaji.database.RomajiMapEntity.getDefaultRomajiMap(romajiMapRepository)
@@ -1048,6 +1074,7 @@ class IMEService : Hilt_IMEService() {
             setClipboardItems(clipboardItems)
         }
         binding.customKeyboardView.onKeyAction = { handleCustomKeyAction(it, keys) }
+        serviceScope.launch { binding.keyboardView.currentInputMode.collect { placeSpecialKeys(binding) } } // the placements of each input mode
         binding.customKeyboardTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 if (tab.position != currentCustomKeyboardIndex) selectCustomKeyboard(tab.position, CandidateConversionFragmentComponent.UserTab)
@@ -1071,6 +1098,7 @@ class IMEService : Hilt_IMEService() {
             suggestionAdapter?.updateFontSize(candidateTextSize())
             showShortcutToolbar()
         }
+        placeSpecialKeys(binding) // the input method may have changed in the settings
         val requested = requestedKeyboard(info)
         val resolution = resolveKeyboard(requested)
         if (requested == null) resolution.resolvedIndex?.let { currentKeyboardIndex = it }
@@ -1252,7 +1280,7 @@ class IMEService : Hilt_IMEService() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         val input = inputState.value
         val context = if (input.isEmpty()) PhysicalShortcutContext.IDLE else PhysicalShortcutContext.COMPOSING
-        val action = physicalShortcuts.actionFor(event, context) ?: return super.onKeyDown(keyCode, event)
+        val action = physicalShortcuts.actionFor(event, context) ?: return typeHardwareKey(keyCode, event) || super.onKeyDown(keyCode, event)
         when (action) {
             PhysicalShortcutAction.TOGGLE_INPUT_MODE -> mainLayoutBinding?.let { binding ->
                 if (input.isNotEmpty()) commitInput(input)
@@ -1268,6 +1296,18 @@ class IMEService : Hilt_IMEService() {
                 resetState(this)
             }
         }
+        return true
+    }
+
+    /** Japanese input from a hardware key: a printable one types by the romaji map, enter, space and delete act on the reading as the keyboard's keys. */
+    private fun typeHardwareKey(keyCode: Int, event: KeyEvent): Boolean {
+        val binding = mainLayoutBinding ?: return false
+        val mode = if (currentKeyboard == InputKeyboardType.QWERTY) binding.qwertyView.inputMode else binding.keyboardView.currentInputMode.value
+        if (event.isCtrlPressed || event.isAltPressed || event.isMetaPressed || mode != InputMode.ModeJapanese) return false
+        val key = mapOf(KeyEvent.KEYCODE_ENTER to Key.SideKeyEnter, KeyEvent.KEYCODE_SPACE to Key.SideKeySpace, KeyEvent.KEYCODE_DEL to Key.SideKeyDelete)[keyCode]
+        if (key != null) return inputState.value.isNotEmpty().also { if (it) FlickGestureListener(this, binding).onFlick(GestureType.Tap, key, null) }
+        val char = event.unicodeChar.takeIf { it > ' '.code } ?: return false
+        typeText(String(Character.toChars(char)), romaji = true)
         return true
     }
 

@@ -102,6 +102,9 @@ class IMEServiceJobsTest {
             service.onStartInputView(info, false)
             layout()
             assertEquals(style, View.VISIBLE, view.visibility)
+            // the effect takes the card's size: the card stays at the bottom
+            assertEquals(style, (b.root.height - b.floatingContent.height).toFloat(), b.floatingContent.translationY, 1f)
+            assertTrue(style, b.floatingContent.translationY > 0)
             touch(b.root, MotionEvent.ACTION_DOWN, 60f, 120f)
             assertEquals(style, setOf(0), down())
             touch(b.root, MotionEvent.ACTION_UP, 60f, 120f)
@@ -271,6 +274,7 @@ class IMEServiceJobsTest {
             close()
         }
         start()
+        runBlocking { service.userWordRepository.insertWord(UserWord(word = "傘", reading = "かさ", posIndex = 0, posScore = 100)) }
         val keys = service.mainLayoutBinding!!.keyboardView.binding
         drag(keys.key1, 0f, 0f)
         drag(keys.key2, 0f, 0f)
@@ -283,7 +287,8 @@ class IMEServiceJobsTest {
         service.applyCandidate(service.suggestionAdapter!!.suggestions.first { it.string == "アメ" })
         drag(keys.key2, 0f, 0f)
         drag(keys.key3, 0f, 0f)
-        waitFor { service.suggestionAdapter!!.suggestions.map { it.string }.take(2) == listOf("カサ", "かさ") }
+        // the rule's word comes before the user's own word too
+        waitFor { service.suggestionAdapter!!.suggestions.map { it.string }.take(2) == listOf("カサ", "傘") }
     }
 
     private fun layout() {

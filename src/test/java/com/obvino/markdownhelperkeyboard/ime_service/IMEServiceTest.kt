@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethod
 import android.widget.EditText
 import android.widget.TextView
 import androidx.room.Room
+import app.keyboard.query.KeyLayoutEntity
 import com.obvino.markdownhelperkeyboard.database.AppDatabase
 import com.obvino.markdownhelperkeyboard.user_dictionary.database.UserWord
 import com.obvino.markdownhelperkeyboard.user_template.database.UserTemplate
@@ -132,6 +133,30 @@ class IMEServiceTest {
         assertEquals("abc", keys.key2.text.toString())
         flick(keys.key2, dx = -100f, dy = 0f)
         assertEquals("b", composing())
+    }
+
+    @Test
+    fun inToggleInputARepeatedTapCyclesItsKeysKana() {
+        app.di.AppPreferences.preferences.edit().putString("sumire_input_method_preference", "toggle").apply()
+        val keys = binding.keyboardView.binding
+        repeat(3) { tap(keys.key2) }
+        assertEquals("く", composing())
+        repeat(3) { tap(keys.key2) }
+        tap(keys.key1)
+        assertEquals("かあ", composing())
+    }
+
+    @Test
+    fun aSpecialKeyShowsWhereThePlacementEditorSavedIt() {
+        // the space key moved to the bottom left and widened by a cell
+        runBlocking { service.specialKeyOverrideRepository.replacePlacementOverrides(listOf(KeyLayoutEntity("flick", "HIRAGANA", "space_convert_key", 6, 0, 2, 4, 0))) }
+        val keys = binding.keyboardView.binding
+        waitFor { keys.keySmallLetter.visibility == View.GONE }
+        layoutStrip()
+        assertEquals(listOf(keys.keyReturn.left, keys.keyEnter.top), listOf(keys.keySpace.left, keys.keySpace.top))
+        assertEquals((keys.key11.left - keys.keyReturn.left).toFloat(), keys.keySpace.width.toFloat(), 10f)
+        // the mode switch that stood there takes the cell the space key left
+        assertEquals(listOf(keys.keyDelete.left, keys.key7.top), listOf(keys.keySwitchKeyMode.left, keys.keySwitchKeyMode.top))
     }
 
     private fun composing(): String {

@@ -77,15 +77,27 @@ class PhysicalKeyboardTest {
     fun aShortcutRunsOnlyInItsContextWithItsModifiersWhileEnabled() {
         // F7 is for a reading: with none it goes on to the editor
         assertFalse(key(KeyEvent.KEYCODE_F7))
-        tap(binding.keyboardView.binding.key2)
         // Space without Ctrl is no shortcut
         assertFalse(key(KeyEvent.KEYCODE_SPACE))
         assertEquals(InputMode.ModeJapanese, binding.keyboardView.currentInputMode.value)
+        tap(binding.keyboardView.binding.key2)
         val f7 = service.physicalShortcuts.first { it.keyCode == KeyEvent.KEYCODE_F7 }
         runBlocking { updateShortcut(service.physicalShortcutRepository, f7.copy(enabled = false)) }
         waitFor { service.physicalShortcuts.size == 3 }
         assertFalse(key(KeyEvent.KEYCODE_F7))
         assertEquals("か", composing())
+    }
+
+    @Test
+    fun hardwareLettersTypeTheReadingByTheRomajiMapAndEnterAndDeleteActOnIt() {
+        waitFor { service.romajiMap.isNotEmpty() }
+        listOf(KeyEvent.KEYCODE_S, KeyEvent.KEYCODE_O, KeyEvent.KEYCODE_R, KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_DEL).forEach { assertTrue(key(it)) }
+        assertEquals("そ", composing())
+        assertTrue(key(KeyEvent.KEYCODE_ENTER))
+        assertEquals("そ", editText.text.toString())
+        // with no reading, or with Ctrl, the keys go on to the editor
+        assertFalse(key(KeyEvent.KEYCODE_DEL))
+        assertFalse(key(KeyEvent.KEYCODE_A, KeyEvent.META_CTRL_ON))
     }
 
     @Test

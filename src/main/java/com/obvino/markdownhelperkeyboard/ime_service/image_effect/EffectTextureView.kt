@@ -35,6 +35,10 @@ abstract class EffectTextureView<S, R : EffectRenderer<S>>(
         visibility = GONE
     }
 
+    /** Over the floating keyboard it asks for no size of its own: the card's size is given to it. */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) =
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec))
+
     protected abstract val buffer: TouchBuffer
 
     protected abstract fun createRenderer(): R
