@@ -6,6 +6,7 @@ import androidx.core.content.edit
 import androidx.preference.PreferenceManager
 import app.inputtype.ImeNode
 import app.inputtype.KeyboardType
+import com.obvino.core.domain.skin.KeyboardSkinId
 import com.obvino.markdownhelperkeyboard.setting_activity.ui.keyboard_selection.KeyboardSelectionUiModel
 import dagger.Module
 import dagger.Provides
@@ -56,6 +57,9 @@ object AppPreferences {
     fun themeMode(): String = preferences.getString("theme_mode_preference", "default")!!
     fun isCustomKeyStyleEnabled(): Boolean = preferences.getBoolean("custom_key_style_preference", false)
     fun isKeyBorderEnabled(): Boolean = preferences.getBoolean("key_border_preference", false)
+    /** The skin the keyboards are drawn with (CustomSkinPreferenceFragment); null for none. */
+    fun keyboardSkin(): KeyboardSkinId? = KeyboardSkinId.entries.firstOrNull { it.name == preferences.getString(KEYBOARD_SKIN, null) }
+    const val KEYBOARD_SKIN = "keyboard_skin_preference"
 
     val bgColor = "theme_custom_bg_color" to 0xFFECEFF1.toInt()
     val keyColor = "theme_custom_key_color" to 0xFFFFFFFF.toInt()
@@ -147,32 +151,33 @@ object AppPreferences {
     var side_margin_percent_left_qwerty_landscape by int(0)
     var side_margin_percent_right_qwerty_landscape by int(0)
 
-    // Keyboard size by dragging: portrait and landscape pages
-    var keyboardHeightPortrait by int(220, "keyboard_height_portrait_preference")
-    var keyboardHeightLandscape by int(220, "keyboard_height_landscape_preference")
-    var keyboardWidthPercentPortrait by int(100, "keyboard_width_percent_portrait_preference")
-    var keyboardWidthPercentLandscape by int(100, "keyboard_width_percent_landscape_preference")
-    var bottomMarginPortrait by int(0, "bottom_margin_portrait_preference")
-    var bottomMarginLandscape by int(0, "bottom_margin_landscape_preference")
-    var marginStartPortrait by int(0, "margin_start_portrait_preference")
-    var marginStartLandscape by int(0, "margin_start_landscape_preference")
-    var marginEndPortrait by int(0, "margin_end_portrait_preference")
-    var marginEndLandscape by int(0, "margin_end_landscape_preference")
+    // Keyboard size by dragging: portrait and landscape pages. The size screens keep the 12-key keyboard's size
+    // (and the landscape screen's second tab QWERTY's) under KeyboardSizeSaver's keys, which the keyboard reads.
+    var keyboardHeightPortrait by int(220, "keyboard_height_godan")
+    var keyboardHeightLandscape by int(220, "keyboard_height_godan_landscape")
+    var keyboardWidthPercentPortrait by int(100, "keyboard_width_godan")
+    var keyboardWidthPercentLandscape by int(100, "keyboard_width_godan_landscape")
+    var bottomMarginPortrait by int(0, "bottom_margin_percent_godan")
+    var bottomMarginLandscape by int(0, "bottom_margin_percent_godan_landscape")
+    var marginStartPortrait by int(0, "custom_left_margin_parcent_godan")
+    var marginStartLandscape by int(0, "side_margin_percent_left_godan_landscape")
+    var marginEndPortrait by int(0, "side_margin_percent_godan")
+    var marginEndLandscape by int(0, "side_margin_percent_right_godan_landscape")
     var isEndAlignedPortrait by boolean(true, "is_end_aligned_portrait_preference")
-    var isEndAlignedLandscape by boolean(true, "is_end_aligned_landscape_preference")
+    var isEndAlignedLandscape by boolean(true, "landscape_keyboard_align_end_preference")
 
-    // Landscape keyboard size screen: first and second tab
-    var landscapeKeyboardHeight by int(220, "landscape_keyboard_height_preference")
-    var landscapeKeyboardWidth by int(100, "landscape_keyboard_width_preference")
-    var landscapeKeyboardBottomMargin by int(0, "landscape_keyboard_bottom_margin_preference")
-    var landscapeKeyboardMarginStart by int(0, "landscape_keyboard_margin_start_preference")
-    var landscapeKeyboardMarginEnd by int(0, "landscape_keyboard_margin_end_preference")
+    // Landscape keyboard size screen: first tab the 12-key keyboard, second tab QWERTY
+    var landscapeKeyboardHeight by int(220, "keyboard_height_godan_landscape")
+    var landscapeKeyboardWidth by int(100, "keyboard_width_godan_landscape")
+    var landscapeKeyboardBottomMargin by int(0, "bottom_margin_percent_godan_landscape")
+    var landscapeKeyboardMarginStart by int(0, "side_margin_percent_left_godan_landscape")
+    var landscapeKeyboardMarginEnd by int(0, "side_margin_percent_right_godan_landscape")
     var landscapeKeyboardAlignEnd by boolean(true, "landscape_keyboard_align_end_preference")
-    var secondaryLandscapeKeyboardHeight by int(220, "secondary_landscape_keyboard_height_preference")
-    var secondaryLandscapeKeyboardWidth by int(100, "secondary_landscape_keyboard_width_preference")
-    var secondaryLandscapeKeyboardBottomMargin by int(0, "secondary_landscape_keyboard_bottom_margin_preference")
-    var secondaryLandscapeKeyboardMarginStart by int(0, "secondary_landscape_keyboard_margin_start_preference")
-    var secondaryLandscapeKeyboardMarginEnd by int(0, "secondary_landscape_keyboard_margin_end_preference")
+    var secondaryLandscapeKeyboardHeight by int(220, "keyboard_height_qwerty_landscape")
+    var secondaryLandscapeKeyboardWidth by int(100, "keyboard_width_qwerty_landscape")
+    var secondaryLandscapeKeyboardBottomMargin by int(0, "bottom_margin_percent_qwerty_landscape")
+    var secondaryLandscapeKeyboardMarginStart by int(0, "side_margin_percent_left_qwerty_landscape")
+    var secondaryLandscapeKeyboardMarginEnd by int(0, "side_margin_percent_right_qwerty_landscape")
     var secondaryLandscapeKeyboardAlignEnd by boolean(true, "secondary_landscape_keyboard_align_end_preference")
 
     // Keys

@@ -63,6 +63,8 @@ import app.keyboard.layout.LayoutSpec
 import app.keyboard.layout.Mode
 import app.keyboard.layout.NormalLayout
 import app.keyboard.layout.Surface
+import app.keyboardsize.KeyboardSizeSaver
+import app.keyboardsize.KeyboardSizeValues
 import app.keyboardsize.KeyboardType
 import app.keyboardsize.Orientation
 import com.obvino.core.data.clipboard.ClipboardItem
@@ -243,8 +245,11 @@ class IMEService : Hilt_IMEService() {
         refreshViews(binding)
         shortcutToolbar = ShortcutToolbar(themed, ::runShortcut).also { binding.root.addView(it, 0, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)) } // the shortcut toolbar
         setupKeyboards(binding)
+        keyboardLook = KeyboardLook(appPreferences).also { it.apply(binding) } // letter size, keyboard theme, skin
         return createKeyboardHost(themed, binding)
     }
+
+    var keyboardLook: KeyboardLook? = null
 
     /** The candidate tabs in the order saved on the candidate tab order screen, rebuilt when it changes. */
     fun showCandidateTabs(binding: MainLayoutBinding) {
@@ -264,6 +269,7 @@ class IMEService : Hilt_IMEService() {
 
     override fun onStartInputView(info: EditorInfo?, restarting: Boolean) {
         super.onStartInputView(info, restarting)
+        if (keyboardLook.let { it != null && it.settings != KeyboardLook(appPreferences).settings }) setInputView(onCreateInputView()) // the look settings changed
         refreshKeyboardSettings()
         resetState(this)
         mainLayoutBinding?.let(::showCandidateTabs) // the candidate tab order may have changed in the settings
@@ -864,27 +870,43 @@ class IMEService : Hilt_IMEService() {
     private fun dp(value: Int) = (value * resources.displayMetrics.density).roundToInt()
     private fun widthOf(percent: Int) = if (percent >= 100) FrameLayout.LayoutParams.MATCH_PARENT else resources.displayMetrics.widthPixels * percent / 100
 
-    /** The normal keyboard's size and place, as the keyboard size settings keep them for this orientation. */
-    fun savedNormalLayout() = with(appPreferences) {
-        if (landscape()) NormalLayout(keyboardHeightLandscape, keyboardWidthPercentLandscape, bottomMarginLandscape, marginStartLandscape, marginEndLandscape, isEndAlignedLandscape)
-        else NormalLayout(keyboardHeightPortrait, keyboardWidthPercentPortrait, bottomMarginPortrait, marginStartPortrait, marginEndPortrait, isEndAlignedPortrait)
+    /** The size settings' orientation and keyboard type (KeyboardSizeSaver) of the keyboard that shows: QWERTY, else the 12-key one's. */
+    private fun sizeSlot() = (if (landscape()) Orientation.LANDSCAPE else Orientation.PORTRAIT) to
+        (if (currentKeyboard == InputKeyboardType.QWERTY) KeyboardType.QWERTY else KeyboardType.GODAN_KEYBOARD)
+
+    private fun isEndAligned(orientation: Orientation, type: KeyboardType) = with(appPreferences) {
+        if (orientation == Orientation.PORTRAIT) isEndAlignedPortrait else if (type == KeyboardType.QWERTY) secondaryLandscapeKeyboardAlignEnd else isEndAlignedLandscape
+    }
+
+    /** The normal keyboard's size and place, as the keyboard size settings keep them for this orientation and keyboard. */
+    fun savedNormalLayout(): NormalLayout {
+        val (orientation, type) = sizeSlot()
+        val size = KeyboardSizeSaver(appPreferences).getKeyboardSize(orientation, type)
+        // The start margin is kept as the extra margin in portrait and as the side (left) margin in landscape.
+        val land = orientation == Orientation.LANDSCAPE
+        return NormalLayout(size.height, size.width, size.bottomMargin, if (land) size.sideMargin else size.extraMargin,
+            if (land) size.extraMargin else size.sideMargin, isEndAligned(orientation, type))
     }
 
     fun savedFloatingLayout() = FloatingLayout(appPreferences.readInt(220, FLOATING_HEIGHT), appPreferences.readInt(100, FLOATING_WIDTH))
 
     /** The normal keyboard takes [layout]; [save] keeps it for this orientation. */
     fun applyNormalLayout(layout: NormalLayout, save: Boolean) {
-        if (save) with(appPreferences) {
-            if (landscape()) {
-                keyboardHeightLandscape = layout.heightDp; keyboardWidthPercentLandscape = layout.widthPercent; bottomMarginLandscape = layout.bottomMarginDp
-                marginStartLandscape = layout.marginStartDp; marginEndLandscape = layout.marginEndDp; isEndAlignedLandscape = layout.positionIsEnd
-            } else {
-                keyboardHeightPortrait = layout.heightDp; keyboardWidthPercentPortrait = layout.widthPercent; bottomMarginPortrait = layout.bottomMarginDp
-                marginStartPortrait = layout.marginStartDp; marginEndPortrait = layout.marginEndDp; isEndAlignedPortrait = layout.positionIsEnd
+        if (save) {
+            val (orientation, type) = sizeSlot()
+            val land = orientation == Orientation.LANDSCAPE
+            KeyboardSizeSaver(appPreferences).saveSize(orientation, type, KeyboardSizeValues(layout.heightDp, layout.widthPercent, layout.bottomMarginDp,
+                if (land) layout.marginStartDp else layout.marginEndDp, if (land) layout.marginEndDp else layout.marginStartDp))
+            with(appPreferences) {
+                when {
+                    !land -> isEndAlignedPortrait = layout.positionIsEnd
+                    type == KeyboardType.QWERTY -> secondaryLandscapeKeyboardAlignEnd = layout.positionIsEnd
+                    else -> isEndAlignedLandscape = layout.positionIsEnd
+                }
             }
         }
         val binding = mainLayoutBinding?.takeIf { !isFloatingKeyboard } ?: return
-        binding.keyboardView.layoutParams = binding.keyboardView.layoutParams.apply { height = dp(layout.heightDp) }
+        setKeyboardHeight(binding, dp(layout.heightDp))
         binding.root.layoutParams = FrameLayout.LayoutParams(widthOf(layout.widthPercent), FrameLayout.LayoutParams.WRAP_CONTENT,
             Gravity.BOTTOM or if (layout.positionIsEnd) Gravity.END else Gravity.START).apply {
             bottomMargin = dp(layout.bottomMarginDp)
@@ -893,12 +915,15 @@ class IMEService : Hilt_IMEService() {
         }
     }
 
+    /** The 12-key, QWERTY and user-made keyboards take the keyboard's height. */
+    private fun setKeyboardHeight(binding: MainLayoutBinding, height: Int) =
+        listOf(binding.keyboardView, binding.qwertyView, binding.customKeyboardView).forEach { it.layoutParams = it.layoutParams.apply { this.height = height } }
+
     /** The floating keyboard takes [layout]; [save] keeps it. */
     fun applyFloatingLayout(layout: FloatingLayout, save: Boolean) {
         if (save) appPreferences.preferences.edit { putInt(FLOATING_HEIGHT, layout.heightDp); putInt(FLOATING_WIDTH, layout.widthPercent) }
         val floating = floatingKeyboardBinding?.takeIf { isFloatingKeyboard } ?: return
-        val keyboard = mainLayoutBinding?.keyboardView ?: return
-        keyboard.layoutParams = keyboard.layoutParams.apply { height = dp(layout.heightDp) }
+        setKeyboardHeight(mainLayoutBinding ?: return, dp(layout.heightDp))
         floating.floatingContent.layoutParams = floating.floatingContent.layoutParams.apply { width = widthOf(layout.widthPercent) }
     }
 
@@ -1131,6 +1156,7 @@ class IMEService : Hilt_IMEService() {
             )
             selectCustomKeyboard(initial.index, initial.reason)
         }
+        applyNormalLayout(savedNormalLayout(), save = false) // QWERTY keeps its own size
     }
 
     /** The symbol keyboard in place of the keyboard, on the page that the settings give; false brings the keyboard back. */
@@ -1219,7 +1245,7 @@ class IMEService : Hilt_IMEService() {
 
     fun applyCustomLayout(layoutId: Long, stableId: String, layout: KeyboardLayout) {
         if (customKeyboards.getOrNull(currentCustomKeyboardIndex)?.layoutId != layoutId) return
-        mainLayoutBinding?.customKeyboardView?.setKeyboard(layout)
+        mainLayoutBinding?.customKeyboardView?.let { it.setKeyboard(layout); keyboardLook?.apply(it) }
     }
 
     /** An action of the symbol keyboard's clipboard list on [item]. */

@@ -1,6 +1,8 @@
 package com.obvino.markdownhelperkeyboard.setting_activity
 
+import android.content.Context
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -25,8 +27,24 @@ class MainActivity : Hilt_MainActivity() {
 
     private lateinit var navController: NavController
 
+    /** The app theme that the common settings keep (light, dark or the device's), before the screen is made for it. */
+    override fun attachBaseContext(newBase: Context) {
+        AppCompatDelegate.setDefaultNightMode(
+            when (AppPreferences.init(newBase).appTheme()) {
+                "light" -> AppCompatDelegate.MODE_NIGHT_NO
+                "dark" -> AppCompatDelegate.MODE_NIGHT_YES
+                else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+            }
+        )
+        super.attachBaseContext(newBase)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The theme colour that the common settings keep (0: the theme's own), over the theme that AppCompat has set
+        val colors = resources.obtainTypedArray(R.array.theme_color_overlays)
+        AppPreferences.savedThemeIndex().takeIf { it in 1..colors.length() }?.let { theme.applyStyle(colors.getResourceId(it - 1, 0), true) }
+        colors.recycle()
         val binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         navController = (supportFragmentManager.findFragmentById(R.id.candidate_view) as NavHostFragment).navController

@@ -1,6 +1,9 @@
 package com.obvino.markdownhelperkeyboard.setting_activity
 
+import android.content.res.Configuration
 import android.os.Looper
+import android.util.TypedValue
+import app.di.AppPreferences
 import android.view.inputmethod.InputMethodInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
@@ -97,5 +100,15 @@ class MainActivityTest {
     fun onboardingSkipsItselfOnlyWhenThisAppsKeyboardIsEnabled() {
         assertEquals(R.id.enableKeyboardFragment, start("com.example.other").get().nav.currentDestination?.id)
         assertEquals(R.id.selectEnableKb, start("com.obvino.markdownhelperkeyboard").get().nav.currentDestination?.id)
+    }
+
+    @Test
+    fun theSavedAppThemeAndThemeColourShowWhenTheAppStarts() {
+        AppPreferences.init(RuntimeEnvironment.getApplication()).saveStringSetting("dark", restart = true)
+        AppPreferences.saveThemeIndex(1) // violet, the grid's first colour
+        val activity = start().get()
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
+        val primary = TypedValue().also { activity.theme.resolveAttribute(androidx.appcompat.R.attr.colorPrimary, it, true) }
+        assertEquals(activity.getColor(R.color.violet), primary.data)
     }
 }
