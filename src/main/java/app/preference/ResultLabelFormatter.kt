@@ -56,8 +56,10 @@ object ResultLabelFormatter {
     private fun buildIndex(context: Context): List<SettingDestination> {
         val entries = ArrayList<SettingDestination>()
         for (source in sources) {
-            val label = getCategoryLabel(context, source.category)
-            entries += entry("category_" + source.category.name.lowercase(), label, "", source.category,
+            // The advanced screen stands as a category of its own; its settings are filed under operation feedback.
+            val advanced = source.destinationId == R.id.advancedSettingFragment
+            val label = if (advanced) context.getString(R.string.pref_advanced) else getCategoryLabel(context, source.category)
+            entries += entry("category_" + if (advanced) "advanced" else source.category.name.lowercase(), label, "", source.category,
                 if (source.category == PreferenceCategory.MANAGEMENT) ManagementDestination(source.destinationId, null)
                 else NavDestination(source.destinationId, null))
             context.resources.getXml(source.xmlRes).use { parser ->

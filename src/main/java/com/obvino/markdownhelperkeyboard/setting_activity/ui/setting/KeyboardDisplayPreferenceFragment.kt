@@ -31,7 +31,6 @@ class KeyboardDisplayPreferenceFragment : Hilt_KeyboardDisplayPreferenceFragment
         // The keyboard theme and each keyboard's own settings
         listOf(
             "keyboard_theme_setting_preference" to R.id.keyboardThemeFragment,
-            "kana_keyboard_preference" to R.id.kanaPreferenceFragment,
             "qwerty_keyboard_preference" to R.id.qwertyPreferenceFragment,
             "sumire_keyboard_preference" to R.id.sumirePreferenceFragment,
             "tablet_keyboard_preference" to R.id.tabletPreferenceFragment,

@@ -75,12 +75,8 @@ class CommonPreferenceFragmentTest {
     @Test
     fun clicksOpenTheirScreens() {
         val actions = mapOf(
-            "export_custom_preference" to R.id.action_commonPreferenceFragment_to_exportCustomFragment,
-            "import_custom_preference" to R.id.action_commonPreferenceFragment_to_importCustomFragment,
             "import_romaji_table_preference" to R.id.action_commonPreferenceFragment_to_importTenKeyRomajiTableFragment,
-            "mushroom_style_custom_preference" to R.id.action_commonPreferenceFragment_to_mushroomStyleCustomFragment,
             "custom_keyboard_preference" to R.id.action_commonPreferenceFragment_to_customKeyboardSettingFragment,
-            "import_hiragana_background_preference" to R.id.action_common_preference_to_import_hiragana_background,
             "advanced_setting_preference" to R.id.action_commonPreferenceFragment_to_advancedSettingFragment,
             "custom_skin_preference" to R.id.action_commonPreferenceFragment_to_customSkinPreferenceFragment,
         )

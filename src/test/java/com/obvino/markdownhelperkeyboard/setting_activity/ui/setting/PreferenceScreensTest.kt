@@ -33,7 +33,6 @@ class PreferenceScreensTest {
         assertOpens<KanaPreferenceFragment>("import_custom_kana_preference", R.id.action_kanaPreferenceFragment_to_importCustomFragmentInKana)
         assertOpens<KanaPreferenceFragment>("export_custom_kana_preference", R.id.action_kanaPreferenceFragment_to_exportCustomFragmentInKana)
         assertOpens<QwertyPreferenceFragment>("import_romaji_table_preference", R.id.action_qwertyPreferenceFragment_to_importTenKeyRomajiTableFragmentInQwerty)
-        assertOpens<QwertyPreferenceFragment>("mushroom_style_custom_preference", R.id.action_qwertyPreferenceFragment_to_mushroomStyleCustomFragmentInQwerty)
         assertOpens<QwertyPreferenceFragment>("export_romaji_table_preference", R.id.action_qwertyPreferenceFragment_to_exportTenKeyRomajiTableFragment)
         assertOpens<HardwareKeyboardPreferenceFragment>("physical_keyboard_shortcuts_preference", R.id.action_hardwareKeyboardPreferenceFragment_to_physicalKeyboardShortcutListFragment)
     }

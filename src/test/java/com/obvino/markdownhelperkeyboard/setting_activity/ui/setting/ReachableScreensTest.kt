@@ -1,63 +1,84 @@
 package com.obvino.markdownhelperkeyboard.setting_activity.ui.setting
 
+import android.view.View
+import android.view.inputmethod.InputMethodInfo
+import android.view.inputmethod.InputMethodManager
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.NavController
+import androidx.navigation.findNavController
+import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.PreferenceGroup
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.preference.SettingDestination
 import com.obvino.markdownhelperkeyboard.R
-import com.obvino.markdownhelperkeyboard.candidate_order.ui.CandidateOrderOverrideFragment
-import com.obvino.markdownhelperkeyboard.cursor_move_targets.ui.CursorMoveTargetPairsFragment
-import com.obvino.markdownhelperkeyboard.ngram_rule.ui.NgramRuleFragment
-import com.obvino.markdownhelperkeyboard.physical_keyboard.shortcut.ui.PhysicalKeyboardShortcutListFragment
-import com.obvino.markdownhelperkeyboard.setting_activity.ui.keyboard_theme.KeyboardThemeFragment
-import com.obvino.markdownhelperkeyboard.sumire_special_key.ui.SumireSpecialKeyEditorFragment
+import com.obvino.markdownhelperkeyboard.setting_activity.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** Each screen that a category screen leads to opens from it, and the screens behind them open on. */
+/** From the home page, every preference of every screen clicks without a crash, and every screen of the graph opens. */
 @RunWith(RobolectricTestRunner::class)
 class ReachableScreensTest {
 
-    /** Clicks [key] on this screen, asserts that a [F] is shown, and returns it. */
-    private inline fun <reified F : Fragment> PreferenceFragmentCompat.opens(key: String): F {
-        click(key)
-        val shown = parentFragmentManager.primaryNavigationFragment
-        assertTrue("$key shows $shown", shown is F)
-        return shown as F
-    }
+    private fun PreferenceGroup.all(): List<Preference> =
+        (0 until preferenceCount).flatMap { getPreference(it).let { p -> if (p is PreferenceGroup) p.all() else listOf(p) } }
 
-    /** Goes back from the screen shown to this one. */
-    private fun PreferenceFragmentCompat.back() {
-        findNavController().popBackStack()
-        idle()
+    /** Clicks every shown preference of the screen shown, and on each screen that a click opens, then goes back. */
+    private fun NavController.clickThrough(host: Fragment, visited: MutableSet<Int>) {
+        val here = currentDestination!!.id
+        val screen = host.childFragmentManager.primaryNavigationFragment as? PreferenceFragmentCompat
+        if (!visited.add(here) || screen == null) return
+        // the default keyboard theme restarts the activity; the custom skin's screen comes with issue 20
+        val skipped = setOf("keyboard_theme_default_preference", "custom_skin_preference")
+        for (preference in screen.preferenceScreen.all().filter { it.isVisible && it.key !in skipped }) {
+            preference.performClick()
+            idle()
+            (screen.parentFragmentManager.findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG") as? DialogFragment)?.dismissNow()
+            if (currentDestination!!.id != here) {
+                clickThrough(host, visited)
+                popBackStack()
+                idle()
+            }
+        }
     }
 
     @Test
-    fun theCategoryScreensOpenEveryScreenBehindThem() {
-        openInApp(R.id.candidateConversionPreferenceFragment).run {
-            opens<NgramRuleFragment>("ngram_rule_preference")
-            back()
-            opens<CandidateOrderOverrideFragment>("candidate_order_override_preference")
+    fun everyPreferenceClicksWithoutACrashAndEveryScreenOpensFromTheHomePage() {
+        val app = RuntimeEnvironment.getApplication()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("frequent_setting_keys", "").commit()
+        shadowOf(app.getSystemService(InputMethodManager::class.java)).setEnabledInputMethodInfoList(
+            listOf(InputMethodInfo(app.packageName, "${app.packageName}.Ime", "ime", null)))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+        val host = activity.supportFragmentManager.findFragmentById(R.id.candidate_view)!!
+        val nav = activity.findNavController(R.id.candidate_view)
+        val home = host.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
+            .filterIsInstance<SettingHomeFragment>().single().requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        // the home page's cards: the category screens (the advanced one its own) and the management screens
+        val cards = (home.adapter as ListAdapter<*, *>).currentList.map { (it as SettingDestination).key }
+        assertTrue(cards.toString(), "category_advanced" in cards && "category_operation_feedback" in cards)
+        val visited = mutableSetOf(R.id.enableKeyboardFragment, R.id.selectEnableKb)
+        for (i in 0 until home.adapter!!.itemCount) {
+            home.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            home.layout(0, 0, 1080, 20000)
+            home.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+            idle()
+            nav.clickThrough(host, visited)
+            nav.popBackStack(R.id.selectEnableKb, false)
+            idle()
         }
-        openInApp(R.id.inputMethodPreferenceFragment).run {
-            opens<CursorMoveTargetPairsFragment>("cursor_move_target_pairs_preference")
-            back()
-            opens<HardwareKeyboardPreferenceFragment>("hardware_keyboard_preference")
-                .opens<PhysicalKeyboardShortcutListFragment>("physical_keyboard_shortcuts_preference")
-        }
-        openInApp(R.id.keyboardDisplayPreferenceFragment).run {
-            opens<KeyboardThemeFragment>("keyboard_theme_setting_preference")
-            back()
-            opens<KanaPreferenceFragment>("kana_keyboard_preference")
-            back()
-            opens<QwertyPreferenceFragment>("qwerty_keyboard_preference")
-            back()
-            opens<TabletPreferenceFragment>("tablet_keyboard_preference")
-            back()
-            opens<SumirePreferenceFragment>("sumire_keyboard_preference")
-                .opens<SumireSpecialKeyEditorFragment>("sumire_special_key_preference")
-        }
-        openInApp(R.id.aiConversionPreferenceFragment).opens<ZenzPreferenceFragment>("zenz_setting_preference")
+        // these open from the buttons and lists of the screens above (their own tests); the custom skin with issue 20
+        val behindLists = setOf(R.id.frequentSettingsEditFragment, R.id.settingKeyboardLayoutFragment, R.id.romajiMapDetailFragment,
+            R.id.externalDictionarySettingsFragment, R.id.sumireSpecialKeyActionEditorFragment, R.id.physicalKeyboardShortcutEditFragment,
+            R.id.keyboard_editor_graph, R.id.customSkinPreferenceFragment)
+        assertEquals(emptyList<String>(), nav.graph.filter { it.id !in visited + behindLists }.map { it.displayName })
     }
 }
