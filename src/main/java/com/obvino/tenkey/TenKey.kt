@@ -149,7 +149,7 @@ class TenKey @JvmOverloads constructor(
         val grid = grid ?: GridLayout(context).also { g ->
             cells.forEach { (it.parent as ViewGroup).removeView(it); g.addView(it) }
             removeAllViews()
-            addView(g, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+            addView(g, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)) // the rows share the keyboard's height
             grid = g
         }
         val placed = placements.mapKeys { (key, _) -> keys.entries.first { it.value == key }.key }

@@ -29,13 +29,11 @@ class MainActivity : Hilt_MainActivity() {
 
     /** The app theme that the common settings keep (light, dark or the device's), before the screen is made for it. */
     override fun attachBaseContext(newBase: Context) {
-        AppCompatDelegate.setDefaultNightMode(
-            when (AppPreferences.init(newBase).appTheme()) {
-                "light" -> AppCompatDelegate.MODE_NIGHT_NO
-                "dark" -> AppCompatDelegate.MODE_NIGHT_YES
-                else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
-            }
-        )
+        delegate.localNightMode = when (AppPreferences.init(newBase).appTheme()) {
+            "light" -> AppCompatDelegate.MODE_NIGHT_NO
+            "dark" -> AppCompatDelegate.MODE_NIGHT_YES
+            else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+        }
         super.attachBaseContext(newBase)
     }
 
