@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethod
 import android.widget.EditText
 import android.widget.TextView
 import com.obvino.markdownhelperkeyboard.ime_service.IMEService
+import com.obvino.markdownhelperkeyboard.ime_service.waitFor
 import com.obvino.markdownhelperkeyboard.setting_activity.MainActivity
 import java.io.File
 import org.junit.Test
@@ -48,6 +49,7 @@ class AppStart {
         val info = EditorInfo()
         (ime.onCreateInputMethodInterface() as InputMethod).startInput(editText.onCreateInputConnection(info), info)
         ime.onStartInputView(info, false)
+        waitFor { (ime.shortcutToolbar?.getChildAt(0) as? ViewGroup)?.childCount != 0 } // the toolbar's buttons, from the database
         input.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         input.layout(0, 0, input.measuredWidth, input.measuredHeight)
         println("== IMEService started, input view for an EditText")
