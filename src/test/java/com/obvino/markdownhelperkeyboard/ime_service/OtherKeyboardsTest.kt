@@ -156,8 +156,13 @@ class OtherKeyboardsTest {
         assertEquals("あ", composing())
     }
 
+    private var clicked: String? = null
+
+    /** Clicks the first symbol once the page that a tab selects shows (its list comes after the tab). */
     private fun clickFirstItem() {
-        waitFor { itemViews().isNotEmpty() }
+        val adapter = binding.symbolKeyboardView.symbolAdapter
+        waitFor { itemViews().isNotEmpty() && adapter.symbols.firstOrNull() != clicked }
+        clicked = adapter.symbols.first()
         itemViews().first().performClick()
         idle()
     }
