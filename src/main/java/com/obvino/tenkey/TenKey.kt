@@ -11,10 +11,13 @@ import android.view.ViewGroup
 import android.widget.GridLayout
 import android.widget.LinearLayout
 import android.widget.PopupWindow
+import android.widget.TextView
 import com.obvino.core.domain.key.Key
 import com.obvino.core.domain.listener.FlickListener
 import com.obvino.core.domain.state.GestureType
 import com.obvino.core.domain.state.InputMode
+import com.obvino.core.ui.skin.KeyboardSkin
+import com.obvino.core.ui.skin.SkinKeyRole
 import com.obvino.tenkey.databinding.KeyboardLayoutBinding
 import com.obvino.tenkey.databinding.PopupLayoutActiveBinding
 import com.obvino.tenkey.databinding.PopupLayoutBinding
@@ -57,6 +60,19 @@ class TenKey @JvmOverloads constructor(
     private val cells: List<View>
     private val rowHeight: Int
     private var grid: GridLayout? = null
+
+    /** The skin the keys are drawn with (the custom skin screen's choice); null for the plain look. */
+    var keyboardSkin: KeyboardSkin? = null
+        set(skin) {
+            field = skin
+            if (skin == null) return
+            background = skin.keyboardDrawable(resources, true)
+            keys.forEach { (view, key) ->
+                val special = key.name.startsWith("SideKey")
+                view.background = skin.keyDrawable(resources, true, if (special) SkinKeyRole.SPECIAL else SkinKeyRole.NORMAL)
+                (view as? TextView)?.setTextColor(if (special) skin.palette.specialText else skin.palette.text)
+            }
+        }
 
     init {
         orientation = VERTICAL

@@ -18,7 +18,7 @@ import databinding.MainLayoutBinding
 /**
  * The look settings on the keyboards of the input view: the key letter size of the flick keyboards
  * (key_font_size_preference, sp), the custom keyboard theme's colours (KeyboardThemeFragment) and the skin
- * (CustomSkinPreferenceFragment), which QWERTY and the user-made keyboards are drawn with over the theme.
+ * (CustomSkinPreferenceFragment), which the keyboards are drawn with over the theme.
  */
 class KeyboardLook(private val prefs: AppPreferences) {
     private val custom = prefs.themeMode() == "custom"
@@ -43,6 +43,7 @@ class KeyboardLook(private val prefs: AppPreferences) {
             paint(qwertyKeys.filter { it is QWERTYButton }, special = false)
             paint(qwertyKeys.filter { it !is QWERTYButton }, special = true)
         }
+        binding.keyboardView.keyboardSkin = skin
         binding.qwertyView.keyboardSkin = skin
         binding.customKeyboardView.keyboardSkin = skin
     }

@@ -99,6 +99,7 @@ class KeyboardLookTest {
         assertEquals(listOf("none", "CUPERTINO_CLASSIC"), skin.entryValues.map { it.toString() })
         skin.value = "CUPERTINO_CLASSIC"
         val binding = start()
+        assertTrue(binding.keyboardView.keyboardSkin is CupertinoClassicSkin)
         assertTrue(binding.qwertyView.keyboardSkin is CupertinoClassicSkin)
         assertTrue(binding.customKeyboardView.keyboardSkin is CupertinoClassicSkin)
     }
