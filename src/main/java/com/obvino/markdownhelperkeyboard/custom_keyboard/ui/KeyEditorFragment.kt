@@ -17,6 +17,7 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.navGraphViewModels
+import app.keyboard.editor.CrossFlickValidator
 import app.keyboard.editor.IconListAdapter
 import app.keyboard.editor.KeyEditorClickListener
 import app.shortcut.async.KeyActionSpinnerListener
@@ -116,7 +117,7 @@ class KeyEditorFragment : Hilt_KeyEditorFragment() {
 
         val flicks = layout.flickKeyMaps[id]?.firstOrNull().orEmpty()
         val longPress = layout.longPressFlickKeyMaps[id].orEmpty()
-        for (d in crossDirections) {
+        for (d in CrossFlickValidator.cross) {
             petalFlickItems += FlickOutputItem(d, (flicks[d] as? FlickAction.Input)?.char ?: if (d == FlickDirection.TAP) (key.action as? KeyAction.Text)?.text.orEmpty() else "")
             longPressFlickItems += FlickOutputItem(d, longPress[d].orEmpty())
             crossFlickItems += CrossFlickItem(d, (flicks[d] as? FlickAction.Action)?.action ?: key.action.takeIf { d == FlickDirection.TAP && key.isSpecialKey })
@@ -328,7 +329,6 @@ class KeyEditorFragment : Hilt_KeyEditorFragment() {
     }
 
     companion object {
-        private val crossDirections = listOf(FlickDirection.TAP, FlickDirection.UP_LEFT, FlickDirection.UP, FlickDirection.UP_RIGHT, FlickDirection.DOWN)
         private val twoStepDirections = listOf(TfbiFlickDirection.TAP, TfbiFlickDirection.UP, TfbiFlickDirection.DOWN, TfbiFlickDirection.LEFT, TfbiFlickDirection.RIGHT)
         private val actionIcons = mapOf(
             KeyAction.Delete to R.drawable.baseline_backspace_24, KeyAction.Enter to R.drawable.baseline_keyboard_return_24,

@@ -22,6 +22,7 @@ import com.obvino.custom_keyboard.data.hasPlacementIssues
 import com.obvino.custom_keyboard.layout.KeyboardDefaultLayouts
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import keyboard.layout.PlacementNavigator
 import keys.SpecialKeyOverrideRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -102,9 +103,7 @@ class SumireSpecialKeyEditorViewModel @Inject constructor(
     private fun withPlacements(layout: KeyboardLayout, placement: (KeyItem) -> GridPlacement?): KeyboardLayout? {
         val keys = layout.items.filterIsInstance<KeyItem>().map { item ->
             if (!item.keyData.isSpecialKey) return@map item
-            val place = placement(item) ?: return@map item
-            item.copy(placement = place, keyData = item.keyData.copy(row = place.rowUnits / 2, column = place.columnUnits / 2,
-                rowSpan = place.rowSpanUnits / 2, colSpan = place.columnSpanUnits / 2))
+            placement(item)?.let { PlacementNavigator().applyPlacement(item, it) } ?: item
         }
         if (keys.hasPlacementIssues(layout.rowUnitCount, layout.columnUnitCount)) return null
         return KeyboardDefaultLayouts.withSpacers(layout.copyWithItems(keys))

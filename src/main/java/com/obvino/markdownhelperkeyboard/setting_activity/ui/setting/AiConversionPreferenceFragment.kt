@@ -1,8 +1,6 @@
 package com.obvino.markdownhelperkeyboard.setting_activity.ui.setting
 
 import android.os.Bundle
-import androidx.navigation.fragment.findNavController
-import androidx.preference.Preference
 import com.obvino.markdownhelperkeyboard.R
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -13,13 +11,6 @@ class AiConversionPreferenceFragment : Hilt_AiConversionPreferenceFragment() {
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         super.onCreatePreferences(savedInstanceState, rootKey)
-        findPreference<Preference>("gemma_setting_preference")?.setOnPreferenceClickListener {
-            findNavController().navigate(R.id.gemmaPreferenceFragment)
-            true
-        }
-        findPreference<Preference>("zenz_setting_preference")?.setOnPreferenceClickListener {
-            findNavController().navigate(R.id.zenzPreferenceFragment)
-            true
-        }
+        navigateOnClick("gemma_setting_preference" to R.id.gemmaPreferenceFragment, "zenz_setting_preference" to R.id.zenzPreferenceFragment)
     }
 }

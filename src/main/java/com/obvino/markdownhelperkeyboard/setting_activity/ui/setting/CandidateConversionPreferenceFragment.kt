@@ -1,8 +1,6 @@
 package com.obvino.markdownhelperkeyboard.setting_activity.ui.setting
 
 import android.os.Bundle
-import androidx.navigation.fragment.findNavController
-import androidx.preference.Preference
 import com.obvino.markdownhelperkeyboard.R
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -14,16 +12,11 @@ class CandidateConversionPreferenceFragment : Hilt_CandidateConversionPreference
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         super.onCreatePreferences(savedInstanceState, rootKey)
         // The n-gram rules, the candidate order overrides, the candidate tab order and the NG words
-        listOf(
+        navigateOnClick(
             "ngram_rule_preference" to R.id.ngramRuleFragment,
             "candidate_order_override_preference" to R.id.candidateOrderOverrideFragment,
             "candidate_tab_order_screen_preference" to R.id.candidateTabOrderFragment,
             "ng_word_preference" to R.id.ngWordFragment,
-        ).forEach { (key, destination) ->
-            findPreference<Preference>(key)?.setOnPreferenceClickListener {
-                findNavController().navigate(destination)
-                true
-            }
-        }
+        )
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.navigation.fragment.findNavController
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
@@ -81,6 +82,14 @@ open class CommonPreferenceFragment : Hilt_CommonPreferenceFragment() {
             if (custom) hex(appPreference.cinematicWaveColor1) else getString(R.string.pref_cinematic_wave_color_random)
         findPreference<Preference>(WAVE_COLOR_2)?.summary =
             if (custom) hex(appPreference.cinematicWaveColor2) else getString(R.string.pref_cinematic_wave_color_random)
+    }
+
+    /** A click on each preference key opens its screen (a destination of the navigation graph). */
+    fun navigateOnClick(vararg targets: Pair<String, Int>) = targets.forEach { (key, destination) ->
+        findPreference<Preference>(key)?.setOnPreferenceClickListener {
+            findNavController().navigate(destination)
+            true
+        }
     }
 
     private fun onColorClick(key: String, show: () -> Unit) {

@@ -1,8 +1,6 @@
 package com.obvino.markdownhelperkeyboard.setting_activity.ui.setting
 
 import android.os.Bundle
-import androidx.navigation.fragment.findNavController
-import androidx.preference.Preference
 import com.obvino.markdownhelperkeyboard.R
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -14,14 +12,9 @@ class GeneralInfoPreferenceFragment : Hilt_GeneralInfoPreferenceFragment() {
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         super.onCreatePreferences(savedInstanceState, rootKey)
         // The common screen and the former single-page one
-        listOf(
+        navigateOnClick(
             "common_setting_preference" to R.id.commonPreferenceFragment,
             "legacy_common_setting_preference" to R.id.legacyCommonPreferenceFragment,
-        ).forEach { (key, destination) ->
-            findPreference<Preference>(key)?.setOnPreferenceClickListener {
-                findNavController().navigate(destination)
-                true
-            }
-        }
+        )
     }
 }

@@ -1,8 +1,6 @@
 package com.obvino.markdownhelperkeyboard.setting_activity.ui.setting
 
 import android.os.Bundle
-import androidx.navigation.fragment.findNavController
-import androidx.preference.Preference
 import com.obvino.markdownhelperkeyboard.R
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -14,14 +12,9 @@ class InputMethodPreferenceFragment : Hilt_InputMethodPreferenceFragment() {
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         super.onCreatePreferences(savedInstanceState, rootKey)
         // The cursor move targets and the physical keyboard
-        listOf(
+        navigateOnClick(
             "cursor_move_target_pairs_preference" to R.id.cursorMoveTargetPairsFragment,
             "hardware_keyboard_preference" to R.id.hardwareKeyboardPreferenceFragment,
-        ).forEach { (key, destination) ->
-            findPreference<Preference>(key)?.setOnPreferenceClickListener {
-                findNavController().navigate(destination)
-                true
-            }
-        }
+        )
     }
 }

@@ -1,7 +1,6 @@
 package com.obvino.markdownhelperkeyboard.setting_activity.ui.setting
 
 import android.os.Bundle
-import androidx.navigation.fragment.findNavController
 import androidx.preference.Preference
 import app.ui.util.UiHelpers
 import com.obvino.markdownhelperkeyboard.R
@@ -29,16 +28,11 @@ class KeyboardDisplayPreferenceFragment : Hilt_KeyboardDisplayPreferenceFragment
             }
         }
         // The keyboard theme and each keyboard's own settings
-        listOf(
+        navigateOnClick(
             "keyboard_theme_setting_preference" to R.id.keyboardThemeFragment,
             "qwerty_keyboard_preference" to R.id.qwertyPreferenceFragment,
             "sumire_keyboard_preference" to R.id.sumirePreferenceFragment,
             "tablet_keyboard_preference" to R.id.tabletPreferenceFragment,
-        ).forEach { (key, destination) ->
-            findPreference<Preference>(key)?.setOnPreferenceClickListener {
-                findNavController().navigate(destination)
-                true
-            }
-        }
+        )
     }
 }
