@@ -17,6 +17,7 @@ import androidx.core.view.MenuProvider
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -33,7 +34,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.obvino.markdownhelperkeyboard.R
 import com.obvino.markdownhelperkeyboard.databinding.FragmentUserDictionaryBinding
 import com.obvino.markdownhelperkeyboard.learning.database.LearnEntity
-import com.obvino.markdownhelperkeyboard.user_dictionary.database.UserWord
+import com.obvino.markdownhelperkeyboard.setting_activity.ui.user_dictionary.UserDictionaryViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -52,6 +53,7 @@ class DictionaryLearnFragment : Hilt_DictionaryLearnFragment() {
     @Inject
     lateinit var userWordRepository: UserWordRepository
 
+    private val userDictionary: UserDictionaryViewModel by viewModels()
     var binding: FragmentUserDictionaryBinding? = null
     private val adapter = LearnAdapter()
     private var entries: List<Pair<String, LearnEntity>> = emptyList()
@@ -133,17 +135,9 @@ class DictionaryLearnFragment : Hilt_DictionaryLearnFragment() {
         Toast.makeText(context, getString(R.string.learn_data_imported, result.entries.size), Toast.LENGTH_SHORT).show()
     }
 
-    /** Adds the words of a text file to the user dictionary; a part of speech not in the list counts as a noun. */
+    /** Adds the words of a text file to the user dictionary, as its own import does. */
     suspend fun importUserWords(uri: Uri) {
-        val result = DictionaryTextParser.parseDictionaryBytes(readBytes(uri) ?: return)
-        val partsOfSpeech = resources.getStringArray(R.array.part_of_speech_array).toList()
-        val added = result.entries.count { entry ->
-            if (userWordRepository.isDuplicate(entry.word, entry.reading, 0)) return@count false
-            val posIndex = partsOfSpeech.indexOf(entry.pos).takeIf { it >= 0 } ?: partsOfSpeech.indexOf("名詞").coerceAtLeast(0)
-            userWordRepository.insertWord(UserWord(word = entry.word, reading = entry.reading, posIndex = posIndex, posScore = 0))
-            true
-        }
-        Toast.makeText(context, getString(R.string.user_dictionary_imported, added, result.entries.size - added, result.skipped), Toast.LENGTH_LONG).show()
+        Toast.makeText(context, userDictionary.importWords(readBytes(uri) ?: return), Toast.LENGTH_LONG).show()
     }
 
     /** Runs a dialog's learning [task] (MultiActionClickListener kind 2); [displayName] tells that it is done. */

@@ -14,7 +14,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.keyboard.util.DictionaryTextParser
 import app.preference.UserWordListAdapter
 import app.ui.listeners.matchRankOf
 import app.ui.listeners.shortestMatchLengthOf
@@ -24,7 +23,6 @@ import com.obvino.markdownhelperkeyboard.user_dictionary.database.UserWord
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import userdictionary.AddWordResult
 import userdictionary.showEntryDialog
 import userdictionary.ReceiverCallback
 
@@ -97,16 +95,11 @@ class UserDictionaryFragment : Hilt_UserDictionaryFragment() {
             viewModel.addWord(UserWord(id = word?.id ?: 0, word = text, reading = reading, posIndex = posIndex, posScore = word?.posScore ?: 0))
         }
 
-    /** Adds the words of a text file; a part of speech not in the list counts as a noun. */
+    /** Adds the words of a text file. */
     private fun importFrom(uri: Uri) {
         lifecycleScope.launch {
             val bytes = requireContext().contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: return@launch
-            val result = DictionaryTextParser.parseDictionaryBytes(bytes)
-            val added = result.entries.count { entry ->
-                val posIndex = viewModel.partOfSpeechList.indexOf(entry.pos).takeIf { it >= 0 } ?: viewModel.nounIndex
-                viewModel.addWord(UserWord(word = entry.word, reading = entry.reading, posIndex = posIndex, posScore = 0)) == AddWordResult.Updated
-            }
-            Toast.makeText(context, getString(R.string.user_dictionary_imported, added, result.entries.size - added, result.skipped), Toast.LENGTH_LONG).show()
+            Toast.makeText(context, viewModel.importWords(bytes), Toast.LENGTH_LONG).show()
         }
     }
 
