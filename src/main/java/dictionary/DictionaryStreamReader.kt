@@ -1,5 +1,6 @@
 package dictionary
 
+import common.CandidateAction
 import app.index.DictionaryIndex
 import java.io.InputStream
 import kotlin.jvm.internal.Lambda
@@ -18,13 +19,13 @@ class DictionaryStreamReader(val resources: ObjectStreams, val entry: Dictionary
             try {
                 dictionaryIndex = DictionaryIndex().readFrom(namedInputStream)
             } catch (e: Throwable) {
-                // On failure the stream is closed and the caught exception then
+                // On failure the stream is closed with the caught exception, which then
                 // propagates. On success it is closed after the read, so it is closed once either
                 // way.
                 try {
                     throw e
                 } finally {
-                    namedInputStream.close()
+                    CandidateAction.closeFinally(namedInputStream, e)
                 }
             }
             namedInputStream.close()
@@ -40,7 +41,7 @@ class DictionaryStreamReader(val resources: ObjectStreams, val entry: Dictionary
             try {
                 throw e
             } finally {
-                namedInputStream.close()
+                CandidateAction.closeFinally(namedInputStream, e)
             }
         }
         namedInputStream.close()
