@@ -1,14 +1,20 @@
 package com.obvino.markdownhelperkeyboard
 
+import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import com.obvino.markdownhelperkeyboard.setting_activity.MainActivity
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -47,4 +53,13 @@ fun Dialog.click(which: Int) {
         is android.app.AlertDialog -> getButton(which).performClick()
     }
     settle()
+}
+
+/** Answers the document picker that [activity] started last with content://docs/[name], which reads [input] or is written into [output]. */
+fun answerPicker(activity: Activity, name: String, input: ByteArray? = null, output: ByteArrayOutputStream? = null) {
+    val uri = Uri.parse("content://docs/$name")
+    val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+    input?.let { resolver.registerInputStream(uri, ByteArrayInputStream(it)) }
+    output?.let { resolver.registerOutputStream(uri, it) }
+    shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
 }

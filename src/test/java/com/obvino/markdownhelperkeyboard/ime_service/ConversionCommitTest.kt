@@ -1,6 +1,5 @@
 package com.obvino.markdownhelperkeyboard.ime_service
 
-import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -41,10 +40,7 @@ class ConversionCommitTest {
     private lateinit var editText: EditText
 
     private fun start() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        editText = EditText(activity)
-        activity.setContentView(editText)
-        editText.requestFocus()
+        editText = focusedEditText()
         val info = EditorInfo()
         service = Robolectric.buildService(IMEService::class.java).create().get()
         val input = service.onCreateInputView()

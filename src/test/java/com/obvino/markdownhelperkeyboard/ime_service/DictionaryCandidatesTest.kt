@@ -1,15 +1,10 @@
 package com.obvino.markdownhelperkeyboard.ime_service
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.EditorInfo
-import android.view.inputmethod.InputMethod
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.findNavController
@@ -20,10 +15,10 @@ import app.tokens.RawEntry
 import app.userdict.EmptyDictionary
 import app.userdict.InternalDictionary
 import com.obvino.markdownhelperkeyboard.R
+import com.obvino.markdownhelperkeyboard.answerPicker
 import com.obvino.markdownhelperkeyboard.setting_activity.MainActivity
 import com.obvino.markdownhelperkeyboard.setting_activity.ui.external_dictionary.ExternalDictionarySettingsFragment
 import com.obvino.markdownhelperkeyboard.system_user_dictionary.ui.SystemUserDictionaryBuilderFragment
-import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.ObjectOutputStream
 import java.util.TreeMap
@@ -36,7 +31,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import sortedmap.SortedMapWriter
 
@@ -73,7 +67,7 @@ class DictionaryCandidatesTest {
         screen.findPreference<Preference>("external_dictionary_import")!!.performClick()
         confirm()
         idle()
-        pick(Uri.parse("content://docs/system.zip"), zip)
+        answerPicker(activity, "system.zip", zip)
         waitFor { screen.importer().lookup(dictionary.DictionaryFormat.SYSTEM_TABLE) != null && ShadowDialog.getLatestDialog().isShowing }
         screen.findPreference<SwitchPreferenceCompat>("external_dictionary_scope_enabled_SYSTEM")!!.performClick()
 
@@ -96,7 +90,7 @@ class DictionaryCandidatesTest {
         open(R.id.dictionaryManageFragment)
         val builder = current() as SystemUserDictionaryBuilderFragment
         builder.binding!!.importButton.performClick()
-        pick(Uri.parse("content://docs/words.txt"), "かもめ\t鴎\nかもしか\t羚羊\n".toByteArray())
+        answerPicker(activity, "words.txt", "かもめ\t鴎\nかもしか\t羚羊\n".toByteArray())
         waitFor { builder.viewModel.state.value !is EmptyDictionary }
         builder.binding!!.buildButton.performClick()
         confirm()
@@ -135,25 +129,11 @@ class DictionaryCandidatesTest {
 
     private fun current() = activity.supportFragmentManager.findFragmentById(R.id.candidate_view)!!.childFragmentManager.primaryNavigationFragment
 
-    private fun pick(uri: Uri, data: ByteArray) {
-        shadowOf(app.contentResolver).registerInputStream(uri, ByteArrayInputStream(data))
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
-    }
-
     private fun confirm() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
     private fun startKeyboard() {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        editText = EditText(host)
-        host.setContentView(editText)
-        editText.requestFocus()
-        service = Robolectric.buildService(IMEService::class.java).create().get()
-        val view = service.onCreateInputView()
-        service.setInputView(view)
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
-        (service.onCreateInputMethodInterface() as InputMethod).startInput(editText.onCreateInputConnection(info), info)
-        service.onStartInputView(info, false)
+        editText = focusedEditText()
+        service = startKeyboard(editText, info)
         idle()
     }
 

@@ -1,6 +1,5 @@
 package com.obvino.markdownhelperkeyboard.ime_service
 
-import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.graphics.Bitmap
@@ -73,10 +72,7 @@ class IMEServiceJobsTest {
     }
 
     private fun start() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        editText = EditText(activity)
-        activity.setContentView(editText)
-        editText.requestFocus()
+        editText = focusedEditText()
         service = Robolectric.buildService(IMEService::class.java).create().get()
         input = service.onCreateInputView()
         service.setInputView(input)

@@ -1,13 +1,7 @@
 package com.obvino.markdownhelperkeyboard.ime_service
 
-import android.app.Activity
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.BaseInputConnection
-import android.view.inputmethod.EditorInfo
-import android.view.inputmethod.InputMethod
 import android.widget.EditText
 import android.widget.TextView
 import androidx.room.Room
@@ -23,9 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The input method as the system runs it: created from the manifest, its input view bound to an EditText. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,20 +28,9 @@ class IMEServiceTest {
 
     @Before
     fun start() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        editText = EditText(activity)
-        activity.setContentView(editText)
-        editText.requestFocus()
-        service = Robolectric.buildService(IMEService::class.java).create().get()
-        val view = service.onCreateInputView()
-        service.setInputView(view)
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+        editText = focusedEditText()
+        service = startKeyboard(editText)
         binding = service.mainLayoutBinding!!
-        val info = EditorInfo()
-        val connection = editText.onCreateInputConnection(info)
-        (service.onCreateInputMethodInterface() as InputMethod).startInput(connection, info)
-        service.onStartInputView(info, false)
         idle()
     }
 
@@ -180,14 +161,5 @@ class IMEServiceTest {
         val root = binding.root
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         root.layout(0, 0, root.measuredWidth, root.measuredHeight)
-    }
-
-    private fun tap(view: View) = flick(view, 0f, 0f)
-
-    private fun flick(view: View, dx: Float, dy: Float) {
-        val time = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 40f, 40f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 40f + dx, 40f + dy, 0))
-        idle()
     }
 }

@@ -1,12 +1,10 @@
 package com.obvino.markdownhelperkeyboard.ime_service
 
-import android.app.Activity
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethod
-import android.widget.EditText
 import androidx.core.content.edit
 import androidx.preference.ListPreference
 import app.di.AppPreferences
@@ -40,8 +38,7 @@ class KeyboardLookTest {
     private val info = EditorInfo()
 
     private fun start(): MainLayoutBinding {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val editText = EditText(activity).also { activity.setContentView(it); it.requestFocus() }
+        val editText = focusedEditText()
         service = Robolectric.buildService(IMEService::class.java).create().get()
         input = service.onCreateInputView()
         service.setInputView(input)

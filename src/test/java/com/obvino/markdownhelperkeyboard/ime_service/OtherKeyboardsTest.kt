@@ -1,14 +1,10 @@
 package com.obvino.markdownhelperkeyboard.ime_service
 
-import android.app.Activity
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.BaseInputConnection
-import android.view.inputmethod.EditorInfo
-import android.view.inputmethod.InputMethod
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.clipboard3.SaveClipboardItemJob
@@ -26,11 +22,9 @@ import com.obvino.markdownhelperkeyboard.custom_romaji.database.RomajiMapEntity
 import databinding.MainLayoutBinding
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
@@ -44,17 +38,9 @@ class OtherKeyboardsTest {
 
     @Before
     fun start() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        editText = EditText(activity)
-        activity.setContentView(editText)
-        editText.requestFocus()
-        service = Robolectric.buildService(IMEService::class.java).create().get()
-        service.setInputView(service.onCreateInputView())
+        editText = focusedEditText()
+        service = startKeyboard(editText)
         binding = service.mainLayoutBinding!!
-        val info = EditorInfo()
-        val connection = editText.onCreateInputConnection(info)
-        (service.onCreateInputMethodInterface() as InputMethod).startInput(connection, info)
-        service.onStartInputView(info, false)
         idle()
     }
 

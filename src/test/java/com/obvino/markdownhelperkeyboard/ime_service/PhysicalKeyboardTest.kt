@@ -1,14 +1,8 @@
 package com.obvino.markdownhelperkeyboard.ime_service
 
-import android.app.Activity
-import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
-import android.view.MotionEvent
-import android.view.View
 import android.view.inputmethod.BaseInputConnection
-import android.view.inputmethod.EditorInfo
-import android.view.inputmethod.InputMethod
 import android.widget.EditText
 import androidx.core.content.edit
 import app.clipboard3.addShortcut
@@ -26,9 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Hardware keys through IMEService: the user's shortcuts, and the cursor move target pairs. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,16 +31,9 @@ class PhysicalKeyboardTest {
 
     @Before
     fun start() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        editText = EditText(activity)
-        activity.setContentView(editText)
-        editText.requestFocus()
-        service = Robolectric.buildService(IMEService::class.java).create().get()
-        service.setInputView(service.onCreateInputView())
+        editText = focusedEditText()
+        service = startKeyboard(editText)
         binding = service.mainLayoutBinding!!
-        val info = EditorInfo()
-        (service.onCreateInputMethodInterface() as InputMethod).startInput(editText.onCreateInputConnection(info), info)
-        service.onStartInputView(info, false)
         // the default shortcuts are seeded when the keyboard starts
         waitFor { service.physicalShortcuts.size == 4 }
     }
@@ -121,12 +106,5 @@ class PhysicalKeyboardTest {
         val text = editText.text
         val start = BaseInputConnection.getComposingSpanStart(text)
         return if (start < 0) "" else text.substring(start, BaseInputConnection.getComposingSpanEnd(text))
-    }
-
-    private fun tap(view: View) {
-        val time = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 40f, 40f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 40f, 40f, 0))
-        idle()
     }
 }

@@ -1,6 +1,5 @@
 package com.obvino.markdownhelperkeyboard.custom_romaji.ui
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -9,7 +8,9 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.obvino.markdownhelperkeyboard.R
+import com.obvino.markdownhelperkeyboard.ime_service.waitFor
 import com.obvino.markdownhelperkeyboard.setting_activity.MainActivity
+import com.obvino.markdownhelperkeyboard.shownScreen
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -17,22 +18,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class RomajiMapDetailFragmentTest {
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun current() = activity.supportFragmentManager.findFragmentById(R.id.candidate_view)!!.childFragmentManager.primaryNavigationFragment
 
@@ -56,8 +47,7 @@ class RomajiMapDetailFragmentTest {
     @Test
     fun aCopiedMapsPairsAreAddedEditedAndDeleted() {
         activity.findNavController(R.id.candidate_view).navigate(R.id.romajiMapFragment)
-        shadowOf(Looper.getMainLooper()).idle()
-        val maps = current() as RomajiMapFragment
+        val maps = shownScreen(activity) as RomajiMapFragment
         waitFor { maps.romajiMapAdapter.itemCount == 1 }
         // the built-in map opens no detail
         row(maps.binding.recyclerViewRomajiMaps, 0).performClick()

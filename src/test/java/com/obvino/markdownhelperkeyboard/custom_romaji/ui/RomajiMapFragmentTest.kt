@@ -1,16 +1,14 @@
 package com.obvino.markdownhelperkeyboard.custom_romaji.ui
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
-import android.os.Looper
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.obvino.markdownhelperkeyboard.R
+import com.obvino.markdownhelperkeyboard.answerPicker
+import com.obvino.markdownhelperkeyboard.ime_service.waitFor
 import com.obvino.markdownhelperkeyboard.setting_activity.MainActivity
-import java.io.ByteArrayInputStream
+import com.obvino.markdownhelperkeyboard.shownScreen
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -21,22 +19,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class RomajiMapFragmentTest {
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun RomajiMapFragment.maps() = runBlocking { repository.getAllRomajiMapStream().first() }
 
@@ -49,21 +37,10 @@ class RomajiMapFragmentTest {
     private fun row(list: RecyclerView, position: Int) =
         list.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }.findViewHolderForAdapterPosition(position)!!.itemView
 
-    /** Answers the document picker with [uri], which reads [input] or is written into [output]. */
-    private fun answerPicker(uri: Uri, input: String? = null, output: ByteArrayOutputStream? = null) {
-        val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
-        input?.let { resolver.registerInputStream(uri, ByteArrayInputStream(it.toByteArray())) }
-        output?.let { resolver.registerOutputStream(uri, it) }
-        val request = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
-    }
-
     @Test
     fun aMapIsCreatedRenamedActivatedExportedAndImported() {
         activity.findNavController(R.id.candidate_view).navigate(R.id.romajiMapFragment)
-        shadowOf(Looper.getMainLooper()).idle()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.candidate_view)!!
-            .childFragmentManager.primaryNavigationFragment as RomajiMapFragment
+        val fragment = shownScreen(activity) as RomajiMapFragment
         // the built-in map is seeded and active
         waitFor { fragment.romajiMapAdapter.itemCount == 1 }
         val builtIn = fragment.maps().single()
@@ -91,21 +68,21 @@ class RomajiMapFragmentTest {
         // exported to a document
         val exported = ByteArrayOutputStream()
         shadowOf(activity).clickMenuItem(2)
-        answerPicker(Uri.parse("content://docs/maps.json"), output = exported)
+        answerPicker(activity, "maps.json", output = exported)
         waitFor { exported.size() > 0 }
         assertTrue(exported.toString("UTF-8").contains("\"name\":\"ローマ字2\""))
 
         // imported: the export itself, and a file in the other field names
         val other = "\uFEFF{\"romajiMaps\":[{\"title\":\"かな\",\"map\":{\"ka\":{\"kana\":\"カ\",\"consume\":\"2\"},\"n\":{\"c\":\"ン\",\"d\":0}}},{\"map\":{}}]}"
         shadowOf(activity).clickMenuItem(1)
-        answerPicker(Uri.parse("content://docs/other.json"), input = other)
+        answerPicker(activity, "other.json", other.toByteArray())
         waitFor { fragment.maps().size == 3 }
         val imported = fragment.maps()[2]
         assertEquals("かな", imported.name)
         assertEquals(mapOf("ka" to ("カ" to 2), "n" to ("ン" to 1)), imported.mapData)
         assertFalse(imported.isActive)
         shadowOf(activity).clickMenuItem(1)
-        answerPicker(Uri.parse("content://docs/maps.json"), input = exported.toString("UTF-8"))
+        answerPicker(activity, "maps.json", exported.toByteArray())
         waitFor { fragment.maps().size == 5 }
         assertEquals(listOf("デフォルト", "ローマ字2"), fragment.maps().drop(3).map { it.name })
         assertEquals(builtIn.mapData, fragment.maps().first { it.id > imported.id && it.name == "ローマ字2" }.mapData)

@@ -1,17 +1,14 @@
 package com.obvino.markdownhelperkeyboard.sumire_special_key.ui
 
-import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
-import android.view.inputmethod.InputMethod
-import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.obvino.custom_keyboard.data.GridPlacement
 import com.obvino.markdownhelperkeyboard.R
-import com.obvino.markdownhelperkeyboard.ime_service.IMEService
+import com.obvino.markdownhelperkeyboard.ime_service.focusedEditText
+import com.obvino.markdownhelperkeyboard.ime_service.startKeyboard
 import com.obvino.markdownhelperkeyboard.setting_activity.MainActivity
 import com.obvino.markdownhelperkeyboard.setting_activity.ui.openThrough
 import com.obvino.markdownhelperkeyboard.settle
@@ -20,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -105,18 +101,8 @@ class SumireSpecialKeyScreensTest {
     @Test
     fun theKeyboardRunsTheSavedActionOnTheSpecialKeysFlick() {
         saveDeleteOnUpFlick("enter_key")
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val editText = EditText(activity)
-        activity.setContentView(editText)
-        editText.requestFocus()
-        val service = Robolectric.buildService(IMEService::class.java).create().get()
-        val view = service.onCreateInputView()
-        service.setInputView(view)
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
-        val info = EditorInfo()
-        (service.onCreateInputMethodInterface() as InputMethod).startInput(editText.onCreateInputConnection(info), info)
-        service.onStartInputView(info, false)
+        val editText = focusedEditText()
+        val service = startKeyboard(editText)
         settle()
         val keys = service.mainLayoutBinding!!.keyboardView.binding
         flick(keys.key2, 0f)

@@ -1,55 +1,37 @@
 package com.obvino.markdownhelperkeyboard.system_user_dictionary.ui
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
-import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.findNavController
 import app.userdict.EmptyDictionary
 import app.userdict.ExternalDictionary
 import app.userdict.InternalDictionary
 import com.obvino.markdownhelperkeyboard.R
+import com.obvino.markdownhelperkeyboard.answerPicker
+import com.obvino.markdownhelperkeyboard.ime_service.waitFor
 import com.obvino.markdownhelperkeyboard.setting_activity.MainActivity
-import java.io.ByteArrayInputStream
+import com.obvino.markdownhelperkeyboard.shownScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SystemUserDictionaryBuilderFragmentTest {
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
     private fun confirm() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
     @Test
     fun aDictionaryIsBuiltFromAWordsFileAndDeleted() {
         activity.findNavController(R.id.candidate_view).navigate(R.id.dictionaryManageFragment)
-        shadowOf(Looper.getMainLooper()).idle()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.candidate_view)!!
-            .childFragmentManager.primaryNavigationFragment as SystemUserDictionaryBuilderFragment
+        val fragment = shownScreen(activity) as SystemUserDictionaryBuilderFragment
         val binding = fragment.binding!!
 
         binding.importButton.performClick()
-        val uri = Uri.parse("content://docs/words.txt")
-        shadowOf(RuntimeEnvironment.getApplication().contentResolver)
-            .registerInputStream(uri, ByteArrayInputStream("ねこ\t猫\nいぬ,犬\nねこ\t猫\nbroken line\n".toByteArray()))
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+        answerPicker(activity, "words.txt", "ねこ\t猫\nいぬ,犬\nねこ\t猫\nbroken line\n".toByteArray())
         waitFor { fragment.viewModel.state.value is ExternalDictionary }
         assertEquals(ExternalDictionary(3, 2), fragment.viewModel.state.value)
         assertEquals(fragment.getString(R.string.system_user_dictionary_words_read, 3, 2), binding.statusText.text.toString())

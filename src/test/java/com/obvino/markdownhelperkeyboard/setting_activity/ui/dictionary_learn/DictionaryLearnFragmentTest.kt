@@ -1,16 +1,14 @@
 package com.obvino.markdownhelperkeyboard.setting_activity.ui.dictionary_learn
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
-import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.findNavController
 import com.google.android.material.textfield.TextInputEditText
 import com.obvino.markdownhelperkeyboard.R
+import com.obvino.markdownhelperkeyboard.answerPicker
+import com.obvino.markdownhelperkeyboard.ime_service.waitFor
 import com.obvino.markdownhelperkeyboard.setting_activity.MainActivity
-import java.io.ByteArrayInputStream
+import com.obvino.markdownhelperkeyboard.shownScreen
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -18,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -26,31 +23,13 @@ import org.robolectric.shadows.ShadowDialog
 class DictionaryLearnFragmentTest {
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun answerPicker(name: String, text: String) {
-        val uri = Uri.parse("content://docs/$name")
-        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStream(uri, ByteArrayInputStream(text.toByteArray()))
-        val request = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
-    }
-
     private fun DictionaryLearnFragment.learned() = runBlocking { learnRepository.entities.first() }.map { Triple(it.input, it.out, it.score.toInt()) }
 
     @Test
     fun learningDataIsImportedFoundAndAnEntryEdited() {
         activity.findNavController(R.id.candidate_view).navigate(R.id.importLearnDictionaryFragment)
-        shadowOf(Looper.getMainLooper()).idle()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.candidate_view)!!
-            .childFragmentManager.primaryNavigationFragment as DictionaryLearnFragment
-        answerPicker("learn.tsv", "きょう\t今日\t10\nきょうと\t京都\t5\nとうきょう\t東京\n")
+        val fragment = shownScreen(activity) as DictionaryLearnFragment
+        answerPicker(activity, "learn.tsv", "きょう\t今日\t10\nきょうと\t京都\t5\nとうきょう\t東京\n".toByteArray())
         waitFor { fragment.binding!!.wordList.adapter!!.itemCount == 3 }
 
         // the search puts the exact reading first, then the shorter of the readings that contain it
@@ -74,7 +53,7 @@ class DictionaryLearnFragmentTest {
 
         // user dictionary words from the screen's menu
         shadowOf(activity).clickMenuItem(1)
-        answerPicker("words.csv", "ねこ,猫\n")
+        answerPicker(activity, "words.csv", "ねこ,猫\n".toByteArray())
         waitFor { runBlocking { fragment.userWordRepository.findWords("ねこ") }.map { it.word } == listOf("猫") }
     }
 }

@@ -1,25 +1,20 @@
 package com.obvino.markdownhelperkeyboard.setting_activity.ui.user_dictionary
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
-import android.view.inputmethod.EditorInfo
-import android.view.inputmethod.InputMethod
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.findNavController
 import androidx.room.Room
 import app.clipboard3.UserWordRepository
 import com.obvino.markdownhelperkeyboard.R
+import com.obvino.markdownhelperkeyboard.answerPicker
 import com.obvino.markdownhelperkeyboard.database.AppDatabase
-import com.obvino.markdownhelperkeyboard.ime_service.IMEService
+import com.obvino.markdownhelperkeyboard.ime_service.focusedEditText
+import com.obvino.markdownhelperkeyboard.ime_service.flick
+import com.obvino.markdownhelperkeyboard.ime_service.startKeyboard
+import com.obvino.markdownhelperkeyboard.ime_service.waitFor
 import com.obvino.markdownhelperkeyboard.setting_activity.MainActivity
+import com.obvino.markdownhelperkeyboard.shownScreen
 import com.obvino.markdownhelperkeyboard.user_dictionary.database.UserWord
-import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -28,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -37,20 +31,9 @@ class UserDictionaryFragmentTest {
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
     private fun open(destination: Int): UserDictionaryFragment {
         activity.findNavController(R.id.candidate_view).navigate(destination)
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity.supportFragmentManager.findFragmentById(R.id.candidate_view)!!
-            .childFragmentManager.primaryNavigationFragment as UserDictionaryFragment
+        return shownScreen(activity) as UserDictionaryFragment
     }
 
     private fun shown(fragment: UserDictionaryFragment): List<String> =
@@ -64,35 +47,6 @@ class UserDictionaryFragmentTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     }
 
-    /** Answers the document picker that the screen opened with a document of [bytes], or one that collects [output]. */
-    private fun answerPicker(name: String, bytes: ByteArray? = null, output: ByteArrayOutputStream? = null) {
-        val uri = Uri.parse("content://docs/$name")
-        val resolver = shadowOf(app.contentResolver)
-        bytes?.let { resolver.registerInputStream(uri, ByteArrayInputStream(it)) }
-        output?.let { resolver.registerOutputStream(uri, it) }
-        val request = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
-    }
-
-    private fun startKeyboard(): IMEService {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val editText = EditText(host).also { host.setContentView(it); it.requestFocus() }
-        val service = Robolectric.buildService(IMEService::class.java).create().get()
-        val view = service.onCreateInputView().also { service.setInputView(it) }
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
-        val info = EditorInfo()
-        (service.onCreateInputMethodInterface() as InputMethod).startInput(editText.onCreateInputConnection(info), info)
-        service.onStartInputView(info, false)
-        return service
-    }
-
-    private fun flick(key: View, dx: Float, dy: Float) {
-        val time = SystemClock.uptimeMillis()
-        key.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 40f, 40f, 0))
-        key.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 40f + dx, 40f + dy, 0))
-    }
-
     @Test
     fun wordsAreAddedImportedExportedAndOfferedByTheKeyboard() {
         val list = open(R.id.userDictionariesListFragment)
@@ -104,12 +58,12 @@ class UserDictionaryFragmentTest {
 
         // a UTF-8 TSV with a byte order mark: 猫 is there already, the comment is skipped
         open(R.id.importUserDictionaryFragment)
-        answerPicker("words.tsv", "\uFEFFいぬ\t犬\t名詞\nねこ\t猫\t名詞\n# comment\nとうきょう\t東京\t地名\n".toByteArray())
+        answerPicker(activity, "words.tsv", "\uFEFFいぬ\t犬\t名詞\nねこ\t猫\t名詞\n# comment\nとうきょう\t東京\t地名\n".toByteArray())
         waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.user_dictionary_imported, 2, 1, 2) }
 
         // a Shift_JIS CSV: quoted fields, katakana readings, the part of speech after a note
         val csv = open(R.id.importUserDictionaryFragment)
-        answerPicker("words.csv", "\"かわさき\",川崎,メモ,地名\r\nヨコハマ,\"横浜\",固有名詞\r\n".toByteArray(charset("Shift_JIS")))
+        answerPicker(activity, "words.csv", "\"かわさき\",川崎,メモ,地名\r\nヨコハマ,\"横浜\",固有名詞\r\n".toByteArray(charset("Shift_JIS")))
         waitFor { shown(csv).size == 5 }
         val db = Room.databaseBuilder(app, AppDatabase::class.java, "learn_database").build()
         val words = runBlocking { UserWordRepository(db.userWordDao()).findWords("") }.associateBy { it.word }
@@ -125,7 +79,7 @@ class UserDictionaryFragmentTest {
         // exported as tab-separated lines
         val exported = ByteArrayOutputStream()
         open(R.id.exportUserDictionaryFragment)
-        answerPicker("out.tsv", output = exported)
+        answerPicker(activity, "out.tsv", output = exported)
         waitFor { exported.size() > 0 }
         assertEquals(
             setOf("ねこ\t猫\t名詞", "いぬ\t犬\t名詞", "とうきょう\t東京\t地名", "かわさき\t川崎\t地名", "よこはま\t横浜\t固有名詞"),
@@ -133,7 +87,7 @@ class UserDictionaryFragmentTest {
         )
 
         // offered by the keyboard for the reading typed on the 12 keys: い (あ flicked left), ぬ (な flicked up)
-        val service = startKeyboard()
+        val service = startKeyboard(focusedEditText())
         val keys = service.mainLayoutBinding!!.keyboardView.binding
         flick(keys.key1, -100f, 0f)
         flick(keys.key5, 0f, -100f)
