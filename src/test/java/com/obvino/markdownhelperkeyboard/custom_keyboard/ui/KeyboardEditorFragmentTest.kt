@@ -3,7 +3,6 @@ package com.obvino.markdownhelperkeyboard.custom_keyboard.ui
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -33,12 +32,13 @@ import com.obvino.custom_keyboard.data.KeyIconType
 import com.obvino.custom_keyboard.data.KeyItem
 import com.obvino.markdownhelperkeyboard.R
 import com.obvino.markdownhelperkeyboard.ime_service.IMEService
+import com.obvino.markdownhelperkeyboard.ime_service.idle
+import com.obvino.markdownhelperkeyboard.ime_service.waitFor
 import com.obvino.markdownhelperkeyboard.setting_activity.MainActivity
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -55,17 +55,6 @@ class KeyboardEditorFragmentTest {
     private val current get() = host.childFragmentManager.primaryNavigationFragment!!
 
     private var templateDialog: AlertDialog? = null
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitUntil(check: () -> Boolean) {
-        repeat(300) {
-            idle()
-            if (check()) return
-            Thread.sleep(10)
-        }
-        fail("timed out")
-    }
 
     private fun measure(view: View) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -87,12 +76,12 @@ class KeyboardEditorFragmentTest {
         templateDialog = ShadowDialog.getLatestDialog() as AlertDialog
         templateDialog!!.listView.performItemClick(null, 2, 0)
         val rows = list.requireView().findViewById<RecyclerView>(R.id.item_list)
-        waitUntil { rows.adapter!!.itemCount == 1 }
+        waitFor { rows.adapter!!.itemCount == 1 }
         measure(rows)
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idle()
         val editor = current as KeyboardEditorFragment
-        waitUntil { editor.binding.contentContainer.visibility == View.VISIBLE && editor.binding.keyboardView.childCount > 0 }
+        waitFor { editor.binding.contentContainer.visibility == View.VISIBLE && editor.binding.keyboardView.childCount > 0 }
         return editor
     }
 
@@ -132,7 +121,7 @@ class KeyboardEditorFragmentTest {
         back.binding.optionACheckBox.performClick()
         back.binding.numberModeCheckBox.performClick()
         back.binding.saveButton.performClick()
-        waitUntil { current is KeyboardListFragment }
+        waitFor { current is KeyboardListFragment }
         val repository = (current as KeyboardListFragment).viewModel.repository
         val stored = runBlocking { repository.dao.getLayoutByName("mine")!!.let { repository.dao.getLayoutById(it.layoutId)!! } }
         assertTrue(stored.layout.isRomaji)
@@ -148,10 +137,10 @@ class KeyboardEditorFragmentTest {
         val info = EditorInfo()
         (service.onCreateInputMethodInterface() as InputMethod).startInput(editText.onCreateInputConnection(info), info)
         service.onStartInputView(info, false)
-        waitUntil { service.customKeyboards.any { it.name == "mine" } }
+        waitFor { service.customKeyboards.any { it.name == "mine" } }
         flick(binding.keyboardView.binding.keySwitchKeyMode, 0f, -100f)
         flick(binding.qwertyView.binding.keySwitchDefault, 0f, 0f)
-        waitUntil { binding.customKeyboardView.layout != null }
+        waitFor { binding.customKeyboardView.layout != null }
         assertTrue(binding.customKeyboardView.keys.any { it.second.label == "Z" })
     }
 
@@ -161,7 +150,7 @@ class KeyboardEditorFragmentTest {
         runBlocking { editor.viewModel.repository.saveLayout(-1L, "taken", KeyboardDefaultLayouts.createNumberTemplateLayout()) }
         editor.binding.labelEditText.setText("taken")
         editor.binding.saveButton.performClick()
-        waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true && ShadowDialog.getLatestDialog() !== templateDialog }
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true && ShadowDialog.getLatestDialog() !== templateDialog }
         assertTrue(current is KeyboardEditorFragment)
         assertEquals(false, editor.viewModel.uiState.value.showDuplicateError)
         // the stored keyboard keeps its name
