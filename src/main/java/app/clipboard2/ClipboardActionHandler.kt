@@ -4,14 +4,18 @@ import android.Manifest
 import android.app.AlertDialog
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.os.Handler
 import android.view.LayoutInflater
+import android.view.View
 import android.view.inputmethod.InputMethodInfo
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.NavHostFragment
 import app.cards.ManagementItem
 import app.di.AppPreferences
 import app.ime.async.InputMethodEntry
@@ -23,6 +27,8 @@ import app.preference.KeySelectionDialogFragment
 import app.preference.SettingDestination
 import app.shortcut.PhysicalKeyboardShortcutItem
 import app.tablestore.TableStore
+import com.afollestad.materialdialogs.color.view.PreviewFrameView
+import com.afollestad.materialdialogs.internal.list.DialogRecyclerView
 import com.obvino.markdownhelperkeyboard.R
 import com.obvino.markdownhelperkeyboard.clipboard_history.database.ClipboardHistoryItem
 import com.obvino.markdownhelperkeyboard.clipboard_history.ui.ClipboardHistoryFragment
@@ -38,10 +44,13 @@ import kotlinx.coroutines.launch
 import java.io.File
 import java.io.IOException
 import java.io.ObjectOutputStream
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * One function object whose behaviour is chosen by kind. Each branch casts receiver and arg to the
- * types it expects, so a mismatched pair throws ClassCastException. Other kinds do nothing.
+ * types it expects, so a mismatched pair throws ClassCastException. Kinds outside 0 to 22 fall to
+ * the last branch.
  */
 class ClipboardActionHandler(val kind: Int, val receiver: Any) : (Any?) -> Any? {
 
@@ -96,7 +105,7 @@ class ClipboardActionHandler(val kind: Int, val receiver: Any) : (Any?) -> Any? 
                 val fragment = receiver as PhysicalKeyboardShortcutEditFragment
                 // The toast is shown only when canGoBack is false.
                 if (canGoBack) {
-                    NavHostFragment.findNavController(fragment).navigateUp()
+                    m0.h_2.g(fragment).d()
                 } else {
                     Toast.makeText(
                         fragment.requireContext(),
@@ -110,7 +119,7 @@ class ClipboardActionHandler(val kind: Int, val receiver: Any) : (Any?) -> Any? 
             2 -> {
                 val shortcut = arg as PhysicalKeyboardShortcutItem
                 // The shortcut id travels in the bundle under the key "shortcutId".
-                NavHostFragment.findNavController(receiver as PhysicalKeyboardShortcutListFragment).navigate(
+                m0.h_2.g(receiver as PhysicalKeyboardShortcutListFragment).c(
                     R.id.physicalKeyboardShortcutEditFragment,
                     bundleOf("shortcutId" to shortcut.id),
                     null
@@ -133,7 +142,7 @@ class ClipboardActionHandler(val kind: Int, val receiver: Any) : (Any?) -> Any? 
             4 -> {
                 // The identity check prints "(this Collection)" instead of calling toString on the
                 // collection itself, which would recurse without end.
-                if (arg === receiver as AbstractCollection<*>) "(this Collection)" else arg.toString()
+                if (arg === receiver as M5.a_2) "(this Collection)" else arg.toString()
             }
 
             5 -> {
@@ -144,6 +153,52 @@ class ClipboardActionHandler(val kind: Int, val receiver: Any) : (Any?) -> Any? 
                 // once.
                 fragment.showAlertDialog(fragment.formatMessage(title, selectedText)) {
                     fragment.learnSelectedText(selectedText)
+                }
+                Unit
+            }
+
+            6 -> {
+                val pageIndex = (arg as Number).toInt()
+                val dialog = receiver as T1.c_2
+                U1.a_2.T(dialog, V.d_2.b(dialog) != null)
+                val container = dialog.findViewById<View>(2131362159)
+                // Nothing happens if the container view is not found.
+                if (container != null) {
+                    val hexValueView = container.findViewById<EditText>(2131362450)
+                    // Page 0 hides the soft keyboard opened for the hex field. Other pages call
+                    // q.b instead.
+                    if (pageIndex == 0) {
+                        (V.d_2.v(dialog).findViewById<View>(2131362162) as DialogRecyclerView).s0()
+                        val inputMethodManager =
+                            dialog.context.getSystemService("input_method") as? InputMethodManager
+                        inputMethodManager?.hideSoftInputFromWindow(hexValueView.windowToken, 0)
+                    } else {
+                        dialog.q.b(false, false)
+                    }
+                }
+                Unit
+            }
+
+            7 -> {
+                val hex = arg as String
+                // Input shorter than 4 characters is ignored. parseColor accepts only 6 or 8 hex
+                // digits after '#', and any other text throws and is skipped. For example,
+                // "FF0000" gives opaque red, 0xFFFF0000.
+                if (hex.length >= 4) {
+                    var newColor: Int? = null
+                    try {
+                        newColor = Color.parseColor("#$hex")
+                    } catch (e: Exception) {
+                        // invalid hex input is ignored
+                    }
+                    if (newColor != null) {
+                        val preview = receiver as PreviewFrameView
+                        // The preview colour is assigned only when onHexChanged accepts the new
+                        // value.
+                        if (preview.onHexChanged(newColor)) {
+                            preview.color = newColor
+                        }
+                    }
                 }
                 Unit
             }
@@ -221,6 +276,10 @@ class ClipboardActionHandler(val kind: Int, val receiver: Any) : (Any?) -> Any? 
                 Unit
             }
 
+            17 -> {
+                (receiver as h6.f).b((arg as Number).toInt())
+            }
+
             18 -> {
                 val managementItem = arg as ManagementItem
                 val fragment = receiver as ManagementFragment
@@ -259,7 +318,7 @@ class ClipboardActionHandler(val kind: Int, val receiver: Any) : (Any?) -> Any? 
                         output.writeObject(store.index)
                         output.writeObject(store.counts)
                         output.writeObject(
-                            store.history.toList()
+                            M5.m_2.M0(store.history)
                         )
                         output.flush()
                         output.close()
@@ -293,7 +352,38 @@ class ClipboardActionHandler(val kind: Int, val receiver: Any) : (Any?) -> Any? 
                 Unit
             }
 
-            else -> Unit
+            21 -> {
+                (receiver as r6.h_2).b()
+                Unit
+            }
+
+            22 -> {
+                val loadState = arg as u1.l_2
+                val differ = receiver as u1.j
+                // When d.value is false, listeners run at once on the calling thread. Otherwise
+                // delivery is posted to the handler.
+                if (!(differ.d.value as Boolean)) {
+                    // CopyOnWriteArrayList iterates a snapshot, so listeners added or removed
+                    // during dispatch do not disturb the loop.
+                    for (listener in differ.l as CopyOnWriteArrayList<(u1.l_2) -> Unit>) {
+                        listener(loadState)
+                    }
+                } else {
+                    val mainHandler = differ.n.value as Handler
+                    val postRunnable = differ.o
+                    // Removing the pending runnable before storing the state collapses bursts, so
+                    // only the latest load state is delivered.
+                    mainHandler.removeCallbacks(postRunnable)
+                    (postRunnable.n as AtomicReference<Any?>).set(loadState) // 最新イベントを保持
+                    mainHandler.post(postRunnable)
+                }
+                Unit
+            }
+
+            else -> {
+                (receiver as u1.X0_2).m.j(null, false)
+                Unit
+            }
         }
     }
 }
