@@ -254,7 +254,7 @@ class IMEService : Hilt_IMEService() {
         return createKeyboardHost(themed, binding)
     }
 
-    var keyboardLook: KeyboardLook? = null
+    private var keyboardLook: KeyboardLook? = null
 
     /** The candidate tabs in the order saved on the candidate tab order screen, rebuilt when it changes. */
     fun showCandidateTabs(binding: MainLayoutBinding) {
@@ -274,7 +274,7 @@ class IMEService : Hilt_IMEService() {
 
     override fun onStartInputView(info: EditorInfo?, restarting: Boolean) {
         super.onStartInputView(info, restarting)
-        if (keyboardLook.let { it != null && it.settings != KeyboardLook(appPreferences).settings }) setInputView(onCreateInputView()) // the look settings changed
+        if (keyboardLook != null && keyboardLook?.settings != KeyboardLook(appPreferences).settings) setInputView(onCreateInputView()) // the look settings changed
         refreshKeyboardSettings()
         resetState(this)
         mainLayoutBinding?.let(::showCandidateTabs) // the candidate tab order may have changed in the settings
@@ -315,7 +315,7 @@ class IMEService : Hilt_IMEService() {
 
     // The editor, through the current input connection.
     fun commitText(text: String, newCursorPosition: Int) { if (!commitTargetPair(text, newCursorPosition)) currentInputConnection?.commitText(text, newCursorPosition) }
-    fun setComposingText(text: String, newCursorPosition: Int) {
+    fun setComposingText(text: CharSequence, newCursorPosition: Int) {
         currentInputConnection?.setComposingText(text, newCursorPosition)
         scheduleTimedCommit() // timed commit
     }
@@ -583,8 +583,7 @@ class IMEService : Hilt_IMEService() {
             session == null -> return false
             key == Key.SideKeySpace -> {
                 val focused = session.segments[session.focusedIndex]
-                val next = focused.copy(selectedIndex = (focused.selectedIndex + 1) % focused.candidates.size.coerceAtLeast(1))
-                bunsetsuSession = session.copy(segments = session.segments.toMutableList().also { it[session.focusedIndex] = next })
+                bunsetsuSession = withFocusedSelection(session, (focused.selectedIndex + 1) % focused.candidates.size.coerceAtLeast(1))
                 renderBunsetsuCandidates(binding, floating)
             }
             key == Key.SideKeyEnter -> commitBunsetsu(session)
@@ -651,8 +650,7 @@ class IMEService : Hilt_IMEService() {
             if (index == session.focusedIndex) text.setSpan(BackgroundColorSpan(appPreferences.readInt(appPreferences.preEditBgColor)), start, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         text.append(session.tailText)
-        currentInputConnection?.setComposingText(text, 1)
-        scheduleTimedCommit()
+        setComposingText(text, 1)
         val focused = session.segments[session.focusedIndex]
         binding.candidatesRow.visibility = View.VISIBLE
         suggestionAdapter?.submit(focused.candidates)
@@ -663,12 +661,15 @@ class IMEService : Hilt_IMEService() {
 
     /** A candidate tapped in a conversion goes to the focused segment; the focus moves on, and after the last segment all is committed. */
     private fun pickSegmentCandidate(session: BunsetsuConversionSession, candidate: Candidate) {
-        val focused = session.segments[session.focusedIndex]
-        val segments = session.segments.toMutableList().also { it[session.focusedIndex] = focused.copy(selectedIndex = focused.candidates.indexOf(candidate).coerceAtLeast(0)) }
-        if (session.focusedIndex == session.segments.lastIndex) return commitBunsetsu(session.copy(segments = segments))
-        bunsetsuSession = session.copy(segments = segments, focusedIndex = session.focusedIndex + 1)
+        val picked = withFocusedSelection(session, session.segments[session.focusedIndex].candidates.indexOf(candidate).coerceAtLeast(0))
+        if (session.focusedIndex == session.segments.lastIndex) return commitBunsetsu(picked)
+        bunsetsuSession = picked.copy(focusedIndex = session.focusedIndex + 1)
         renderBunsetsuCandidates(mainLayoutBinding ?: return, floatingKeyboardBinding ?: return)
     }
+
+    /** [session] with its focused segment on candidate [index]. */
+    private fun withFocusedSelection(session: BunsetsuConversionSession, index: Int) =
+        session.copy(segments = session.segments.toMutableList().also { it[session.focusedIndex] = it[session.focusedIndex].copy(selectedIndex = index) })
 
     /** Commits the segments as they show and learns each one's conversion for its reading (LearnEntitySaver). */
     private fun commitBunsetsu(session: BunsetsuConversionSession) {
@@ -694,7 +695,9 @@ class IMEService : Hilt_IMEService() {
     var useTextAfterCursor: Boolean? = null
     val hasSelection get() = !currentInputConnection?.getSelectedText(0).isNullOrEmpty()
     val isHenkanMode: Boolean? get() = inputTextState.value
-    val henkanText: String? get() = suggestionAdapter?.suggestions?.getOrNull(candidateIndex)?.string?.takeIf { inputTextState.value }
+    val henkanText: String? get() = pickedCandidate?.string
+    /** The candidate that space picked, while the composing text shows it. */
+    private val pickedCandidate get() = suggestionAdapter?.suggestions?.getOrNull(candidateIndex)?.takeIf { inputTextState.value }
     /** A candidate that space picked, or a bunsetsu conversion, waits to be committed. */
     val pendingWordCommit: Boolean? get() = inputTextState.value
     val pendingSentenceCommit: Boolean? get() = bunsetsuSession != null
@@ -714,7 +717,7 @@ class IMEService : Hilt_IMEService() {
 
     /** Commits the candidate that space picked for [reading], else the reading. */
     fun commitWord(reading: String) {
-        val picked = suggestionAdapter?.suggestions?.getOrNull(candidateIndex)?.takeIf { inputTextState.value && inputState.value == reading }
+        val picked = pickedCandidate?.takeIf { inputState.value == reading }
         if (picked != null) applyCandidate(picked) else commitInput(reading)
     }
 
@@ -969,12 +972,8 @@ class IMEService : Hilt_IMEService() {
         if (keyboardViewHolder.value != null) return
         val floating = floatingKeyboardBinding?.takeIf { isFloatingKeyboard }
         val values: LayoutSpec = if (floating != null) savedFloatingLayout() else savedNormalLayout()
-        layoutEditState.value = Enabled(
-            if (floating != null) Surface.Floating else Surface.Normal,
-            if (binding.keyboardView.visibility == View.VISIBLE) KeyboardType.GODAN_KEYBOARD else KeyboardType.QWERTY,
-            if (landscape()) Orientation.LANDSCAPE else Orientation.PORTRAIT,
-            values,
-        )
+        val (orientation, type) = sizeSlot()
+        layoutEditState.value = Enabled(if (floating != null) Surface.Floating else Surface.Normal, type, orientation, values)
         val controller = KeyboardController(host.context, Callbacks(
             { applyNormalLayout(it, save = false) }, { applyNormalLayout(it, save = true) },
             { applyFloatingLayout(it, save = false) }, { applyFloatingLayout(it, save = true) },
@@ -1222,8 +1221,7 @@ class IMEService : Hilt_IMEService() {
     /** Types [text] into the reading; romaji letters become kana by the active romaji map. */
     fun typeText(text: String, romaji: Boolean) {
         if (isKeyboardLocked() || text.isEmpty()) return
-        val picked = if (inputTextState.value) suggestionAdapter?.suggestions?.getOrNull(candidateIndex) else null
-        if (picked != null) applyCandidate(picked)
+        pickedCandidate?.let(::applyCandidate)
         val input = inputState.value
         setInput(if (romaji) RomajiConverter.append(input, text, romajiMap) else input + text)
     }
