@@ -67,12 +67,16 @@ class TenKey @JvmOverloads constructor(
             field = skin
             if (skin == null) return
             background = skin.keyboardDrawable(resources, true)
-            keys.forEach { (view, key) ->
-                val special = key.name.startsWith("SideKey")
-                view.background = skin.keyDrawable(resources, true, if (special) SkinKeyRole.SPECIAL else SkinKeyRole.NORMAL)
-                (view as? TextView)?.setTextColor(if (special) skin.palette.specialText else skin.palette.text)
+            listOf(false, true).forEach { special ->
+                keyViews(special).forEach { view ->
+                    view.background = skin.keyDrawable(resources, true, if (special) SkinKeyRole.SPECIAL else SkinKeyRole.NORMAL)
+                    (view as? TextView)?.setTextColor(if (special) skin.palette.specialText else skin.palette.text)
+                }
             }
         }
+
+    /** The views of the letter keys, or of the special (side) keys. */
+    fun keyViews(special: Boolean): List<View> = keys.filterValues { it.name.startsWith("SideKey") == special }.keys.toList()
 
     init {
         orientation = VERTICAL

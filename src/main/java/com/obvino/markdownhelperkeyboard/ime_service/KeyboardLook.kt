@@ -4,7 +4,6 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.di.AppPreferences
@@ -31,14 +30,12 @@ class KeyboardLook(private val prefs: AppPreferences) {
     val settings: List<Any?> = listOf(prefs.fontSize, prefs.themeMode(), prefs.keyboardSkin(), prefs.preferences.all.filterKeys { it.startsWith("theme_custom_") })
 
     fun apply(binding: MainLayoutBinding) {
-        // The 12-key keyboard: the keys between each row's two side keys type the letters.
-        val rows = (0 until binding.keyboardView.childCount).map { binding.keyboardView.getChildAt(it) as ViewGroup }
-        val letters = rows.flatMap { row -> (1 until row.childCount - 1).map(row::getChildAt) }
+        val letters = binding.keyboardView.keyViews(special = false)
         letters.forEach { (it as? TextView)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, prefs.fontSize.toFloat()) }
         if (custom) {
             binding.root.setBackgroundColor(prefs.readInt(prefs.bgColor))
             paint(letters, special = false)
-            paint(rows.flatMap { listOf(it.getChildAt(0), it.getChildAt(it.childCount - 1)) }, special = true)
+            paint(binding.keyboardView.keyViews(special = true), special = true)
             val qwertyKeys = (0 until binding.qwertyView.childCount).map(binding.qwertyView::getChildAt).filter { it is TextView || it is ImageView }
             paint(qwertyKeys.filter { it is QWERTYButton }, special = false)
             paint(qwertyKeys.filter { it !is QWERTYButton }, special = true)
