@@ -76,7 +76,7 @@ import com.obvino.markdownhelperkeyboard.ime_service.image_effect.SuminagashiInk
 import com.obvino.markdownhelperkeyboard.ime_service.image_effect.TouchEffects
 import databinding.FloatingKeyboardLayoutBinding
 import java.util.concurrent.atomic.AtomicReference
-import kotlin.math.roundToInt
+import com.obvino.core.domain.extensions.dpToPx
 import kotlinx.coroutines.flow.MutableSharedFlow
 import scorer.ScorerManager
 import app.ime.async.ClearStateCoroutine
@@ -257,7 +257,7 @@ class IMEService : Hilt_IMEService() {
     private var keyboardLook: KeyboardLook? = null
 
     /** The candidate tabs in the order saved on the candidate tab order screen, rebuilt when it changes. */
-    fun showCandidateTabs(binding: MainLayoutBinding) {
+    private fun showCandidateTabs(binding: MainLayoutBinding) {
         val order = appPreferences.candidateTabOrder()
         val tabs = binding.candidateTabLayout
         if (order == candidateTabs && tabs.tabCount == order.size) return
@@ -552,7 +552,7 @@ class IMEService : Hilt_IMEService() {
 
     /** The candidate area's height (CandidateViewHeightSettingFragment): one per row count with candidates, the reset-mode one when nothing is typed. */
     private fun setCandidateAreaHeight(binding: MainLayoutBinding, idle: Boolean) = with(appPreferences) {
-        val height = dp(if (idle) resetModeCandidateHeight() else candidateHeight(candidateSpanCount(landscape()), landscape()))
+        val height = dpToPx(if (idle) resetModeCandidateHeight() else candidateHeight(candidateSpanCount(landscape()), landscape()))
         if (binding.candidatesRow.layoutParams.height != height) binding.candidatesRow.layoutParams = binding.candidatesRow.layoutParams.apply { this.height = height }
     }
 
@@ -706,7 +706,7 @@ class IMEService : Hilt_IMEService() {
     }
 
     /** What is composed is committed as it shows when no key comes for the seconds that the settings give (0: never). */
-    fun scheduleTimedCommit() {
+    private fun scheduleTimedCommit() {
         mainHandler.removeCallbacks(timedCommit)
         val seconds = appPreferences.autoCommitSeconds
         if (seconds > 0 && inputState.value.isNotEmpty()) mainHandler.postDelayed(timedCommit, seconds * 1000L)
@@ -905,7 +905,6 @@ class IMEService : Hilt_IMEService() {
     }
 
     private fun landscape() = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-    private fun dp(value: Int) = (value * resources.displayMetrics.density).roundToInt()
     private fun widthOf(percent: Int) = if (percent >= 100) FrameLayout.LayoutParams.MATCH_PARENT else resources.displayMetrics.widthPixels * percent / 100
 
     /** The size settings' orientation and keyboard type (KeyboardSizeSaver) of the keyboard that shows: QWERTY, else the 12-key one's. */
@@ -944,12 +943,12 @@ class IMEService : Hilt_IMEService() {
             }
         }
         val binding = mainLayoutBinding?.takeIf { !isFloatingKeyboard } ?: return
-        setKeyboardHeight(binding, dp(layout.heightDp))
+        setKeyboardHeight(binding, dpToPx(layout.heightDp))
         binding.root.layoutParams = FrameLayout.LayoutParams(widthOf(layout.widthPercent), FrameLayout.LayoutParams.WRAP_CONTENT,
             Gravity.BOTTOM or if (layout.positionIsEnd) Gravity.END else Gravity.START).apply {
-            bottomMargin = dp(layout.bottomMarginDp)
-            marginStart = dp(layout.marginStartDp)
-            marginEnd = dp(layout.marginEndDp)
+            bottomMargin = dpToPx(layout.bottomMarginDp)
+            marginStart = dpToPx(layout.marginStartDp)
+            marginEnd = dpToPx(layout.marginEndDp)
         }
     }
 
@@ -961,7 +960,7 @@ class IMEService : Hilt_IMEService() {
     fun applyFloatingLayout(layout: FloatingLayout, save: Boolean) {
         if (save) appPreferences.preferences.edit { putInt(FLOATING_HEIGHT, layout.heightDp); putInt(FLOATING_WIDTH, layout.widthPercent) }
         val floating = floatingKeyboardBinding?.takeIf { isFloatingKeyboard } ?: return
-        setKeyboardHeight(mainLayoutBinding ?: return, dp(layout.heightDp))
+        setKeyboardHeight(mainLayoutBinding ?: return, dpToPx(layout.heightDp))
         floating.floatingContent.layoutParams = floating.floatingContent.layoutParams.apply { width = widthOf(layout.widthPercent) }
     }
 
@@ -1005,7 +1004,7 @@ class IMEService : Hilt_IMEService() {
     }
 
     /** A toolbar button: what its item names. */
-    fun runShortcut(item: ManagementItem) {
+    private fun runShortcut(item: ManagementItem) {
         val methods = getSystemService(InputMethodManager::class.java)
         when (item) {
             ManagementItem.SETTINGS -> startActivity(Intent(this, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))

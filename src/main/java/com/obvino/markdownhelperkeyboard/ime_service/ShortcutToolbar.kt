@@ -8,7 +8,7 @@ import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.cards.ManagementItem
-import kotlin.math.roundToInt
+import com.obvino.core.domain.extensions.dpToPx
 import views.ShortcutIconView
 
 /**
@@ -21,7 +21,7 @@ class ShortcutToolbar(context: Context, private val onClick: (ManagementItem) ->
     private val row = LinearLayout(context).also { addView(it) }
 
     fun show(items: List<ManagementItem>, toolbarDp: Int, iconDp: Int) {
-        fun px(dp: Int) = (dp * resources.displayMetrics.density).roundToInt()
+        fun px(dp: Int) = context.dpToPx(dp)
         layoutParams = layoutParams.apply { height = px(toolbarDp) }
         row.removeAllViews()
         items.forEach { item ->
