@@ -76,7 +76,7 @@ import com.obvino.markdownhelperkeyboard.ime_service.image_effect.SuminagashiInk
 import com.obvino.markdownhelperkeyboard.ime_service.image_effect.TouchEffects
 import databinding.FloatingKeyboardLayoutBinding
 import java.util.concurrent.atomic.AtomicReference
-import kotlin.math.roundToInt
+import com.obvino.core.domain.extensions.dpToPx
 import kotlinx.coroutines.flow.MutableSharedFlow
 import scorer.ScorerManager
 import app.ime.async.ClearStateCoroutine
@@ -254,10 +254,10 @@ class IMEService : Hilt_IMEService() {
         return createKeyboardHost(themed, binding)
     }
 
-    var keyboardLook: KeyboardLook? = null
+    private var keyboardLook: KeyboardLook? = null
 
     /** The candidate tabs in the order saved on the candidate tab order screen, rebuilt when it changes. */
-    fun showCandidateTabs(binding: MainLayoutBinding) {
+    private fun showCandidateTabs(binding: MainLayoutBinding) {
         val order = appPreferences.candidateTabOrder()
         val tabs = binding.candidateTabLayout
         if (order == candidateTabs && tabs.tabCount == order.size) return
@@ -274,7 +274,7 @@ class IMEService : Hilt_IMEService() {
 
     override fun onStartInputView(info: EditorInfo?, restarting: Boolean) {
         super.onStartInputView(info, restarting)
-        if (keyboardLook.let { it != null && it.settings != KeyboardLook(appPreferences).settings }) setInputView(onCreateInputView()) // the look settings changed
+        if (keyboardLook != null && keyboardLook?.settings != KeyboardLook(appPreferences).settings) setInputView(onCreateInputView()) // the look settings changed
         refreshKeyboardSettings()
         resetState(this)
         mainLayoutBinding?.let(::showCandidateTabs) // the candidate tab order may have changed in the settings
@@ -315,7 +315,7 @@ class IMEService : Hilt_IMEService() {
 
     // The editor, through the current input connection.
     fun commitText(text: String, newCursorPosition: Int) { if (!commitTargetPair(text, newCursorPosition)) currentInputConnection?.commitText(text, newCursorPosition) }
-    fun setComposingText(text: String, newCursorPosition: Int) {
+    fun setComposingText(text: CharSequence, newCursorPosition: Int) {
         currentInputConnection?.setComposingText(text, newCursorPosition)
         scheduleTimedCommit() // timed commit
     }
@@ -552,7 +552,7 @@ class IMEService : Hilt_IMEService() {
 
     /** The candidate area's height (CandidateViewHeightSettingFragment): one per row count with candidates, the reset-mode one when nothing is typed. */
     private fun setCandidateAreaHeight(binding: MainLayoutBinding, idle: Boolean) = with(appPreferences) {
-        val height = dp(if (idle) resetModeCandidateHeight() else candidateHeight(candidateSpanCount(landscape()), landscape()))
+        val height = dpToPx(if (idle) resetModeCandidateHeight() else candidateHeight(candidateSpanCount(landscape()), landscape()))
         if (binding.candidatesRow.layoutParams.height != height) binding.candidatesRow.layoutParams = binding.candidatesRow.layoutParams.apply { this.height = height }
     }
 
@@ -583,8 +583,7 @@ class IMEService : Hilt_IMEService() {
             session == null -> return false
             key == Key.SideKeySpace -> {
                 val focused = session.segments[session.focusedIndex]
-                val next = focused.copy(selectedIndex = (focused.selectedIndex + 1) % focused.candidates.size.coerceAtLeast(1))
-                bunsetsuSession = session.copy(segments = session.segments.toMutableList().also { it[session.focusedIndex] = next })
+                bunsetsuSession = withFocusedSelection(session, (focused.selectedIndex + 1) % focused.candidates.size.coerceAtLeast(1))
                 renderBunsetsuCandidates(binding, floating)
             }
             key == Key.SideKeyEnter -> commitBunsetsu(session)
@@ -651,8 +650,7 @@ class IMEService : Hilt_IMEService() {
             if (index == session.focusedIndex) text.setSpan(BackgroundColorSpan(appPreferences.readInt(appPreferences.preEditBgColor)), start, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         text.append(session.tailText)
-        currentInputConnection?.setComposingText(text, 1)
-        scheduleTimedCommit()
+        setComposingText(text, 1)
         val focused = session.segments[session.focusedIndex]
         binding.candidatesRow.visibility = View.VISIBLE
         suggestionAdapter?.submit(focused.candidates)
@@ -663,12 +661,15 @@ class IMEService : Hilt_IMEService() {
 
     /** A candidate tapped in a conversion goes to the focused segment; the focus moves on, and after the last segment all is committed. */
     private fun pickSegmentCandidate(session: BunsetsuConversionSession, candidate: Candidate) {
-        val focused = session.segments[session.focusedIndex]
-        val segments = session.segments.toMutableList().also { it[session.focusedIndex] = focused.copy(selectedIndex = focused.candidates.indexOf(candidate).coerceAtLeast(0)) }
-        if (session.focusedIndex == session.segments.lastIndex) return commitBunsetsu(session.copy(segments = segments))
-        bunsetsuSession = session.copy(segments = segments, focusedIndex = session.focusedIndex + 1)
+        val picked = withFocusedSelection(session, session.segments[session.focusedIndex].candidates.indexOf(candidate).coerceAtLeast(0))
+        if (session.focusedIndex == session.segments.lastIndex) return commitBunsetsu(picked)
+        bunsetsuSession = picked.copy(focusedIndex = session.focusedIndex + 1)
         renderBunsetsuCandidates(mainLayoutBinding ?: return, floatingKeyboardBinding ?: return)
     }
+
+    /** [session] with its focused segment on candidate [index]. */
+    private fun withFocusedSelection(session: BunsetsuConversionSession, index: Int) =
+        session.copy(segments = session.segments.toMutableList().also { it[session.focusedIndex] = it[session.focusedIndex].copy(selectedIndex = index) })
 
     /** Commits the segments as they show and learns each one's conversion for its reading (LearnEntitySaver). */
     private fun commitBunsetsu(session: BunsetsuConversionSession) {
@@ -694,7 +695,9 @@ class IMEService : Hilt_IMEService() {
     var useTextAfterCursor: Boolean? = null
     val hasSelection get() = !currentInputConnection?.getSelectedText(0).isNullOrEmpty()
     val isHenkanMode: Boolean? get() = inputTextState.value
-    val henkanText: String? get() = suggestionAdapter?.suggestions?.getOrNull(candidateIndex)?.string?.takeIf { inputTextState.value }
+    val henkanText: String? get() = pickedCandidate?.string
+    /** The candidate that space picked, while the composing text shows it. */
+    private val pickedCandidate get() = suggestionAdapter?.suggestions?.getOrNull(candidateIndex)?.takeIf { inputTextState.value }
     /** A candidate that space picked, or a bunsetsu conversion, waits to be committed. */
     val pendingWordCommit: Boolean? get() = inputTextState.value
     val pendingSentenceCommit: Boolean? get() = bunsetsuSession != null
@@ -703,7 +706,7 @@ class IMEService : Hilt_IMEService() {
     }
 
     /** What is composed is committed as it shows when no key comes for the seconds that the settings give (0: never). */
-    fun scheduleTimedCommit() {
+    private fun scheduleTimedCommit() {
         mainHandler.removeCallbacks(timedCommit)
         val seconds = appPreferences.autoCommitSeconds
         if (seconds > 0 && inputState.value.isNotEmpty()) mainHandler.postDelayed(timedCommit, seconds * 1000L)
@@ -714,7 +717,7 @@ class IMEService : Hilt_IMEService() {
 
     /** Commits the candidate that space picked for [reading], else the reading. */
     fun commitWord(reading: String) {
-        val picked = suggestionAdapter?.suggestions?.getOrNull(candidateIndex)?.takeIf { inputTextState.value && inputState.value == reading }
+        val picked = pickedCandidate?.takeIf { inputState.value == reading }
         if (picked != null) applyCandidate(picked) else commitInput(reading)
     }
 
@@ -902,7 +905,6 @@ class IMEService : Hilt_IMEService() {
     }
 
     private fun landscape() = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-    private fun dp(value: Int) = (value * resources.displayMetrics.density).roundToInt()
     private fun widthOf(percent: Int) = if (percent >= 100) FrameLayout.LayoutParams.MATCH_PARENT else resources.displayMetrics.widthPixels * percent / 100
 
     /** The size settings' orientation and keyboard type (KeyboardSizeSaver) of the keyboard that shows: QWERTY, else the 12-key one's. */
@@ -941,12 +943,12 @@ class IMEService : Hilt_IMEService() {
             }
         }
         val binding = mainLayoutBinding?.takeIf { !isFloatingKeyboard } ?: return
-        setKeyboardHeight(binding, dp(layout.heightDp))
+        setKeyboardHeight(binding, dpToPx(layout.heightDp))
         binding.root.layoutParams = FrameLayout.LayoutParams(widthOf(layout.widthPercent), FrameLayout.LayoutParams.WRAP_CONTENT,
             Gravity.BOTTOM or if (layout.positionIsEnd) Gravity.END else Gravity.START).apply {
-            bottomMargin = dp(layout.bottomMarginDp)
-            marginStart = dp(layout.marginStartDp)
-            marginEnd = dp(layout.marginEndDp)
+            bottomMargin = dpToPx(layout.bottomMarginDp)
+            marginStart = dpToPx(layout.marginStartDp)
+            marginEnd = dpToPx(layout.marginEndDp)
         }
     }
 
@@ -958,7 +960,7 @@ class IMEService : Hilt_IMEService() {
     fun applyFloatingLayout(layout: FloatingLayout, save: Boolean) {
         if (save) appPreferences.preferences.edit { putInt(FLOATING_HEIGHT, layout.heightDp); putInt(FLOATING_WIDTH, layout.widthPercent) }
         val floating = floatingKeyboardBinding?.takeIf { isFloatingKeyboard } ?: return
-        setKeyboardHeight(mainLayoutBinding ?: return, dp(layout.heightDp))
+        setKeyboardHeight(mainLayoutBinding ?: return, dpToPx(layout.heightDp))
         floating.floatingContent.layoutParams = floating.floatingContent.layoutParams.apply { width = widthOf(layout.widthPercent) }
     }
 
@@ -969,12 +971,8 @@ class IMEService : Hilt_IMEService() {
         if (keyboardViewHolder.value != null) return
         val floating = floatingKeyboardBinding?.takeIf { isFloatingKeyboard }
         val values: LayoutSpec = if (floating != null) savedFloatingLayout() else savedNormalLayout()
-        layoutEditState.value = Enabled(
-            if (floating != null) Surface.Floating else Surface.Normal,
-            if (binding.keyboardView.visibility == View.VISIBLE) KeyboardType.GODAN_KEYBOARD else KeyboardType.QWERTY,
-            if (landscape()) Orientation.LANDSCAPE else Orientation.PORTRAIT,
-            values,
-        )
+        val (orientation, type) = sizeSlot()
+        layoutEditState.value = Enabled(if (floating != null) Surface.Floating else Surface.Normal, type, orientation, values)
         val controller = KeyboardController(host.context, Callbacks(
             { applyNormalLayout(it, save = false) }, { applyNormalLayout(it, save = true) },
             { applyFloatingLayout(it, save = false) }, { applyFloatingLayout(it, save = true) },
@@ -1006,7 +1004,7 @@ class IMEService : Hilt_IMEService() {
     }
 
     /** A toolbar button: what its item names. */
-    fun runShortcut(item: ManagementItem) {
+    private fun runShortcut(item: ManagementItem) {
         val methods = getSystemService(InputMethodManager::class.java)
         when (item) {
             ManagementItem.SETTINGS -> startActivity(Intent(this, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
@@ -1222,8 +1220,7 @@ class IMEService : Hilt_IMEService() {
     /** Types [text] into the reading; romaji letters become kana by the active romaji map. */
     fun typeText(text: String, romaji: Boolean) {
         if (isKeyboardLocked() || text.isEmpty()) return
-        val picked = if (inputTextState.value) suggestionAdapter?.suggestions?.getOrNull(candidateIndex) else null
-        if (picked != null) applyCandidate(picked)
+        pickedCandidate?.let(::applyCandidate)
         val input = inputState.value
         setInput(if (romaji) RomajiConverter.append(input, text, romajiMap) else input + text)
     }
