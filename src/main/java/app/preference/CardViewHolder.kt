@@ -7,7 +7,7 @@ import binding.CardItemBinding
 /**
  * View holder for a setting card, keeping the owning adapter and the card binding.
  */
-class CardViewHolder(val adapter: FrequentSettingsAdapter, val binding: CardItemBinding) : RecyclerView.ViewHolder(binding.root) {
+class CardViewHolder(val adapter: SettingsAdapter, val binding: CardItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
     /** Resolves a theme attribute to a colour, following a colour resource reference if there is one. */
     fun resolveColor(attrRes: Int): Int {

@@ -13,8 +13,7 @@ import com.obvino.markdownhelperkeyboard.R
 
 /**
  * Accessibility delegate that exposes "move up" and "move down" actions for a reorderable list item.
- * Any kind but 0 handles management items (kind 0, the setting cards, is SettingAccessibilityDelegate
- * now).
+ * Kind 0 handles setting cards; any other kind handles management items.
  */
 class ItemAccessibilityDelegate : AccessibilityDelegateCompat {
 
@@ -45,6 +44,25 @@ class ItemAccessibilityDelegate : AccessibilityDelegateCompat {
     override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
         var action: AccessibilityActionCompat
         when (kind) {
+            0 -> {
+                super.onInitializeAccessibilityNodeInfo(host, info)
+                val title = (item as SettingDestination).title
+                val holder = viewHolder as CardViewHolder
+                val pos = position
+                val count = itemCount
+                val ctx = holder.binding.root.context
+                // Up is offered only below the top row and down only above the last. With 3 items,
+                // row 0 gets down, row 1 both and row 2 up. A single item or a negative position
+                // gets neither.
+                if (pos > 0) {
+                    action = AccessibilityActionCompat(R.id.accessibility_action_move_up, ctx.getString(R.string.setting_accessibility_action_move_up_content_description, title))
+                    info.addAction(action)
+                }
+                if (pos >= 0 && pos < count - 1) {
+                    action = AccessibilityActionCompat(R.id.accessibility_action_move_down, ctx.getString(R.string.setting_accessibility_action_move_down_content_description, title))
+                    info.addAction(action)
+                }
+            }
             else -> {
                 super.onInitializeAccessibilityNodeInfo(host, info)
                 val title = (item as ManagementItem).title
@@ -67,6 +85,32 @@ class ItemAccessibilityDelegate : AccessibilityDelegateCompat {
     override fun performAccessibilityAction(host: View, action: Int, args: Bundle?): Boolean {
         val result: Boolean
         when (kind) {
+            0 -> {
+                val destination = item as SettingDestination
+                val key = destination.key
+                // Only the mode-0 SettingsAdapter constructor stores a SettingsCallbackFunction in
+                // onAction, so a kind-0 delegate on any other adapter fails this cast.
+                val adp = adapter as SettingsAdapter
+                when (action) {
+                    R.id.accessibility_action_move_down -> {
+                        val callback = adp.onAction as (String, Int) -> Boolean
+                        // The callback gets the key and a step of +1 for down or -1 for up, and
+                        // its Boolean is returned as the handled result.
+                        val r = callback.invoke(key, 1) as Boolean
+                        result = r
+                    }
+                    R.id.accessibility_action_move_up -> {
+                        val callback = adp.onAction as (String, Int) -> Boolean
+                        val r = callback.invoke(key, -1) as Boolean
+                        result = r
+                    }
+                    else -> {
+                        // Actions other than the two move IDs are passed to the superclass
+                        // unchanged.
+                        result = super.performAccessibilityAction(host, action, args)
+                    }
+                }
+            }
             else -> {
                 val managementItem = item as ManagementItem
                 val adp = adapter as CardAdapter

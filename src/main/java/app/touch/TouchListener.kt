@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.cards.CardAdapter
-import app.preference.FrequentSettingsAdapter
+import app.preference.SettingsAdapter
 import candidateorder.CandidateOrderAdapter
 
 /**
@@ -22,7 +22,7 @@ class TouchListener(
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         if (event.actionMasked != MotionEvent.ACTION_DOWN) return false
         when (kind) {
-            4 -> (adapter as FrequentSettingsAdapter).onMove(holder)
+            4 -> ((adapter as SettingsAdapter).onMove as (RecyclerView.ViewHolder) -> Unit)(holder)
             5 -> (adapter as CardAdapter).onStartDrag(holder)
             6 -> (adapter as CandidateOrderAdapter).callback.invoke(holder)
             else -> return false

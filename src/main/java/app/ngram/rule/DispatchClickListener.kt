@@ -30,7 +30,7 @@ import app.cards.CardAdapter
 import app.cards.ManagementItem
 import ngword.NgWordAdapter
 import app.preference.SettingDestination
-import app.preference.FrequentSettingsAdapter
+import app.preference.SettingsAdapter
 import app.preference.SettingResultAdapter
 import app.preference.SettingsListAdapter
 import app.shortcut.PhysicalKeyboardShortcutItem
@@ -152,7 +152,7 @@ class DispatchClickListener(
             )
 
             12 -> {
-                (target as FrequentSettingsAdapter).onSelect(payload as SettingDestination)
+                (target as SettingsAdapter).onSelect(payload as SettingDestination)
             }
             13 -> {
                 (target as SettingResultAdapter).listener.invoke(payload as SettingDestination)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.di.AppPreferences
 import app.preference.FrequentKeysClickListener
-import app.preference.FrequentSettingsAdapter
+import app.preference.SettingsAdapter
 import app.preference.ResultLabelFormatter
 import app.preference.SettingDestination
 import com.obvino.markdownhelperkeyboard.databinding.FragmentFrequentSettingsEditBinding
@@ -25,7 +25,7 @@ import com.obvino.markdownhelperkeyboard.databinding.FragmentFrequentSettingsEdi
 class FrequentSettingsEditFragment : Fragment() {
 
     private var binding: FragmentFrequentSettingsEditBinding? = null
-    private lateinit var adapter: FrequentSettingsAdapter
+    private lateinit var adapter: SettingsAdapter
 
     /** The frequent settings' keys, in their order. */
     var selectedKeys: List<String> = emptyList()
@@ -55,7 +55,7 @@ class FrequentSettingsEditFragment : Fragment() {
                 saveSelectedKeys()
             }
         })
-        adapter = FrequentSettingsAdapter(
+        adapter = SettingsAdapter(
             { setting ->
                 selectedKeys = selectedKeys - setting.key
                 updateSelectedList()
