@@ -63,7 +63,8 @@ class NgWordFragmentTest {
         }
         tap(service.mainLayoutBinding!!.keyboardView.binding.key2)
         tap(service.mainLayoutBinding!!.keyboardView.binding.key3)
-        waitFor { service.suggestionAdapter!!.suggestions.any { it.string == "傘" } }
+        // the list of か comes first (with 笠 as a prediction); wait for that of かさ (its katakana カサ)
+        waitFor { service.suggestionAdapter!!.suggestions.let { s -> s.any { it.string == "カサ" } && s.any { it.string == "傘" } } }
         assertTrue(service.suggestionAdapter!!.suggestions.none { it.string == "笠" })
 
         screen.openRow()
