@@ -58,7 +58,6 @@ class TenKey @JvmOverloads constructor(
     private val popupActiveBinding = PopupLayoutActiveBinding.inflate(LayoutInflater.from(context))
     /** The keys row by row, five a row: the cell that each stands in unless a special key is placed. */
     private val cells: List<View>
-    private val rowHeight: Int
     private var grid: GridLayout? = null
 
     /** The skin the keys are drawn with (the custom skin screen's choice); null for the plain look. */
@@ -93,7 +92,6 @@ class TenKey @JvmOverloads constructor(
             )
         }
         keys.forEach { (view, key) -> view.setOnTouchListener(KeyTouch(key)) }
-        rowHeight = getChildAt(0).layoutParams.height
         cells = (0 until childCount).flatMap { row -> (getChildAt(row) as ViewGroup).let { r -> (0 until r.childCount).map(r::getChildAt) } }
         binding.keyDelete.setImageDrawable(CachedBackSpaceDrawable(context).invoke())
         binding.keySoftLeft.setImageDrawable(CachedArrowLeftDrawable(context).invoke())
@@ -154,9 +152,10 @@ class TenKey @JvmOverloads constructor(
         return chars.getOrNull(index)?.takeIf { it != ' ' }
     }
 
-    /** Toggle input: the character after [last] among [key]'s (a tap's, then the flicks'), the first again after the last. */
+    /** Toggle input: the character after [last] among [key]'s (a tap's, then the flicks'), the first again after the last; a kana key's brackets (や's flicks) are left out. */
     fun nextCharacter(key: Key, last: Char): Char? {
-        val chars = tableFor(inputModeFlow.value)[key]?.filter { it != ' ' } ?: return null
+        val all = tableFor(inputModeFlow.value)[key] ?: return null
+        val chars = all.filter { it != ' ' && !(all[0].isLetter() && it.category in listOf(CharCategory.START_PUNCTUATION, CharCategory.END_PUNCTUATION)) }
         return chars.getOrNull((chars.indexOf(last) + 1) % chars.length)
     }
 
@@ -181,7 +180,7 @@ class TenKey @JvmOverloads constructor(
             val old = view.layoutParams as MarginLayoutParams
             if (cell != null) view.layoutParams = GridLayout.LayoutParams(GridLayout.spec(cell[0], cell[2], 1f), GridLayout.spec(cell[1], cell[3], 1f)).apply {
                 width = 0
-                height = rowHeight
+                height = 0
                 setMargins(old.leftMargin, old.topMargin, old.rightMargin, old.bottomMargin)
             }
         }

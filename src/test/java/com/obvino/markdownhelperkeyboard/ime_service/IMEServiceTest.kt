@@ -1,5 +1,7 @@
 package com.obvino.markdownhelperkeyboard.ime_service
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.BaseInputConnection
 import android.widget.EditText
@@ -136,6 +138,11 @@ class IMEServiceTest {
         repeat(3) { tap(keys.key2) }
         tap(keys.key1)
         assertEquals("かあ", composing())
+        // the や key's brackets stay on its flicks
+        repeat(2) { tap(keys.key8) }
+        assertEquals("かあゆ", composing())
+        repeat(2) { tap(keys.key8) }
+        assertEquals("かあや", composing())
     }
 
     @Test
@@ -149,6 +156,13 @@ class IMEServiceTest {
         assertEquals((keys.key11.left - keys.keyReturn.left).toFloat(), keys.keySpace.width.toFloat(), 10f)
         // the mode switch that stood there takes the cell the space key left
         assertEquals(listOf(keys.keyDelete.left, keys.key7.top), listOf(keys.keySwitchKeyMode.left, keys.keySwitchKeyMode.top))
+        // the four rows share the keyboard's height, and a tap in the placed key's cell is a space
+        val keyboard = binding.keyboardView
+        assertTrue(keys.keySpace.bottom <= keyboard.height)
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { keyboard.dispatchTouchEvent(MotionEvent.obtain(time, time, it, keyboard.width * 0.1f, keyboard.height * 0.9f, 0)) }
+        idle()
+        assertEquals("\u3000", editText.text.toString())
     }
 
     private fun composing(): String {
