@@ -4,6 +4,7 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.di.AppPreferences
@@ -62,7 +63,7 @@ class KeyboardLook(private val prefs: AppPreferences) {
                 setStroke(density.toInt().coerceAtLeast(1), prefs.readInt(prefs.borderColor))
             }
             (key as? TextView)?.setTextColor(text)
-            (key as? ImageView)?.imageTintList = ColorStateList.valueOf(text)
+            (key as? ImageView ?: (key as? ViewGroup)?.getChildAt(0) as? ImageView)?.imageTintList = ColorStateList.valueOf(text) // the symbol key holds its image
         }
     }
 }

@@ -160,7 +160,7 @@ class QWERTYKeyboardView @JvmOverloads constructor(
         switchNumberLayout.text = if (symbolPage == 0) "#+=" else "123"
         switchRomajiEnglish.text = if (japanese) "あ" else "A"
         keyShift.isActivated = shiftState > 0
-        keyShift.imageAlpha = if (shiftState == 2) 255 else if (shiftState == 1) 200 else 110
+        keyShift.imageAlpha = if (shiftState == 2) 255 else if (shiftState == 1) 200 else 150
     }
 
     private fun applyConstraints() {

@@ -1,10 +1,15 @@
 package com.obvino.markdownhelperkeyboard.ime_service
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethod
+import android.widget.ImageView
 import androidx.core.content.edit
 import androidx.preference.ListPreference
 import app.di.AppPreferences
@@ -27,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The look and size settings, as their screens save them, on the input view that IMEService starts. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,12 +83,23 @@ class KeyboardLookTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theCustomThemeColoursTheKeysUntilTheDefaultThemeIsChosen() {
-        prefs.preferences.edit { putString("theme_mode_preference", "custom"); putInt(prefs.keyColor.first, 0xFF112233.toInt()); putInt(prefs.bgColor.first, 0xFF445566.toInt()); putInt(prefs.keyTextColor.first, 0xFF778899.toInt()) }
+        prefs.preferences.edit { putString("theme_mode_preference", "custom"); putInt(prefs.keyColor.first, 0xFF112233.toInt()); putInt(prefs.bgColor.first, 0xFF445566.toInt()); putInt(prefs.keyTextColor.first, 0xFF778899.toInt()); putInt(prefs.specialKeyTextColor.first, 0xFFAABBCC.toInt()) }
         val binding = start()
         assertEquals(0xFF112233.toInt(), (binding.keyboardView.binding.key1.background as GradientDrawable).color!!.defaultColor)
         assertEquals(0xFF445566.toInt(), (binding.root.background as ColorDrawable).color)
         assertEquals(0xFF778899.toInt(), binding.keyboardView.binding.key1.currentTextColor)
+        // the icon keys of both keyboards take the special key text colour, their word cut out of it so that the key shows through
+        val icons = (binding.keyboardView.keyViews(special = true) + (0 until binding.qwertyView.childCount).map(binding.qwertyView::getChildAt))
+            .mapNotNull { it as? ImageView ?: (it as? ViewGroup)?.getChildAt(0) as? ImageView }
+        assertEquals(13, icons.size)
+        icons.forEach { icon ->
+            val image = Bitmap.createBitmap(icon.drawable.intrinsicWidth, icon.drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
+            icon.drawable.apply { setBounds(0, 0, image.width, image.height) }.draw(Canvas(image))
+            val centre = (image.width / 4 until image.width * 3 / 4).flatMap { x -> (image.height / 3 until image.height * 2 / 3).map { y -> image.getPixel(x, y) } }
+            assertTrue(centre.any { Color.alpha(it) < 128 } && centre.filter { Color.alpha(it) > 128 }.all { Color.red(it) in 0xA6..0xAE && Color.blue(it) in 0xC8..0xD0 })
+        }
 
         prefs.preferences.edit { putString("theme_mode_preference", "default") }
         service.onStartInputView(info, false)
