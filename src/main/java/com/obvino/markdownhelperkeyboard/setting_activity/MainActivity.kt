@@ -39,9 +39,12 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The theme colour that the common settings keep (0: the theme's own), over the theme that AppCompat has set
+        // The theme colour that the common settings' chooser keeps (0: the theme's own): the overlay of that colour, over the theme that AppCompat has set
+        val saved = AppPreferences.savedThemeIndex()
         val colors = resources.obtainTypedArray(R.array.theme_color_overlays)
-        AppPreferences.savedThemeIndex().takeIf { it in 1..colors.length() }?.let { theme.applyStyle(colors.getResourceId(it - 1, 0), true) }
+        (0 until colors.length()).map { colors.getResourceId(it, 0) }.firstOrNull { overlay ->
+            saved != 0 && obtainStyledAttributes(overlay, intArrayOf(androidx.appcompat.R.attr.colorPrimary)).run { getColor(0, 0).also { recycle() } } == saved
+        }?.let { theme.applyStyle(it, true) }
         colors.recycle()
         val binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)

@@ -12,8 +12,16 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.color.ColorGridAdapter
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.obvino.markdownhelperkeyboard.R
+import com.obvino.markdownhelperkeyboard.setting_activity.ui.setting.click
+import com.obvino.markdownhelperkeyboard.setting_activity.ui.setting.idle
+import com.obvino.markdownhelperkeyboard.setting_activity.ui.setting.openInApp
 import java.util.Calendar
 import java.util.SimpleTimeZone
 import java.util.TimeZone
@@ -29,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -103,12 +112,26 @@ class MainActivityTest {
     }
 
     @Test
-    fun theSavedAppThemeAndThemeColourShowWhenTheAppStarts() {
+    fun theSavedAppThemeAndTheThemeColourPickedInTheCommonSettingsShowWhenTheAppStarts() {
         AppPreferences.init(RuntimeEnvironment.getApplication()).saveStringSetting("dark", restart = true)
-        AppPreferences.saveThemeIndex(1) // violet, the grid's first colour
-        val activity = start().get()
+        fun primary(activity: MainActivity) = TypedValue().also { activity.theme.resolveAttribute(androidx.appcompat.R.attr.colorPrimary, it, true) }.data
+        /** Opens the common settings' theme colour chooser. */
+        fun chooser(): RecyclerView {
+            openInApp(R.id.commonPreferenceFragment).click("theme_color_index_preference")
+            return (ShadowDialog.getLatestDialog() as MaterialDialog).findViewById(com.afollestad.materialdialogs.color.R.id.colorPresetGrid)
+        }
+        /** Picks the chooser's colour at [position], then starts the app again. */
+        fun pick(position: Int): MainActivity {
+            chooser().findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+            idle()
+            return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        }
+        val own = primary(start().get())
+        val activity = pick(4)
         assertEquals(Configuration.UI_MODE_NIGHT_YES, activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
-        val primary = TypedValue().also { activity.theme.resolveAttribute(androidx.appcompat.R.attr.colorPrimary, it, true) }
-        assertEquals(activity.getColor(R.color.violet), primary.data)
+        assertEquals(activity.getColor(R.color.mint), primary(activity))
+        assertEquals(activity.getColor(R.color.mint), (chooser().adapter as ColorGridAdapter).selectedColor())
+        assertEquals(own, primary(pick(0)))
     }
 }

@@ -5,18 +5,13 @@ import android.content.Intent
 import android.net.Uri
 import androidx.navigation.fragment.findNavController
 import androidx.preference.Preference
-import androidx.recyclerview.widget.RecyclerView
 import app.di.AppPreferences
-import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.WhichButton
-import com.afollestad.materialdialogs.actions.getActionButton
 import com.obvino.markdownhelperkeyboard.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,17 +32,7 @@ class CommonPreferenceFragmentTest {
 
     @Test
     fun coloursComeFromTheColourDialogs() {
-        // the app theme colour grid (its numeric colour ids resolve to the named colours) restarts the app's screen
-        val screen = openInApp(R.id.commonPreferenceFragment)
-        val context = screen.requireContext().applicationContext
-        screen.click("theme_color_index_preference")
-        val grid = ShadowDialog.getLatestDialog() as MaterialDialog
-        grid.findViewById<RecyclerView>(com.afollestad.materialdialogs.color.R.id.colorPresetGrid)
-            .findViewHolderForAdapterPosition(4)!!.itemView.performClick()
-        grid.getActionButton(WhichButton.POSITIVE).performClick()
-        idle()
-        assertEquals(context.getColor(R.color.mint), AppPreferences.savedThemeIndex())
-        // a wave colour makes the wave colours custom
+        // a wave colour makes the wave colours custom (the app theme colour: MainActivityTest)
         val waves = openScreen<CommonPreferenceFragment>()
         waves.click("keyboard_touch_effect_cinematic_wave_color_1_preference")
         pickCustomColor(0xFF336699.toInt())
