@@ -166,13 +166,13 @@ object AppPreferences {
     var isEndAlignedPortrait by boolean(true, "is_end_aligned_portrait_preference")
     var isEndAlignedLandscape by boolean(true, "landscape_keyboard_align_end_preference")
 
-    // Landscape keyboard size screen: first tab the 12-key keyboard, second tab QWERTY
+    // Landscape keyboard size screen: first tab the 12-key keyboard (its margins and alignment are the size screen's landscape ones), second tab QWERTY
     var landscapeKeyboardHeight by int(220, "keyboard_height_godan_landscape")
     var landscapeKeyboardWidth by int(100, "keyboard_width_godan_landscape")
-    var landscapeKeyboardBottomMargin by int(0, "bottom_margin_percent_godan_landscape")
-    var landscapeKeyboardMarginStart by int(0, "side_margin_percent_left_godan_landscape")
-    var landscapeKeyboardMarginEnd by int(0, "side_margin_percent_right_godan_landscape")
-    var landscapeKeyboardAlignEnd by boolean(true, "landscape_keyboard_align_end_preference")
+    var landscapeKeyboardBottomMargin by this::bottomMarginLandscape
+    var landscapeKeyboardMarginStart by this::marginStartLandscape
+    var landscapeKeyboardMarginEnd by this::marginEndLandscape
+    var landscapeKeyboardAlignEnd by this::isEndAlignedLandscape
     var secondaryLandscapeKeyboardHeight by int(220, "keyboard_height_qwerty_landscape")
     var secondaryLandscapeKeyboardWidth by int(100, "keyboard_width_qwerty_landscape")
     var secondaryLandscapeKeyboardBottomMargin by int(0, "bottom_margin_percent_qwerty_landscape")

@@ -8,7 +8,6 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
-import android.view.inputmethod.InputMethod
 import android.widget.ImageView
 import androidx.core.content.edit
 import androidx.preference.ListPreference
@@ -28,7 +27,6 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -44,12 +42,8 @@ class KeyboardLookTest {
     private val info = EditorInfo()
 
     private fun start(): MainLayoutBinding {
-        val editText = focusedEditText()
-        service = Robolectric.buildService(IMEService::class.java).create().get()
-        input = service.onCreateInputView()
-        service.setInputView(input)
-        (service.onCreateInputMethodInterface() as InputMethod).startInput(editText.onCreateInputConnection(info), info)
-        service.onStartInputView(info, false)
+        service = startKeyboard(focusedEditText(), info)
+        input = service.mainLayoutBinding!!.root.parent as View
         idle()
         return service.mainLayoutBinding!!
     }
