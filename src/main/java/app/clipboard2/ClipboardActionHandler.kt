@@ -304,9 +304,9 @@ class ClipboardActionHandler(val kind: Int, val receiver: Any) : (Any?) -> Any? 
             19 -> {
                 val file = arg as File
                 val store = receiver as ModelStore
-                // Objects must be read back in this order: entries, index, counts, history. Only
-                // IOException raised while writing is caught. A failure to open the file or to
-                // write the stream header happens before the try block and propagates.
+                // Objects must be read back in this order: entries, index, counts, history. An
+                // IOException raised while writing is printed and rethrown. A failure to open the
+                // file or to write the stream header happens before the try block and propagates.
                 ObjectOutputStream(
                     file.outputStream()
                         .buffered()
@@ -324,6 +324,7 @@ class ClipboardActionHandler(val kind: Int, val receiver: Any) : (Any?) -> Any? 
                         output.close()
                     } catch (e: IOException) {
                         println(e.stackTraceToString())
+                        throw e
                     }
                 }
                 Unit
@@ -347,6 +348,7 @@ class ClipboardActionHandler(val kind: Int, val receiver: Any) : (Any?) -> Any? 
                         output.close()
                     } catch (e: IOException) {
                         println(e.stackTraceToString())
+                        throw e
                     }
                 }
                 Unit
