@@ -9,7 +9,7 @@ import com.obvino.markdownhelperkeyboard.clipboard_history.ui.ClipboardHistoryFr
  * fragment.
  */
 suspend fun collectWhileDestroyed(fragment: ClipboardHistoryFragment) {
-    fragment.repeatOnLifecycle(Lifecycle.State.DESTROYED){
+    fragment.repeatOnLifecycle(Lifecycle.State.CREATED){
         fragment.viewModel.repository.itemsState.collect(ClipboardItemsCollector(0, fragment))
     }
 }
