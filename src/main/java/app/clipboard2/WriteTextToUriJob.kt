@@ -12,7 +12,7 @@ fun writeTextToUri(
 ) {
     // If openFileDescriptor returns null, nothing is written and no error is raised. The text is
     // written as UTF-8.
-    fragment.requireActivity().contentResolver.openFileDescriptor(uri, "w")?.use { parcelFileDescriptor: ParcelFileDescriptor ->
+    fragment.requireActivity().contentResolver.openFileDescriptor(uri, "wt")?.use { parcelFileDescriptor: ParcelFileDescriptor ->
         FileOutputStream(parcelFileDescriptor.fileDescriptor).use { outputStream ->
             outputStream.write(content.toByteArray())
         }
