@@ -233,7 +233,8 @@ object AppPreferences {
     fun isCandidateTabEnabled(): Boolean = preferences.getBoolean("candidate_tab_preference", true)
     /** The candidate tabs in their order, stored as their names joined by commas. */
     fun candidateTabOrder(): List<ImeNode> =
-        preferences.getString("candidate_tab_order_preference", null)?.split(',')?.map(ImeNode::valueOf) ?: ImeNode.entries
+        preferences.getString("candidate_tab_order_preference", null)?.split(',')
+            ?.mapNotNull { name -> ImeNode.entries.firstOrNull { it.name == name } }?.takeIf { it.isNotEmpty() } ?: ImeNode.entries
     fun saveCandidateTabOrder(order: List<ImeNode>) = preferences.edit { putString("candidate_tab_order_preference", order.joinToString(",")) }
     fun isToolbarRowEnabled(): Boolean = preferences.getBoolean("toolbar_row_preference", true)
     fun isToolbarRowSpaceKept(): Boolean = preferences.getBoolean("toolbar_row_space_kept_preference", false)

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceFragmentCompat
 import androidx.recyclerview.widget.RecyclerView
+import app.di.AppPreferences
 import com.google.android.material.tabs.TabLayout
 import com.obvino.markdownhelperkeyboard.R
 import com.obvino.markdownhelperkeyboard.ime_service.IMEService
@@ -90,5 +91,11 @@ class CandidateTabOrderFragmentTest {
         service.onStartInputView(EditorInfo().also { editText.onCreateInputConnection(it) }, false)
         settle()
         assertEquals(listOf("英数カナ", "変換"), strip.tabs())
+
+        // A stored order that names no tab shows them all.
+        AppPreferences.saveCandidateTabOrder(emptyList())
+        service.onStartInputView(EditorInfo().also { editText.onCreateInputConnection(it) }, false)
+        settle()
+        assertEquals(listOf("予測", "変換", "英数カナ"), strip.tabs())
     }
 }
