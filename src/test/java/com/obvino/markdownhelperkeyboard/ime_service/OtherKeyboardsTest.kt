@@ -8,6 +8,7 @@ import android.view.inputmethod.BaseInputConnection
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.clipboard3.SaveClipboardItemJob
+import app.emoticon.EmoticonCategory
 import com.google.android.material.tabs.TabLayout
 import com.obvino.core.data.clipboard.ClipboardItem
 import com.obvino.custom_keyboard.data.FlickDirection
@@ -78,6 +79,9 @@ class OtherKeyboardsTest {
         clickFirstItem()
         modes.getTabAt(1)!!.select()
         clickFirstItem()
+        // A kaomoji with spaces in it stays one entry.
+        symbols.findViewById<TabLayout>(R.id.category_tab_layout).getTabAt(EmoticonCategory.GREETING.ordinal + 1)!!.select()
+        waitFor { "m(_ _)m" in symbols.symbolAdapter.symbols }
         modes.getTabAt(2)!!.select()
         clickFirstItem()
         assertEquals("😀(^^)、", editText.text.toString())
