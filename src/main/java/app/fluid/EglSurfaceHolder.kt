@@ -96,11 +96,24 @@ class EglSurfaceHolder(texture: SurfaceTexture, version: Int) {
             surfaceAttributes,
             0,
         )
-        if (eglSurface == EGL14.EGL_NO_SURFACE) error("eglCreateWindowSurface failed: 0x${EGL14.eglGetError().toString(16)}")
+        if (eglSurface == EGL14.EGL_NO_SURFACE) {
+            val code = EGL14.eglGetError()
+            releaseAfterFailure()
+            error("eglCreateWindowSurface failed: 0x${code.toString(16)}")
+        }
         // The context becomes current on the calling thread, so later GL calls must run on that
         // thread.
         if (!EGL14.eglMakeCurrent(display, eglSurface, eglSurface, context)) {
-            error("eglMakeCurrent failed: 0x${EGL14.eglGetError().toString(16)}")
+            val code = EGL14.eglGetError()
+            releaseAfterFailure()
+            error("eglMakeCurrent failed: 0x${code.toString(16)}")
         }
+    }
+
+    private fun releaseAfterFailure() {
+        if (eglSurface != EGL14.EGL_NO_SURFACE) EGL14.eglDestroySurface(display, eglSurface)
+        EGL14.eglDestroyContext(display, context)
+        EGL14.eglTerminate(display)
+        surface.release()
     }
 }
