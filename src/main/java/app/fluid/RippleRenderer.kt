@@ -80,7 +80,7 @@ class RippleRenderer {
         useTarget(impulseProgram, t.next)
         bind(impulseProgram, "uHeight", 0, t.current.texture)
         GLES20.glUniform2f(RenderSupport.uniform(impulseProgram, "uPoint"), x / viewWidth, 1f - y / viewHeight)
-        GLES20.glUniform1f(RenderSupport.uniform(impulseProgram, "uRadius"), radiusPx / maxOf(viewWidth, viewHeight))
+        GLES20.glUniform1f(RenderSupport.uniform(impulseProgram, "uRadius"), radiusPx / viewHeight)
         GLES20.glUniform1f(RenderSupport.uniform(impulseProgram, "uStrength"), strength)
         GLES20.glUniform1f(RenderSupport.uniform(impulseProgram, "uAspect"), viewWidth.toFloat() / viewHeight)
         encoding(impulseProgram)
