@@ -113,7 +113,8 @@ class ShaderSimulation {
             }
         }
         if (particles.isNotEmpty()) paint = 1f
-        paint = (paint - params.decayPerSecond * dt).coerceAtLeast(0f)
+        paint *= (1f - params.decayPerSecond * dt).coerceIn(0f, 1f)
+        if (paint < 1f / 255f) paint = 0f
     }
 
     /** Fades the canvas, lays the droplets on it and shows it on the window. */
