@@ -3,6 +3,7 @@ package app.gemma.translate
 import app.compute.ProcessorType
 import com.obvino.markdownhelperkeyboard.R
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.withLock
@@ -69,6 +70,7 @@ internal suspend fun GemmaModelStore.load(forceReload: Boolean): Boolean {
         val loaded = runCatching {
             coroutineScope { load(file, modelInfo) }
         }.getOrElse {
+            if (it is CancellationException && it !is TimeoutCancellationException) throw it
             val cause  = unwrap(it)
             // This exception type gets the fixed aborted message instead of its own text.
             val detail = if (cause is TimeoutCancellationException)
