@@ -38,7 +38,7 @@ class CandidateRefreshTask(
                         compareBy<Int> {
                             service.overlapLength(oldFocus, newSegs[it])
                         }
-                            .thenByDescending { -abs(newSegs[it].first - oldFocus.first) },
+                            .thenByDescending { abs(newSegs[it].first - oldFocus.first) },
                     ) ?: 0
                 } else {
                     0
