@@ -164,6 +164,7 @@ class DictionaryIndex{
             objectInputStream.close()
         } catch (e: Exception) {
             println(e.stackTraceToString())
+            throw e
         }
         return this
     }
