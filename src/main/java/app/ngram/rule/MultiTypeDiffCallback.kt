@@ -78,7 +78,7 @@ class MultiTypeDiffCallback(private val viewType: Int) : DiffUtil.ItemCallback<A
                     // Header rows are identified by nodeId, so a renamed header keeps its place.
                     result = oldRow.nodeId == newRow.nodeId
                 } else if (oldRow is RuleItemFallback && newRow is RuleItemFallback) {
-                    throw NullPointerException()
+                    result = oldRow == newRow
                 } else {
                     result = false
                 }
