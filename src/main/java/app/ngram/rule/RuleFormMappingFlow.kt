@@ -24,13 +24,13 @@ class RuleFormMappingFlow(
                 // Ids go through viewModel.toNullableId.
                 downstream.emit((value as List<CandidateOrderRow>).map { row ->
                     TwoNodeRuleItem(
-                        id = row.id,
-                        prev = NodeFeatureInput(
+                        nodeId = row.id,
+                        first = NodeFeatureInput(
                             word = row.prevWord.takeIf { it.isNotBlank() },
                             leftId = viewModel.toNullableId(row.prevLeftId),
                             rightId = viewModel.toNullableId(row.prevRightId)
                         ),
-                        current = NodeFeatureInput(
+                        second = NodeFeatureInput(
                             word = row.currentWord.takeIf { it.isNotBlank() },
                             leftId = viewModel.toNullableId(row.currentLeftId),
                             rightId = viewModel.toNullableId(row.currentRightId)
@@ -43,7 +43,7 @@ class RuleFormMappingFlow(
             else -> {
                 downstream.emit((value as List<CandidateOrderFullRow>).map { row ->
                     ThreeNodeRuleItem(
-                        id = row.id,
+                        nodeId = row.id,
                         first = NodeFeatureInput(
                             word = row.firstWord.takeIf { it.isNotBlank() },
                             leftId = viewModel.toNullableId(row.firstLeftId),
