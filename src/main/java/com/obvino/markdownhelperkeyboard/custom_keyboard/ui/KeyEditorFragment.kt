@@ -110,36 +110,39 @@ class KeyEditorFragment : Hilt_KeyEditorFragment() {
         val layout = viewModel.uiState.value.layout
         val keyId = requireArguments().getString("keyId")
         val key = layout.keys.firstOrNull { it.keyId == keyId } ?: return
+        val firstBind = editingKey == null
         editingKey = key
         val id = key.keyId ?: key.label
         actionOptions = KeyActionMapper.getDisplayActions(requireContext()).map { ActionOption(it.action, it.displayName, actionIcons[it.action]) } +
             ActionOption(KeyAction.MoveToCustomKeyboard(""), getString(R.string.key_editor_move_to_keyboard), null)
 
-        val flicks = layout.flickKeyMaps[id]?.firstOrNull().orEmpty()
-        val longPress = layout.longPressFlickKeyMaps[id].orEmpty()
-        for (d in CrossFlickValidator.cross) {
-            petalFlickItems += FlickOutputItem(d, (flicks[d] as? FlickAction.Input)?.char ?: if (d == FlickDirection.TAP) (key.action as? KeyAction.Text)?.text.orEmpty() else "")
-            longPressFlickItems += FlickOutputItem(d, longPress[d].orEmpty())
-            crossFlickItems += CrossFlickItem(d, (flicks[d] as? FlickAction.Action)?.action ?: key.action.takeIf { d == FlickDirection.TAP && key.isSpecialKey })
+        if (firstBind) {
+            val flicks = layout.flickKeyMaps[id]?.firstOrNull().orEmpty()
+            val longPress = layout.longPressFlickKeyMaps[id].orEmpty()
+            for (d in CrossFlickValidator.cross) {
+                petalFlickItems += FlickOutputItem(d, (flicks[d] as? FlickAction.Input)?.char ?: if (d == FlickDirection.TAP) (key.action as? KeyAction.Text)?.text.orEmpty() else "")
+                longPressFlickItems += FlickOutputItem(d, longPress[d].orEmpty())
+                crossFlickItems += CrossFlickItem(d, (flicks[d] as? FlickAction.Action)?.action ?: key.action.takeIf { d == FlickDirection.TAP && key.isSpecialKey })
+            }
+            val twoStep = layout.twoStepFlickKeyMaps[id].orEmpty()
+            for (first in twoStepDirections) for (second in twoStepDirections) twoStepItems += TwoStepItem(first, second, twoStep[first]?.get(second).orEmpty())
+            layout.twoStepLongPressKeyMaps[id].orEmpty().forEach { (first, m) -> m.forEach { (second, out) -> twoStepLongPressItems += TwoStepItem(first, second, out) } }
+            layout.circularFlickKeyMaps[id].orEmpty().mapTo(circularFlickMaps) { createCircularSlots(it) }
+            if (circularFlickMaps.isEmpty()) circularFlickMaps += createCircularSlots(emptyMap())
+            selectedIcon = key.customIcon
+            originalIcon = key.customIcon
+            selectedCustomKeyboardId = (key.action as? KeyAction.MoveToCustomKeyboard)?.stableId
         }
-        val twoStep = layout.twoStepFlickKeyMaps[id].orEmpty()
-        for (first in twoStepDirections) for (second in twoStepDirections) twoStepItems += TwoStepItem(first, second, twoStep[first]?.get(second).orEmpty())
-        layout.twoStepLongPressKeyMaps[id].orEmpty().forEach { (first, m) -> m.forEach { (second, out) -> twoStepLongPressItems += TwoStepItem(first, second, out) } }
-        layout.circularFlickKeyMaps[id].orEmpty().mapTo(circularFlickMaps) { createCircularSlots(it) }
-        if (circularFlickMaps.isEmpty()) circularFlickMaps += createCircularSlots(emptyMap())
-        selectedIcon = key.customIcon
-        originalIcon = key.customIcon
-        selectedCustomKeyboardId = (key.action as? KeyAction.MoveToCustomKeyboard)?.stableId
 
         val item = layout.items.filterIsInstance<KeyItem>().firstOrNull { it.id == id || it.keyData.keyId == id }
         useGridUnits = layout.usesFlexiblePlacement() && item != null
-        rowSpan = key.rowSpan
-        colSpan = key.colSpan
+        if (firstBind) rowSpan = key.rowSpan
+        if (firstBind) colSpan = key.colSpan
         maxRowSpan = (layout.rowCount - key.row).coerceAtLeast(1)
         maxColSpan = (layout.columnCount - key.column).coerceAtLeast(1)
         if (item != null) {
-            rowSpanUnits = item.placement.rowSpanUnits
-            columnSpanUnits = item.placement.columnSpanUnits
+            if (firstBind) rowSpanUnits = item.placement.rowSpanUnits
+            if (firstBind) columnSpanUnits = item.placement.columnSpanUnits
             maxRowSpanUnits = (layout.rowUnitCount - item.placement.rowUnits).coerceAtLeast(1)
             maxColumnSpanUnits = (layout.columnUnitCount - item.placement.columnUnits).coerceAtLeast(1)
         }
