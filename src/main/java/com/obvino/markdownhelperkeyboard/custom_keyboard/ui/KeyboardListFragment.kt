@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -36,6 +37,8 @@ class KeyboardListFragment : Hilt_KeyboardListFragment() {
     val viewModel: KeyboardListViewModel by viewModels()
     private var binding: FabListBinding? = null
     private val items = ArrayList<CustomKeyboardLayout>()
+    /** The delete prompt of a long press; a drag that the same long press starts closes it. */
+    private var deleteDialog: AlertDialog? = null
 
     private val exportLauncher = registerForActivityResult(ActivityResultContracts.CreateDocument("application/json")) { uri ->
         if (uri != null) runFile(uri, "エクスポートしました") { requireContext().contentResolver.openOutputStream(uri)!!.use { it.write(viewModel.exportJson().toByteArray()) } }
@@ -62,7 +65,7 @@ class KeyboardListFragment : Hilt_KeyboardListFragment() {
             holder.text.text = layout.name
             holder.itemView.setOnClickListener { openEditor(layout.layoutId) }
             holder.itemView.setOnLongClickListener {
-                MaterialAlertDialogBuilder(requireContext()).setTitle(layout.name).setMessage("このキーボードを削除しますか？")
+                deleteDialog = MaterialAlertDialogBuilder(requireContext()).setTitle(layout.name).setMessage("このキーボードを削除しますか？")
                     .setPositiveButton("削除") { _, _ -> lifecycleScope.launch { viewModel.delete(layout.layoutId) } }
                     .setNegativeButton(R.string.dialog_cancel, null).show()
                 true
@@ -85,6 +88,7 @@ class KeyboardListFragment : Hilt_KeyboardListFragment() {
         b.itemList.adapter = adapter
         ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) {
             override fun onMove(rv: RecyclerView, from: RecyclerView.ViewHolder, to: RecyclerView.ViewHolder): Boolean {
+                deleteDialog?.dismiss()
                 moveItem(from.bindingAdapterPosition, to.bindingAdapterPosition)
                 return true
             }
@@ -97,7 +101,7 @@ class KeyboardListFragment : Hilt_KeyboardListFragment() {
             }
         }).attachToRecyclerView(b.itemList)
         b.fab.setOnClickListener { chooseTemplate() }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.layouts.collect {
                 items.clear()
                 items.addAll(it)
