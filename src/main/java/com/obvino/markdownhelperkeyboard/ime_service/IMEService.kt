@@ -145,6 +145,7 @@ import engine.KanaKanjiEngine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -1064,6 +1065,8 @@ class IMEService : Hilt_IMEService() {
     var directModeToggled = false
     var bottomInset = 0
     private var clipboardItems: List<ClipboardItem> = emptyList()
+    /** Follows the input mode of the current input view's 12-key keyboard. */
+    private var inputModeJob: Job? = null
 
     private fun startKeyboardCollectors() {
         serviceScope.launch { specialKeyOverrideRepository.observeAllActionOverrides().collect { specialKeyActions = it } } // special keys
@@ -1107,7 +1110,8 @@ class IMEService : Hilt_IMEService() {
             setClipboardItems(clipboardItems)
         }
         binding.customKeyboardView.onKeyAction = { handleCustomKeyAction(it, keys) }
-        serviceScope.launch { binding.keyboardView.currentInputMode.collect { placeSpecialKeys(binding) } } // the placements of each input mode
+        inputModeJob?.cancel()
+        inputModeJob = serviceScope.launch { binding.keyboardView.currentInputMode.collect { placeSpecialKeys(binding) } } // the placements of each input mode
         binding.customKeyboardTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 if (tab.position != currentCustomKeyboardIndex) selectCustomKeyboard(tab.position, CandidateConversionFragmentComponent.UserTab)
