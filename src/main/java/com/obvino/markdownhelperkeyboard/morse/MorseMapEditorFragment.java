@@ -345,19 +345,23 @@ public final class MorseMapEditorFragment extends BaseFragment implements Compon
     public final void onSaveInstanceState(Bundle outState) {
         // The draft is saved with a non-blank name; the exact text typed is saved under "name".
         MorseMap draftMap = buildDraftMap();
-        String draftName = name.getText().toString();
+        String draftName = draftMap.name;
         if (TextChecks.isBlank(draftName)) {
             draftName = getString(R.string.morse_new_map);
         }
         // Saved as a one-element list; onCreate reads only the first element.
         outState.putString("draft", MorseUtils.encodeMaps(SingletonLists.of(MorseMap.copy(draftMap, null, draftName, null, 13))));
-        outState.putString("name", name.getText().toString());
-        outState.putString("signal", signal.getText().toString());
-        outState.putString("value", value.getText().toString());
-        outState.putInt("type", type.getSelectedItemPosition());
-        outState.putInt("command", command.getSelectedItemPosition());
+        if (name != null) {
+            outState.putString("name", name.getText().toString());
+            outState.putString("signal", signal.getText().toString());
+            outState.putString("value", value.getText().toString());
+            outState.putInt("type", type.getSelectedItemPosition());
+            outState.putInt("command", command.getSelectedItemPosition());
+        }
         outState.putString("editing", editingId);
-        outState.putString("preview", previewText.getText().toString());
+        if (previewText != null) {
+            outState.putString("preview", previewText.getText().toString());
+        }
     }
 
     @Override
