@@ -151,7 +151,7 @@ class PhysicalKeyboardShortcutListFragment : Hilt_PhysicalKeyboardShortcutListFr
         // Fallbacks if insets are absent/late (gesture mode).
         bottomNavigationView()?.let { nav ->
             if (nav.isLaidOut && !nav.isLayoutRequested) updateRecyclerPadding()
-            else nav.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> updateRecyclerPadding() }
+            else nav.doOnLayout { updateRecyclerPadding() }
         }
 
         // Kept in a field so onDestroyView can detach it from the navigation view, which belongs
