@@ -1015,6 +1015,7 @@ open class CandidateViewHeightSettingFragment : Hilt_CandidateViewHeightSettingF
         appPreference.saveCandidateHeight(heightThree, "3", landscape)
         // Rewrites the fields from storage, so they show the clamped values that were saved.
         updateTextFields()
+        setCandidateHeight(getSavedHeight(), shouldPersist = false)
     }
 
     private fun setFieldValue(

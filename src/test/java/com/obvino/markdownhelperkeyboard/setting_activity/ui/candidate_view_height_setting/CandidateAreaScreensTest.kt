@@ -42,6 +42,16 @@ class CandidateAreaScreensTest {
     }
 
     @Test
+    fun theSplitHeightsShowAtOnceForTheShownRowCount() {
+        val screen = openHeight().requireView()
+        screen.findViewById<EditText>(R.id.text_input_one).setText("90")
+        screen.findViewById<View>(R.id.apply_split_heights_button).performClick()
+        settle()
+        assertEquals(90, AppPreferences.candidateHeight("1", false))
+        assertEquals(90, screen.findViewById<View>(R.id.candidate_layout).height)
+    }
+
+    @Test
     fun theLandscapeScreenStoresATypedHeightForItsRowCount() {
         val screen = openThrough<CandidateHeightLandscapeSettingFragment>(
             R.id.keyboardDisplayPreferenceFragment, "candidate_view_height_landscape_setting_preference").requireView()
