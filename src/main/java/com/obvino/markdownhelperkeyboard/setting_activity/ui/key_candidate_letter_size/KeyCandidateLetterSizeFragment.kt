@@ -158,6 +158,17 @@ class KeyCandidateLetterSizeFragment : Hilt_KeyCandidateLetterSizeFragment() {
 
         suggestionAdapter.submit(dummyData)
 
+        // Must stay 100 to match the /100 in both font size conversions.
+        binding!!.primary.max = 100
+
+        val currentValueFontSize = appPreference.candidateTextSize()
+        // Inverse of the slider mapping, truncated, e.g. 17 gives 7 * 100 / 30 = 23.3, so 23. A
+        // stored size outside 10..40 gives a progress outside 0..100, which SeekBar clamps.
+        val currentSeekBarProgress =
+            ((currentValueFontSize - minFontSize) * 100 / (maxFontSize - minFontSize)).toInt()
+        // Set before the listener, so opening the screen keeps the stored size.
+        binding!!.primary.progress = currentSeekBarProgress
+
         // Set up SeekBar listener
         binding!!.primary.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, seekBarProgress: Int, fromUser: Boolean) {
@@ -166,8 +177,6 @@ class KeyCandidateLetterSizeFragment : Hilt_KeyCandidateLetterSizeFragment() {
                     minFontSize + (seekBarProgress * (maxFontSize - minFontSize) / 100f)
                 suggestionAdapter.updateFontSize(actualFontSize)
 
-                // fromUser is not checked, so setting progress in code also runs this and stores
-                // the size rebuilt from that progress.
                 appPreference.setCandidateTextSize(actualFontSize)
             }
 
@@ -178,15 +187,6 @@ class KeyCandidateLetterSizeFragment : Hilt_KeyCandidateLetterSizeFragment() {
             }
         })
 
-        // Must stay 100 to match the /100 in both font size conversions.
-        binding!!.primary.max = 100
-
-        val currentValueFontSize = appPreference.candidateTextSize()
-        // Inverse of the slider mapping, truncated, e.g. 17 gives 7 * 100 / 30 = 23.3, so 23. A
-        // stored size outside 10..40 gives a progress outside 0..100, which SeekBar clamps.
-        val currentSeekBarProgress =
-            ((currentValueFontSize - minFontSize) * 100 / (maxFontSize - minFontSize)).toInt()
-        binding!!.primary.progress = currentSeekBarProgress
         // This runs after setting progress, so the preview shows the stored size rather than the
         // one rebuilt from the truncated progress.
         suggestionAdapter.updateFontSize(currentValueFontSize)

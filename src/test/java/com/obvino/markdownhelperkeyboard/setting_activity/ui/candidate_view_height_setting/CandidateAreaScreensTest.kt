@@ -71,6 +71,7 @@ class CandidateAreaScreensTest {
     fun theLetterSizeBarStoresTheCandidateTextSize() {
         val open = { openThrough<KeyCandidateLetterSizeFragment>(R.id.keyboardDisplayPreferenceFragment, "key_candidate_letter_size_preference").requireView() }
         val screen = open()
+        assertEquals(14f, AppPreferences.candidateTextSize())
         val candidates = screen.findViewById<RecyclerView>(R.id.sample_candidates)
         assertEquals(3, candidates.adapter!!.itemCount)
         screen.findViewById<SeekBar>(R.id.letter_size_seekbar).progress = 50
