@@ -103,6 +103,7 @@ class KeyboardSizeLandscapeFragment : Hilt_KeyboardSizeLandscapeFragment() {
             override fun onPageSelected(position: Int) {
                 updateTabColors(position)
                 updateKeyboardLayout()
+                updateSizeSettings()
             }
         })
 

@@ -20,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class KeyboardSizeScreensTest {
@@ -43,10 +44,13 @@ class KeyboardSizeScreensTest {
 
     @Test
     fun theSecondLandscapeTabStoresItsOwnHeight() {
+        AppPreferences.init(RuntimeEnvironment.getApplication()).landscapeKeyboardAlignEnd = false
         val screen = openThrough<KeyboardSizeLandscapeFragment>(R.id.keyboardDisplayPreferenceFragment, "keyboard_size_landscape_preference").requireView()
         screen.showsKeyboard()
         screen.findViewById<Button>(R.id.landscape_page_button).performClick()
         settle()
+        // the second tab keeps its own side (the end)
+        assertEquals(screen.context.getString(R.string.title_5), screen.findViewById<Button>(R.id.alignment_button).text.toString())
         // the top handle: up makes the keyboard taller
         screen.findViewById<View>(R.id.top_handle).drag(0f, -40f)
         assertEquals(260, AppPreferences.secondaryLandscapeKeyboardHeight)
