@@ -111,6 +111,7 @@ class KeyboardSettingFragment : Hilt_KeyboardSettingFragment() {
                 // and every other page is landscape.
                 updateTabIndicators(position)
                 loadKeyboardSettings()
+                updateKeyboardAlignment()
             }
         })
 
