@@ -42,7 +42,8 @@ class FrequentSettingsEditFragment : Fragment() {
         selectedKeys = loadKeys(requireContext())
         val touchHelper = ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) {
             override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
-                moveKey(viewHolder.bindingAdapterPosition, target.bindingAdapterPosition)
+                val shownKeys = selectedKeys.filter { settingDestinations.containsKey(it) }
+                moveKey(selectedKeys.indexOf(shownKeys[viewHolder.bindingAdapterPosition]), selectedKeys.indexOf(shownKeys[target.bindingAdapterPosition]))
                 updateSelectedList()
                 return true
             }
@@ -65,10 +66,11 @@ class FrequentSettingsEditFragment : Fragment() {
             // SettingsCallbackFunction kind 1, whose merged class is not in the build: an unknown
             // key or a step past either end moves nothing and returns false.
             { key, offset ->
-                val from = selectedKeys.indexOf(key)
+                val shownKeys = selectedKeys.filter { settingDestinations.containsKey(it) }
+                val from = shownKeys.indexOf(key)
                 val to = offset + from
-                if (from >= 0 && from < selectedKeys.size && to >= 0 && to < selectedKeys.size) {
-                    moveKey(from, to)
+                if (from >= 0 && from < shownKeys.size && to >= 0 && to < shownKeys.size) {
+                    moveKey(selectedKeys.indexOf(key), selectedKeys.indexOf(shownKeys[to]))
                     updateSelectedList()
                     saveSelectedKeys()
                     true

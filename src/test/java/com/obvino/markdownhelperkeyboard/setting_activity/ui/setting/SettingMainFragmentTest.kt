@@ -132,7 +132,8 @@ class SettingMainFragmentTest {
 
     @Test
     fun theEditorAddsMovesAndRemovesAFrequentSettingThatTheHomePageThenShows() {
-        val activity = start("key_border_preference,vibration_preference")
+        // a stored key that names no setting shows no card and takes no place in a move
+        val activity = start("key_border_preference,vibration_preference,no_such_key")
         activity.page<SettingHomeFragment>().requireView().findViewById<View>(R.id.edit_button).performClick()
         idle()
         val nav = activity.findNavController(R.id.candidate_view)
