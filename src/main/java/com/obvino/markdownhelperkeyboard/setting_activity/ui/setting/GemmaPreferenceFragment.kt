@@ -14,6 +14,7 @@ import app.gemma.translate.load
 import com.obvino.markdownhelperkeyboard.R
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
+import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -54,7 +55,13 @@ class GemmaPreferenceFragment : Hilt_GemmaPreferenceFragment() {
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 val file = File(context.filesDir, GemmaModelStore.MODEL_FILE).apply { parentFile?.mkdirs() }
-                context.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+                val temp = File(file.path + ".part")
+                try {
+                    context.contentResolver.openInputStream(uri)?.use { input -> temp.outputStream().use { input.copyTo(it) } }
+                        ?.let { temp.renameTo(file) }
+                } catch (e: IOException) {
+                    temp.delete()
+                }
             }
             gemmaModelStore.load(forceReload = true)
             showModelState()

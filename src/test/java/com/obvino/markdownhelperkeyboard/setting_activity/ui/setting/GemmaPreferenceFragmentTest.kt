@@ -12,6 +12,8 @@ import com.obvino.markdownhelperkeyboard.R
 import com.obvino.markdownhelperkeyboard.gemma.ui.GemmaPromptTemplateFragment
 import java.io.ByteArrayInputStream
 import java.io.File
+import java.io.IOException
+import java.io.InputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,6 +47,13 @@ class GemmaPreferenceFragmentTest {
         assertEquals("こんにちは=Hello\n", model.readText())
         idle()
         assertEquals(screen.gemmaModelStore.describe(model.absolutePath), screen.findPreference<Preference>(GemmaPreferenceFragment.MODEL_FILE_KEY)!!.summary)
+
+        // a picked document that fails midway leaves the stored model as it was
+        val broken = Uri.parse("content://docs/broken.litertlm")
+        shadowOf(app.contentResolver).registerInputStream(broken, object : InputStream() { override fun read(): Int = throw IOException("gone") })
+        screen.importModel(broken)
+        repeat(20) { idle(); Thread.sleep(10) }
+        assertEquals("こんにちは=Hello\n", model.readText())
 
         screen.click("gemma_prompt_template_preference")
         assertTrue(screen.parentFragmentManager.primaryNavigationFragment is GemmaPromptTemplateFragment)
