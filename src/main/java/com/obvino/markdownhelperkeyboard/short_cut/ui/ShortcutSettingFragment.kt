@@ -103,6 +103,8 @@ class ShortcutSettingFragment : Hilt_ShortcutSettingFragment() {
             }
         )
 
+        adapter.isDeleteMode = isDeleteMode
+
         binding.cardRecyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = this@ShortcutSettingFragment.adapter
