@@ -138,7 +138,9 @@ class CustomFenvaTraView @JvmOverloads constructor(
             categoryTabs.addTab(categoryTabs.newTab().setCustomView(tabView), false)
         }
         scope.launch {
-            history = loadHistory(mode)
+            val loaded = loadHistory(mode)
+            if (state.mode != mode) return@launch
+            history = loaded
             mainHandler.post(FenvaTraIndexRunnable(this@CustomFenvaTraView, if (history.isEmpty()) 1 else 0, 0))
         }
     }
@@ -216,7 +218,9 @@ class CustomFenvaTraView @JvmOverloads constructor(
         fun runDeferredAction(view: CustomFenvaTraView) {
             val mode = view.state.mode
             view.scope.launch {
-                view.history = view.loadHistory(mode)
+                val loaded = view.loadHistory(mode)
+                if (view.state.mode != mode) return@launch
+                view.history = loaded
                 if (view.categoryIndex == 0 && view.modeTabs.selectedTabPosition == mode.ordinal) view.showCategory(0)
             }
         }
