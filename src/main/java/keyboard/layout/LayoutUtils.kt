@@ -197,7 +197,7 @@ open class LayoutUtils(@JvmField val kind: Int) :
             val left = centerX - indicatorWidth
             val right = centerX + indicatorWidth
             val top = centerY - contentHeight / 2
-            val bottom = centerY + centerX / 2
+            val bottom = centerY + contentHeight / 2
 
             return RectF(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat())
         }
