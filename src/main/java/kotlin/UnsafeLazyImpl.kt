@@ -7,7 +7,7 @@ import java.io.Serializable
  */
 class UnsafeLazyImpl<T> : LazyValue<T>, Serializable {
     var initializer: (() -> T)? = null
-    var _value: Any? = null
+    var _value: Any? = Uninitialized
 
     override val value: T
         get() {
