@@ -5,7 +5,6 @@ import android.media.MediaCodecList
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import extractor.ByteInput
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.jvm.internal.Ref
 import flow.AdaptiveQuality
 import flow.CodecQuery
@@ -102,7 +101,7 @@ class CodecBuffer : CodecQuery, CapabilityChecker, BufferSource {
 
     public fun readVarLong(r: ByteInput): Long {
         val data = this.data as BitReader
-        var value = 0
+        var value = 0L
         var amountRead = 0
 
         r.readFully(data.buffer, 0, 1, false)
@@ -123,12 +122,12 @@ class CodecBuffer : CodecQuery, CapabilityChecker, BufferSource {
 
             // Example: a first byte of 0x41 stops at mask 64 with shift 1, leaving value 1, and
             // the next byte b gives (1 shl 8) or b.
-            value = firstByte and mask.inv()
+            value = (firstByte and mask.inv()).toLong()
             r.readFully(data.buffer, 1, shift, false)
 
             while (amountRead < shift) {
                 value = value shl 8
-                val nextByte = data.buffer[1 + amountRead].toInt() and 255
+                val nextByte = (data.buffer[1 + amountRead].toInt() and 255).toLong()
                 value = value or nextByte
                 amountRead++
             }
@@ -146,13 +145,11 @@ class CodecBuffer : CodecQuery, CapabilityChecker, BufferSource {
                 val wrapper = StreamCollectorAdapter(state, this.size, collector)
                 val queryDelegate = this.data as AdaptiveQuality
                 queryDelegate.collectInto(wrapper, continuation)
-                COROUTINE_SUSPENDED
             }
 
             else -> {
                 val sequenceWrapper = ProducerAdapter(this.size, 1, collector)
                 (this.data as CodecBuffer).collectInto(sequenceWrapper, continuation)
-                COROUTINE_SUSPENDED
             }
         }
     }
