@@ -116,10 +116,11 @@ class RomajiMapDetailFragment : Hilt_RomajiMapDetailFragment() {
                     newMapData?.remove(pair.first)
                 }
                 // Adding a key that already exists overwrites that entry. The Int is kept from the
-                // edited pair; a new pair gets 0.
+                // edited pair while its key stays (っ and ん stand for fewer letters than their
+                // key); else it is the length of the entered key.
                 newMapData?.put(
                     editKey.text.toString(),
-                    Pair(editValue.text.toString(), pair?.second?.second ?: 0)
+                    Pair(editValue.text.toString(), pair?.second?.second?.takeIf { pair.first == editKey.text.toString() } ?: editKey.text.toString().length)
                 )
                 updateEntityMapData(newMapData)
             }

@@ -71,15 +71,15 @@ class RomajiMapDetailFragmentTest {
         fillPair("qq", "く")
         detail.view!!.findViewById<View>(R.id.fab).performClick()
         fillPair("qw", "くぇ")
-        waitFor { saved()["qw"] == ("くぇ" to 0) }
-        assertEquals("く" to 0, saved()["qq"])
+        waitFor { saved()["qw"] == ("くぇ" to 2) }
+        assertEquals("く" to 2, saved()["qq"])
 
         // edited from its row (the key may change), then deleted
         val ka = row(list, positionOf(list, "ka"))
         assertEquals("か", ka.findViewById<TextView>(R.id.romaji_pair_value).text.toString())
         ka.findViewById<View>(R.id.romaji_action).performClick()
         fillPair("kaa", "かあ")
-        waitFor { saved()["kaa"] == ("かあ" to 2) && "ka" !in saved() && positionOf(list, "kaa") >= 0 }
+        waitFor { saved()["kaa"] == ("かあ" to 3) && "ka" !in saved() && positionOf(list, "kaa") >= 0 }
         row(list, positionOf(list, "kaa")).findViewById<View>(R.id.romaji_image_button).performClick()
         waitFor { "kaa" !in saved() }
     }
