@@ -41,7 +41,7 @@ class KeyboardListFragment : Hilt_KeyboardListFragment() {
     private var deleteDialog: AlertDialog? = null
 
     private val exportLauncher = registerForActivityResult(ActivityResultContracts.CreateDocument("application/json")) { uri ->
-        if (uri != null) runFile(uri, "エクスポートしました") { requireContext().contentResolver.openOutputStream(uri)!!.use { it.write(viewModel.exportJson().toByteArray()) } }
+        if (uri != null) runFile(uri, "エクスポートしました") { requireContext().contentResolver.openOutputStream(uri, "wt")!!.use { it.write(viewModel.exportJson().toByteArray()) } }
     }
     private val importLauncher = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
         if (uri != null) runFile(uri, null) {

@@ -86,7 +86,7 @@ class NgramRuleFragment : Hilt_NgramRuleFragment() {
                     val data = viewModel.exportAllRulesAsJson()
                     withContext(Dispatchers.IO) {
                         // openOutputStream may return null. In that case nothing is written.
-                        val outputStream = requireActivity().contentResolver.openOutputStream(safeUri)
+                        val outputStream = requireActivity().contentResolver.openOutputStream(safeUri, "wt")
                         outputStream?.use { stream ->
                             stream.write(data.toByteArray())
                         }

@@ -102,7 +102,7 @@ class SystemUserDictionaryBuilderFragment : Hilt_SystemUserDictionaryBuilderFrag
     fun exportDictionary(uri: Uri) {
         val file = viewModel.dictionaryFile
         if (!file.exists()) return
-        requireContext().contentResolver.openOutputStream(uri)?.use { it.write(file.readBytes()) }
+        requireContext().contentResolver.openOutputStream(uri, "wt")?.use { it.write(file.readBytes()) }
         Toast.makeText(context, R.string.system_user_dictionary_exported, Toast.LENGTH_SHORT).show()
     }
 }

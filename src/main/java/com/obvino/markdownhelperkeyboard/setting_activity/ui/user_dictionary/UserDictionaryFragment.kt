@@ -109,7 +109,7 @@ class UserDictionaryFragment : Hilt_UserDictionaryFragment() {
             val text = viewModel.words.first().joinToString("") {
                 "${it.reading}\t${it.word}\t${viewModel.partOfSpeechList.getOrElse(it.posIndex) { "" }}\n"
             }
-            requireContext().contentResolver.openOutputStream(uri)?.use { it.write(text.toByteArray()) }
+            requireContext().contentResolver.openOutputStream(uri, "wt")?.use { it.write(text.toByteArray()) }
             Toast.makeText(context, R.string.user_dictionary_exported, Toast.LENGTH_SHORT).show()
         }
     }
