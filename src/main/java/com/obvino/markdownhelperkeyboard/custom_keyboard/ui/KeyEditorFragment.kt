@@ -42,6 +42,7 @@ import com.obvino.markdownhelperkeyboard.databinding.FragmentKeyEditorBinding
 import dagger.hilt.android.AndroidEntryPoint
 import editormodel.CircularFlickSlotItem
 import java.io.File
+import java.io.IOException
 import java.util.UUID
 import kotlinx.coroutines.launch
 
@@ -90,7 +91,12 @@ class KeyEditorFragment : Hilt_KeyEditorFragment() {
     val imagePickerLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) {
             val name = "${UUID.randomUUID()}.png"
-            requireContext().contentResolver.openInputStream(uri)?.use { input -> iconFile(name).outputStream().use { input.copyTo(it) } }
+            try {
+                requireContext().contentResolver.openInputStream(uri)?.use { input -> iconFile(name).outputStream().use { input.copyTo(it) } }
+            } catch (e: IOException) {
+                iconFile(name).delete()
+                return@registerForActivityResult
+            }
             pendingIconFiles += name
             selectedIcon = KeyIconRef(KeyIconType.USER_IMAGE_FILE, name)
             updateIconPreview()

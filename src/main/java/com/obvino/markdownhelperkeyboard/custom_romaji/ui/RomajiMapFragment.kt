@@ -1,5 +1,6 @@
 package com.obvino.markdownhelperkeyboard.custom_romaji.ui
 
+import java.io.IOException
 import romaji.adapter.RomajiMapAdapter
 import android.app.Activity
 import android.content.Intent
@@ -133,7 +134,11 @@ class RomajiMapFragment : Hilt_RomajiMapFragment() {
 
     private fun importFrom(uri: Uri) {
         lifecycleScope.launch {
-            val text = requireContext().contentResolver.openInputStream(uri)?.use { it.readBytes().toString(Charsets.UTF_8) }
+            val text = try {
+                requireContext().contentResolver.openInputStream(uri)?.use { it.readBytes().toString(Charsets.UTF_8) }
+            } catch (e: IOException) {
+                null
+            }
             val maps = parseRomajiMaps(text.orEmpty())
             maps.forEach { repository.insertRomajiMap(it) }
             Toast.makeText(context, getString(R.string.romaji_map_imported, maps.size), Toast.LENGTH_SHORT).show()

@@ -36,6 +36,7 @@ import com.obvino.markdownhelperkeyboard.databinding.FragmentUserDictionaryBindi
 import com.obvino.markdownhelperkeyboard.learning.database.LearnEntity
 import com.obvino.markdownhelperkeyboard.setting_activity.ui.user_dictionary.UserDictionaryViewModel
 import dagger.hilt.android.AndroidEntryPoint
+import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -150,7 +151,11 @@ class DictionaryLearnFragment : Hilt_DictionaryLearnFragment() {
 
     fun buildLabel(verb: String, reading: String) = "$verb: $reading"
 
-    private fun readBytes(uri: Uri): ByteArray? = requireContext().contentResolver.openInputStream(uri)?.use { it.readBytes() }
+    private fun readBytes(uri: Uri): ByteArray? = try {
+        requireContext().contentResolver.openInputStream(uri)?.use { it.readBytes() }
+    } catch (e: IOException) {
+        null
+    }
 
     /** The learned entries: word over reading and score; a tap edits the entry. */
     private inner class LearnAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -21,6 +21,7 @@ import com.obvino.markdownhelperkeyboard.R
 import com.obvino.markdownhelperkeyboard.databinding.FragmentUserDictionaryBinding
 import com.obvino.markdownhelperkeyboard.user_dictionary.database.UserWord
 import dagger.hilt.android.AndroidEntryPoint
+import java.io.IOException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import userdictionary.showEntryDialog
@@ -98,7 +99,11 @@ class UserDictionaryFragment : Hilt_UserDictionaryFragment() {
     /** Adds the words of a text file. */
     private fun importFrom(uri: Uri) {
         lifecycleScope.launch {
-            val bytes = requireContext().contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: return@launch
+            val bytes = try {
+                requireContext().contentResolver.openInputStream(uri)?.use { it.readBytes() }
+            } catch (e: IOException) {
+                null
+            } ?: return@launch
             Toast.makeText(context, viewModel.importWords(bytes), Toast.LENGTH_LONG).show()
         }
     }
