@@ -5,20 +5,19 @@ import android.util.AttributeSet;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import unnamed.z41;
 
 /**
  * Text field that reports every selection change, with the new start and end, to an optional
  * listener.
  */
 public final class ImeLocalTextInputEditText extends TextInputEditText {
-    public z41 onSelectionChangedListener;
+    public SelectionChangeListener onSelectionChangedListener;
 
-    public final z41 getOnSelectionChangedListener() {
+    public final SelectionChangeListener getOnSelectionChangedListener() {
         return this.onSelectionChangedListener;
     }
 
-    public final void setOnSelectionChangedListener(z41 listener) {
+    public final void setOnSelectionChangedListener(SelectionChangeListener listener) {
         this.onSelectionChangedListener = listener;
     }
 
@@ -33,10 +32,10 @@ public final class ImeLocalTextInputEditText extends TextInputEditText {
     @Override
     public void onSelectionChanged(int selStart, int selEnd) {
         super.onSelectionChanged(selStart, selEnd);
-        z41 listener = this.onSelectionChangedListener;
+        SelectionChangeListener listener = this.onSelectionChangedListener;
         // With no listener set, selection changes are handled by the superclass alone.
         if (listener != null) {
-            listener.a(this, selStart, selEnd);
+            listener.onSelectionChanged(this, selStart, selEnd);
         }
     }
 }

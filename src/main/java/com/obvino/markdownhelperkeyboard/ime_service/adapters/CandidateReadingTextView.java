@@ -13,7 +13,6 @@ import com.google.android.material.textview.MaterialTextView;
 
 import java.util.List;
 
-import unnamed.jm;
 
 /**
  * Draws a candidate's reading, either as a single line or as ruby annotations placed over
@@ -59,11 +58,11 @@ public final class CandidateReadingTextView extends MaterialTextView {
         this.inkScale = scale;
     }
 
-    public final List<jm> getRubyAnnotations$app() {
+    public final List<RubyAnnotation> getRubyAnnotations$app() {
         return this.rubyAnnotations;
     }
 
-    public List<jm> rubyAnnotations;
+    public List<RubyAnnotation> rubyAnnotations;
 
     /**
      * Without ruby annotations the reading is drawn as one ellipsized line, scaled by the ink
@@ -78,7 +77,7 @@ public final class CandidateReadingTextView extends MaterialTextView {
         canvas.clipRect(0, 0, getWidth(), getHeight());
         // Drawing at -inkBounds.top puts the top of the ink at y = 0.
         float baseline = -(float) inkBounds.top;
-        List<jm> list = this.rubyAnnotations;
+        List<RubyAnnotation> list = this.rubyAnnotations;
         if (list == null) {
             canvas.translate(leadingInsetPx, 0.0f);
             canvas.scale(inkScale, inkScale);
@@ -98,9 +97,9 @@ public final class CandidateReadingTextView extends MaterialTextView {
         Layout layout = tv != null ? tv.getLayout() : null;
         if (layout != null) {
             Rect tmp = new Rect();
-            for (jm ann : list) {
-                int s = ann.a + this.offset;
-                int e = ann.b + this.offset;
+            for (RubyAnnotation ann : list) {
+                int s = ann.start + this.offset;
+                int e = ann.end + this.offset;
                 // Spans are shifted by offset. Empty spans and spans outside the body text are
                 // skipped.
                 if (s >= 0 && e <= tv.getText().length() && e > s) {
@@ -109,7 +108,7 @@ public final class CandidateReadingTextView extends MaterialTextView {
                     float left = Math.max(0.0f, Math.min(startX, endX));
                     float right = Math.min(getWidth(), Math.max(startX, endX));
                     if (right > left) {
-                        String annotationText = ann.c;
+                        String annotationText = ann.reading;
                         getPaint().getTextBounds(annotationText, 0, annotationText.length(), tmp);
                         // inkLeft is never positive, so glyphs whose ink starts left of the origin
                         // still fit inside the span.
