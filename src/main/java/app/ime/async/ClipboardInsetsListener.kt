@@ -8,7 +8,7 @@ import com.obvino.markdownhelperkeyboard.ime_service.IMEService
 import clipboard.ClipboardActionHandler
 import clipboard.ClipboardItemCallback
 
-internal class ClipboardInsetsListener(private val s: IMEService, private val type: Int) :
+internal class ClipboardInsetsListener(private val service: IMEService, private val type: Int) :
     OnApplyWindowInsetsListener,
     ClipboardItemCallback {
     /**
@@ -16,8 +16,8 @@ internal class ClipboardInsetsListener(private val s: IMEService, private val ty
      */
     override fun onItemAction(item: ClipboardItem, handler: ClipboardActionHandler) {
         when (type) {
-            1 -> { s.handleClipboardItem(item, handler) }
-            else -> { s.handleClipboardItem(item, handler) }
+            1 -> { service.handleClipboardItem(item, handler) }
+            else -> { service.handleClipboardItem(item, handler) }
         }
     }
 
@@ -27,7 +27,7 @@ internal class ClipboardInsetsListener(private val s: IMEService, private val ty
     ): WindowInsetsCompat {
         // Keeps only the system bars' bottom inset. The insets are returned unconsumed, so child
         // views still receive them.
-        s.bottomInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
+        service.bottomInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
         return insets
     }
 }

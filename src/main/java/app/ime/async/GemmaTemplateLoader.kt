@@ -6,21 +6,21 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class GemmaTemplateLoader(
-    private val s: IMEService,
+    private val service: IMEService,
     private val input: String,
     private val candidate: Candidate,
     private val index: Int,
 ) {
     suspend operator fun invoke() {
         // Before the model is ready the updater still runs, just with no templates.
-        val templates = if (!s.gemmaState.isReady) {
+        val templates = if (!service.gemmaState.isReady) {
             emptyList()
         } else {
-            s.gemmaPromptTemplateRepository.findEnabled(limit = s.gemmaTemplateLimit)
+            service.gemmaPromptTemplateRepository.findEnabled(limit = service.gemmaTemplateLimit)
         }
         // The candidate list update always runs on the main thread.
         withContext(Dispatchers.Main) {
-            TemplateCandidateListUpdater(s, input, candidate, index, templates).invoke()
+            TemplateCandidateListUpdater(service, input, candidate, index, templates).invoke()
         }
     }
 }

@@ -4,7 +4,7 @@ import databinding.MainLayoutBinding as ConverterTable
 import com.obvino.markdownhelperkeyboard.ime_service.IMEService
 
 internal class ImeSuspendInput(
-    private val s: IMEService,
+    private val service: IMEService,
     private val input: String,
     private val converterTable: ConverterTable,
 ) {
@@ -12,6 +12,6 @@ internal class ImeSuspendInput(
      * Delegates straight to IMEService.convertInput and adds no logic.
      */
     suspend operator fun invoke() {
-        IMEService.convertInput(s, input, converterTable)
+        IMEService.convertInput(service, input, converterTable)
     }
 }

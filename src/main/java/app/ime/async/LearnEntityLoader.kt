@@ -5,12 +5,12 @@ import com.obvino.markdownhelperkeyboard.ime_service.IMEService
 import candidate.Candidate
 
 internal class LearnEntityLoader(
-    private val s: IMEService,
+    private val service: IMEService,
     private val input: String,
     private val learnRepository: LearnRepository,
 ) {
     suspend operator fun invoke(): List<Candidate> {
-        val minLength = s.learnSuggestionMinLength
+        val minLength = service.learnSuggestionMinLength
         // A null minimum counts as 2, so "a" returns nothing and "ab" is looked up.
         if (input.length <= (minLength ?: 2) - 1) return emptyList()
         val candidate = learnRepository.findEntities(input).map {

@@ -10,17 +10,17 @@ import database.CandidateItem2
  * (IMEService.applyCandidate).
  */
 internal class TemplateCandidateListUpdater(
-    private val s: IMEService,
+    private val service: IMEService,
     private val input: String,
     private val candidate: Candidate,
     private val index: Int,
     private val templates: List<CandidateItem2>,
 ) {
     operator fun invoke() {
-        val adapter = s.suggestionAdapter ?: return
-        if (templates.isEmpty() || !s.isCurrentInput(input)) return
+        val adapter = service.suggestionAdapter ?: return
+        if (templates.isEmpty() || !service.isCurrentInput(input)) return
         val offered = templates.associate { Candidate(it.title, IMEService.GEMMA_TEMPLATE, candidate.length, 0) to "${it.prompt}\n${candidate.string}" }
-        s.gemmaPrompts = offered
+        service.gemmaPrompts = offered
         val list = adapter.suggestions.filter { it !in offered }
         adapter.submit(list.take(index + 1) + offered.keys + list.drop(index + 1))
     }

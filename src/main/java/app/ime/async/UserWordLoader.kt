@@ -4,14 +4,14 @@ import com.obvino.markdownhelperkeyboard.ime_service.IMEService
 import candidate.Candidate
 
 internal class UserWordLoader(
-    private val s: IMEService,
+    private val service: IMEService,
     private val input: String,
 ) {
     suspend operator fun invoke(): List<Candidate> {
-        val minLength = s.userWordSuggestionMinLength
+        val minLength = service.userWordSuggestionMinLength
         // A null minimum counts as 2, so one-character input returns nothing.
         if (input.length <= (minLength ?: 2) - 1) return emptyList()
-        val candidate = s.userWordRepository().findWords(input).map {
+        val candidate = service.userWordRepository().findWords(input).map {
             Candidate(
                 string = it.word,
                 type = 28.toByte(),
