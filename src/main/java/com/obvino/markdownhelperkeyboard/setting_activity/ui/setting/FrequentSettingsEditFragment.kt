@@ -42,7 +42,7 @@ class FrequentSettingsEditFragment : Fragment() {
         selectedKeys = loadKeys(requireContext())
         val touchHelper = ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) {
             override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
-                val shownKeys = selectedKeys.filter { settingDestinations.containsKey(it) }
+                val shownKeys = shownKeys()
                 moveKey(selectedKeys.indexOf(shownKeys[viewHolder.bindingAdapterPosition]), selectedKeys.indexOf(shownKeys[target.bindingAdapterPosition]))
                 updateSelectedList()
                 return true
@@ -66,7 +66,7 @@ class FrequentSettingsEditFragment : Fragment() {
             // SettingsCallbackFunction kind 1, whose merged class is not in the build: an unknown
             // key or a step past either end moves nothing and returns false.
             { key, offset ->
-                val shownKeys = selectedKeys.filter { settingDestinations.containsKey(it) }
+                val shownKeys = shownKeys()
                 val from = shownKeys.indexOf(key)
                 val to = offset + from
                 if (from >= 0 && from < shownKeys.size && to >= 0 && to < shownKeys.size) {
@@ -100,6 +100,9 @@ class FrequentSettingsEditFragment : Fragment() {
     fun moveKey(from: Int, to: Int) {
         selectedKeys = selectedKeys.toMutableList().apply { add(to, removeAt(from)) }
     }
+
+    /** The stored keys that have a card (a key with no known setting shows none), in card order. */
+    private fun shownKeys() = selectedKeys.filter { settingDestinations.containsKey(it) }
 
     /** Shows the cards of selectedKeys. */
     fun updateSelectedList() {
