@@ -12,9 +12,8 @@ class UpdateTextItemJob(
         // Only TEXT items are edited. Every other type returns without changing anything.
         when (historyItem.itemType) {
             ItemType.TEXT -> {
-                // The old content file is removed because the updated row points to the newly
-                // saved path.
-                holder.secondary.deleteFile(historyItem.contentPath)
+                // The old content file is removed once the updated row points to the newly saved
+                // path, so a failed save leaves the item as it was.
                 holder.secondary.saveText(text).let { saved ->
                     val updatedItem = historyItem.copy(
                         preview = ClipboardHistoryRepository.summarize(holder, text),
@@ -22,6 +21,7 @@ class UpdateTextItemJob(
                         timestamp = System.currentTimeMillis()
                     )
                     holder.primary.update(updatedItem)
+                    holder.secondary.deleteFile(historyItem.contentPath)
                 }
             }
 

@@ -17,11 +17,15 @@ import app.clipboard2.ClipboardCardViewHolder
 import app.clipboard3.ClipboardItemLoadContinuation
 import app.clipboard3.SaveClipboardItemJob
 import app.clipboard3.TrimHistoryJob
+import app.clipboard3.UpdateTextItemJob
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.obvino.core.data.clipboard.ClipboardItem
 import com.obvino.markdownhelperkeyboard.R
+import com.obvino.markdownhelperkeyboard.clipboard_history.database.ClipboardHistoryItem
+import com.obvino.markdownhelperkeyboard.clipboard_history.database.ItemType
 import com.obvino.markdownhelperkeyboard.setting_activity.MainActivity
 import java.io.File
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -29,6 +33,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
@@ -121,6 +126,17 @@ class ClipboardHistoryFragmentTest {
         toast("削除しました")
         waitUntil { runBlocking { repository.getAllItems() }.isEmpty() }
         cards(0)
+    }
+
+    @Test
+    fun anEditThatCannotBeSavedKeepsTheOldText() {
+        val old = File(activity.filesDir, "old.txt").apply { writeText("kept") }
+        val item = ClipboardHistoryItem(itemType = ItemType.TEXT, preview = "kept", contentPath = old.path)
+        // a file where the texts' folder was, so no new text can be saved
+        repository.secondary.textDir.deleteRecursively()
+        repository.secondary.textDir.writeText("")
+        assertThrows(IOException::class.java) { runBlocking { UpdateTextItemJob(item, repository, "edited")() } }
+        assertEquals("kept", old.readText())
     }
 
     @Test
