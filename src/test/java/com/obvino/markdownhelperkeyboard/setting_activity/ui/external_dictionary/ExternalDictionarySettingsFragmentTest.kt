@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ExternalDictionarySettingsFragmentTest {
@@ -41,21 +42,30 @@ class ExternalDictionarySettingsFragmentTest {
         ZipOutputStream(bytes).use { zip -> entries.forEach { (name, data) -> zip.putNextEntry(ZipEntry(name)); zip.write(data); zip.closeEntry() } }
     }.toByteArray()
 
-    @Test
-    fun aZipIsImportedWithItsResultAndAFileIsSwitchedOffAndReset() {
+    /** The screen as the dictionary builder's external button opens it. */
+    private fun open(): ExternalDictionarySettingsFragment {
         activity.findNavController(R.id.candidate_view).navigate(R.id.dictionaryManageFragment)
         idle()
         (current() as SystemUserDictionaryBuilderFragment).binding!!.externalButton.performClick()
         idle()
-        val screen = current() as ExternalDictionarySettingsFragment
+        return current() as ExternalDictionarySettingsFragment
+    }
+
+    /** The document picker answers with a document that holds data. */
+    private fun pick(name: String, data: ByteArray) {
+        val uri = Uri.parse("content://docs/$name")
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStream(uri, ByteArrayInputStream(data))
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+    }
+
+    @Test
+    fun aZipIsImportedWithItsResultAndAFileIsSwitchedOffAndReset() {
+        val screen = open()
 
         screen.findPreference<Preference>("external_dictionary_import")!!.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
-        val uri = Uri.parse("content://docs/dictionaries.zip")
-        val data = zip("dic/CONNECTION_ID.bin" to byteArrayOf(0, 1, 0, 2), "ID_DEF" to byteArrayOf(7), "POS_TABLE" to ByteArray(0), "readme.txt" to byteArrayOf(1))
-        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStream(uri, ByteArrayInputStream(data))
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+        pick("dictionaries.zip", zip("dic/CONNECTION_ID.bin" to byteArrayOf(0, 1, 0, 2), "ID_DEF" to byteArrayOf(7), "POS_TABLE" to ByteArray(0), "readme.txt" to byteArrayOf(1)))
         repeat(100) { idle(); Thread.sleep(10) }
 
         val result = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
@@ -77,5 +87,22 @@ class ExternalDictionarySettingsFragmentTest {
         assertNull(importer.lookup(DictionaryFormat.CONNECTION_ID))
         assertTrue(importer.revision() > revision)
         assertNull(screen.findPreference<Preference>("external_dictionary_reset_CONNECTION_ID"))
+    }
+
+    @Test
+    fun aFilePickedForOneFormatIsImportedAndItsResultShown() {
+        val screen = open()
+        screen.findPreference<Preference>("external_dictionary_file_POS_TABLE")!!.performClick()
+        pick("pos.def", byteArrayOf(1, 2))
+        idle()
+        assertEquals("外部辞書を読み込みました", ShadowToast.getTextOfLatestToast())
+        assertEquals("pos.def", screen.findPreference<Preference>("external_dictionary_file_POS_TABLE")!!.summary)
+        assertEquals(screen.importer().revision(), screen.dictionaryManager.reloads.value)
+
+        screen.findPreference<Preference>("external_dictionary_file_ID_DEF")!!.performClick()
+        pick("id.def", ByteArray(0))
+        idle()
+        assertEquals("ID_DEF / empty file", ShadowToast.getTextOfLatestToast())
+        assertNull(screen.importer().lookup(DictionaryFormat.ID_DEF))
     }
 }
