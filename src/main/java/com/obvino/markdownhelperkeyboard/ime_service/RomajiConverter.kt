@@ -12,20 +12,21 @@ object RomajiConverter {
     }
 
     /**
-     * Converts [romaji] from its start: a whole match gives its kana and leaves the letters it does
-     * not stand for; a start of a longer key waits for more letters; anything else stays as typed.
+     * Converts [romaji] from its start: a start of a longer key waits for more letters, even when it
+     * is a key itself; a whole match gives its kana and leaves the letters it does not stand for;
+     * anything else stays as typed.
      */
     fun convert(romaji: String, map: Map<String, Pair<String, Int>>): String {
         val out = StringBuilder()
         var rest = romaji
         while (rest.isNotEmpty()) {
+            if (map.keys.any { it.length > rest.length && it.startsWith(rest) }) break
             val hit = map[rest]
             if (hit != null) {
                 out.append(hit.first)
                 rest = rest.drop(hit.second.coerceAtLeast(1))
                 continue
             }
-            if (map.keys.any { it.length > rest.length && it.startsWith(rest) }) break
             // The longest key that the pending letters start with, else the first letter as it is.
             val prefix = (rest.length - 1 downTo 1).map { rest.take(it) }.firstOrNull { map.containsKey(it) }
             if (prefix != null) {

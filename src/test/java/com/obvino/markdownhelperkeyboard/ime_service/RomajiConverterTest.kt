@@ -22,4 +22,10 @@ class RomajiConverterTest {
     fun onlyTheLettersAfterTheLastKanaAreConverted() {
         assertEquals("なか", RomajiConverter.append("なk", "A", map))
     }
+
+    @Test
+    fun aKeyThatStartsALongerKeyWaitsForTheNextLetter() {
+        val withLoneN = map + ("n" to ("ん" to 1))
+        assertEquals("な", RomajiConverter.append(RomajiConverter.append("", "n", withLoneN), "a", withLoneN))
+    }
 }
