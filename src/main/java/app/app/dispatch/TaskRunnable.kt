@@ -329,9 +329,8 @@ class TaskRunnable(
 
                             for (listenerIndex in 0 until animation.endListeners.size) {
                                 if (animation.endListeners[listenerIndex] != null) {
-                                    // A registered end listener fails with a NullPointerException.
-                                    animation.endListeners[listenerIndex] as AnimationListener
-                                    throw NullPointerException()
+                                    (animation.endListeners[listenerIndex] as AnimationListener)
+                                        .onAnimationEnd(animation, false, animation.value, animation.velocity)
                                 }
                             }
                             val endListeners = animation.endListeners
