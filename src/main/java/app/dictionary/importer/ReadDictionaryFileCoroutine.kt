@@ -68,8 +68,5 @@ internal suspend fun ExternalDictionarySettingsFragment.readDictionaryFile(
         (collectMessages(main) + collectFollowUpMessages(followUp))
             .distinctBy { it.id }
 
-    return ImportResult(
-        result = result,
-        messages = messages,
-    )
+    return ImportResult(result, ArrayList(messages))
 }
