@@ -51,7 +51,7 @@ class ExternalDictionarySettingsFragmentTest {
         return current() as ExternalDictionarySettingsFragment
     }
 
-    /** The document picker answers with a document that holds data. */
+    /** The document picker answers with a document named [name] that holds [data]. */
     private fun pick(name: String, data: ByteArray) {
         val uri = Uri.parse("content://docs/$name")
         shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStream(uri, ByteArrayInputStream(data))
